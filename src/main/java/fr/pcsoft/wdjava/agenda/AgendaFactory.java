@@ -1,0 +1,10 @@
+package fr.pcsoft.wdjava.agenda;
+
+import fr.pcsoft.wdjava.core.allocation.ObjectAllocator;
+
+final class AgendaFactory implements ObjectAllocator<WDAgenda> {
+	@Override
+	public WDAgenda allocate() {
+		return new WDAgenda();
+	}
+}

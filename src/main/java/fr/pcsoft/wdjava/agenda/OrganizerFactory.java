@@ -1,0 +1,31 @@
+package fr.pcsoft.wdjava.agenda;
+
+final class OrganizerFactory implements ObjectFactory<WDICalendar.Organizer> {
+	private final static String PARAMETER_KEY=decode(prepare(""));
+
+    @Override
+    public WDICalendar.Organizer create(final String val, final StandardProperties prop1, final PropertyMap prop) {
+        return new WDICalendar.Organizer(prop != null ? prop.getValue(PARAMETER_KEY):"", ContactParser.parse(val));
+    }
+
+    @Override
+    public WDICalendar.Organizer createEmpty() {
+        return new WDICalendar.Organizer();
+    }
+
+    
+    private static char[] prepare(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2) chars[0] ^= 0x71;
+        return chars;
+    }
+
+    private static String decode(char[] chars) {
+        int n = chars.length;
+        for (int i = 0; i < n; i++) {
+            chars[i] = (char) (chars[i] ^ (i % 5 == 0 ?'.':i % 5 == 1 ?'g':i % 5 == 2 ?'H':i % 5 == 3 ?'Y':'q'));
+        }
+        return new String(chars).intern();
+    }
+    
+}

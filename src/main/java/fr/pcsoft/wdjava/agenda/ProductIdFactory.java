@@ -1,0 +1,28 @@
+package fr.pcsoft.wdjava.agenda;
+
+/**
+ * Fabrication d'un identifiant de produit.
+ */
+final class ProductIdFactory implements ObjectFactory<WDICalendar.ProductId> {
+
+	/**
+	 * {@inheritDoc}
+	 * 
+	 * @see fr.pcsoft.wdjava.agenda.ObjectFactory#create(java.lang.String, fr.pcsoft.wdjava.agenda.StandardProperties, fr.pcsoft.wdjava.agenda.PropertyMap)
+	 */
+	@Override
+	public WDICalendar.ProductId create(String value, StandardProperties properties, PropertyMap params) {
+		return new WDICalendar.ProductId(value, params);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 * 
+	 * @see fr.pcsoft.wdjava.agenda.ObjectFactory#createEmpty()
+	 */
+	@Override
+	public WDICalendar.ProductId createEmpty() {
+		return new WDICalendar.ProductId();
+	}	
+
+}

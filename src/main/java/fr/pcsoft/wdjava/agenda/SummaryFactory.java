@@ -1,0 +1,15 @@
+package fr.pcsoft.wdjava.agenda;
+
+final class SummaryFactory implements ObjectFactory<WDICalendar.Summary> {
+
+    @Override
+    public WDICalendar.Summary createEmpty() {
+        return new WDICalendar.Summary();
+    }
+
+    @Override
+    public WDICalendar.Summary create(final String val, final StandardProperties prop1, final PropertyMap prop_map) {
+        return new WDICalendar.Summary(val, prop_map);
+    }
+
+}

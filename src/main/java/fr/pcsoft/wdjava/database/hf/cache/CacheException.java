@@ -1,0 +1,19 @@
+package fr.pcsoft.wdjava.database.hf.cache;
+
+import fr.pcsoft.wdjava.core.exceptions.BaseException;
+
+public class CacheException
+    extends BaseException
+{
+
+    public CacheException( String message, String id )
+    {
+        super( message, id );
+    }
+
+
+    public CacheException( String message )
+    {
+        super( message );
+    }
+}

@@ -1,0 +1,21 @@
+package fr.pcsoft.wdjava.database.hf.cache;
+
+public interface Connection2 {
+    void close();
+    void release();
+    void reset();
+
+    boolean isOpen();
+    boolean attachRecordset( Recordset recordset );
+
+    String getName();
+    String getInfo( boolean raw, boolean flag );
+    String readValue( String key, boolean fallback );
+
+    int getId();
+
+    void setIndex( int index );
+    void setProperty( int index, String value );
+
+    Recordset query( String name, String sql );
+}

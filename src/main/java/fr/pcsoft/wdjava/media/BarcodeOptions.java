@@ -1,0 +1,33 @@
+package fr.pcsoft.wdjava.media;
+
+import android.graphics.Color;
+
+public final class BarcodeOptions
+{
+  public b.a.a.x format;
+  
+  public String text;
+  
+  public int width;
+  
+  public int height;
+  
+  public int margin;
+  
+  public int foregroundColor;
+  
+  public int backgroundColor;
+  
+  public ScanFilter filter;
+  
+  public BarcodeOptions()
+  {
+    format = b.a.a.x.QR_CODE;
+    text = "";
+    foregroundColor = Color.BLACK;
+    backgroundColor = Color.WHITE;
+    width = 100;
+    height = 100;
+    filter = null;
+  }
+}

@@ -1,0 +1,234 @@
+package fr.pcsoft.wdjava.media;
+
+import android.hardware.Camera;
+
+import fr.pcsoft.wdjava.core.debug.DebugAssert;
+import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
+import fr.pcsoft.wdjava.core.types.WDChaine;
+import fr.pcsoft.wdjava.ui.activite.ActivityTracker;
+import fr.pcsoft.wdjava.ui.utils.UiMetrics;
+
+import java.util.Iterator;
+
+public class CameraCapture extends CameraController {
+
+    private static final String[] STRINGS;
+    protected AutoFocusRepeater autoFocusRepeater = null;
+
+    @Override
+    protected Camera getCamera() {
+        int id = this.id;
+        if (id == -1) {
+            int limit;
+            int count = limit = getCameraCount();
+            int index = 0;
+            while (true) {
+                if( index < limit) {
+                    Camera.CameraInfo info = new Camera.CameraInfo();
+                    Camera.getCameraInfo(index, info);
+                    if (info.facing == 0) {
+                        break;
+                    }
+                    index++;
+                    limit = count;
+                } else {
+                    index = -1;
+                    break;
+                }
+            }
+            if (index != -1) {
+                id = index;
+            } else if (count > 0) {
+                id = 0;
+            }
+            this.id = id;
+        }
+        return Camera.open(this.id);
+    }
+
+    @Override
+    protected void onPreviewStarted()  {
+        try {
+            applyParameter(STRINGS[1], new WDChaine(STRINGS[0]));
+        } catch (BaseException e) {
+            if (this.autoFocusRepeater != null) {
+                this.autoFocusRepeater.cancel();
+                this.autoFocusRepeater = null;
+            }
+            this.autoFocusRepeater = new AutoFocusRepeater(this.camera);
+            AutoFocusRepeater.start(this.autoFocusRepeater);
+        }
+    }
+
+    private int getCameraFacing(int id) {
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        Camera.getCameraInfo(id, cameraInfo);
+        return cameraInfo.facing;
+    }
+
+    @Override
+    protected void setCameraDisplayOrientation() {
+        if (this.camera != null) {
+            int rotation = UiMetrics.getDisplayRotation(ActivityTracker.getCurrentActivity());
+            Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+            Camera.getCameraInfo(this.id, cameraInfo);
+            if (cameraInfo.facing == 1) {
+                this.displayOrientation = ((360 - ((cameraInfo.orientation + rotation) % 360)) + 360) % 360;
+            } else {
+                this.displayOrientation = ((cameraInfo.orientation - rotation) + 360) % 360;
+            }
+            this.camera.setDisplayOrientation(this.displayOrientation);
+        }
+    }
+
+    @Override
+    public String getParameterAsString(String str) throws BaseException {
+        if (!str.equals(STRINGS[4])) {
+            return super.getParameterAsString(str);
+        }
+        StringBuilder sb = new StringBuilder();
+        int cameraCount = getCameraCount();
+        for (int i = 0; i < cameraCount; i++) {
+            if (i > 0) {
+                sb.append(STRINGS[3]);
+            }
+            int cameraFacing = getCameraFacing(i);
+            sb.append(i + 1);
+            sb.append("\t");
+            if (cameraFacing == 0) {
+                sb.append(STRINGS[2]);
+            } else if (cameraFacing == 1) {
+                sb.append(STRINGS[5]);
+            } else {
+                DebugAssert.fail(STRINGS[6] + cameraFacing);
+            }
+        }
+        return sb.toString();
+    }
+
+    @Override
+    protected void setZoom(int i) throws BaseException {
+        if (i >= 0 && i < getCameraCount()) {
+            Camera camera = this.camera;
+            if (camera != null && this.id != i) {
+                stopCamera();
+                clearCameraState();
+                this.id = i;
+                startCamera();
+                if (this.callbacks == null || this.callbacks.isEmpty()) {
+                    return;
+                }
+                Iterator<Controllable> it = this.callbacks.iterator();
+                while (it.hasNext()) {
+                    it.next().onCameraChanged();
+                }
+                return;
+            }
+            this.id = i;
+            return;
+        }
+        throw new BaseException(MessageBuilder.getMessage(STRINGS[7], new String[0]));
+    }
+
+    @Override
+    public void stopPreview() {
+        AutoFocusRepeater repeater = this.autoFocusRepeater;
+        if (repeater != null) {
+            repeater.cancel();
+            this.autoFocusRepeater = null;
+        }
+        super.stopPreview();
+    }
+
+    @Override
+    protected int getDisplayRotationAngle() {
+        int i = this.deviceOrientation;
+        if (i == -1) {
+            this.deviceOrientation = 0;
+        }
+        this.deviceOrientation = (i + 45) / 90 * 90;
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        Camera.getCameraInfo(this.id, cameraInfo);
+        if (cameraInfo.facing == 1) {
+            return ((cameraInfo.orientation - this.deviceOrientation) + 360) % 360;
+        }
+        return (cameraInfo.orientation + this.deviceOrientation) % 360;
+    }
+
+    @Override
+    protected final int getCameraByFacingFilter(String str) {
+        int cameraCount = getCameraCount();
+        for (int i = 0; i < cameraCount; i++) {
+            int cameraFacing = getCameraFacing(i);
+            if (cameraFacing == 0) {
+                if (str.equals(STRINGS[2])) {
+                    return i;
+                }
+            } else if (cameraFacing == 1 && str.equals(STRINGS[5])) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    protected boolean isRecordingSupported() {
+        return getCameraFacing(this.id) == 1;
+    }
+
+    @Override
+    protected boolean unlockCamera(Camera camera) {
+        camera.unlock();
+        return true;
+    }
+
+    @Override
+    public int getCameraCount() {
+        return Camera.getNumberOfCameras();
+    }
+
+    @Override
+    protected boolean lockCamera(Camera camera) {
+        camera.lock();
+        return true;
+    }
+
+    private static String init_String(char[] chars) {
+        int length = chars.length;
+        for (int i = 0; length > i; i++) {
+            char c = chars[i];
+            int position = i % 5;
+            int key = 4;
+            if (position == 1) {
+                key = 29;
+            } else if (position == 3) {
+                key = 93;
+            } else if (position == 4) {
+                key = 51;
+            }
+            chars[i] = (char) (c ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    private static char[] init_Value(String str) {
+        char[] charArray = str.toCharArray();
+        if (charArray.length < 2) {
+            charArray[0] = (char) (charArray[0] ^ 0x33);
+        }
+        return charArray;
+    }
+
+    static {
+        String[] strArr = new String[8];
+        strArr[0] = init_String(init_Value(""));
+        strArr[1] = init_String(init_Value(""));
+        strArr[2] = init_String(init_Value(""));
+        strArr[3] = init_String(init_Value(""));
+        strArr[4] = init_String(init_Value(""));
+        strArr[5] = init_String(init_Value(""));
+        strArr[6] = init_String(init_Value(""));
+        strArr[7] = init_String(init_Value(""));
+        STRINGS = strArr;
+    }
+}

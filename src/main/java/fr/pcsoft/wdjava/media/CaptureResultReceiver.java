@@ -1,0 +1,117 @@
+package fr.pcsoft.wdjava.media;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import fr.pcsoft.wdjava.core.application.AppContext;
+import fr.pcsoft.wdjava.core.debug.DebugAssert;
+import fr.pcsoft.wdjava.file.FileException;
+import fr.pcsoft.wdjava.file.FileResolver;
+
+import java.io.File;
+
+class CaptureResultReceiver extends BroadcastReceiver {
+
+    final VideoCaptureSession session;
+    final Uri outputUri;
+    final String tempFilePath;
+    private static final String[] STRINGS;
+
+    CaptureResultReceiver(VideoCaptureSession videoCaptureSession, Uri uri, String str) {
+        this.session = videoCaptureSession;
+        this.outputUri = uri;
+        this.tempFilePath = str;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            if (-1 == intent.getIntExtra(STRINGS[6], 0)) {
+                Uri resultUri = (Uri) intent.getParcelableExtra(STRINGS[4]);
+                if (resultUri == null) {
+                    Uri contentUri = this.session.nTypeCapture == 2 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    Cursor query = this.session.activiteEnCours.getContentResolver().query(contentUri, new String[]{STRINGS[3], STRINGS[0]}, STRINGS[2], new String[]{String.valueOf(this.session.lDateCourante)}, STRINGS[7]);
+                    if (query != null) {
+                        try {
+                            if (query.moveToFirst() && query.getLong(query.getColumnIndex(STRINGS[0])) >= this.session.lDateCourante) {
+                                resultUri = Uri.withAppendedPath(contentUri, query.getString(query.getColumnIndex(STRINGS[3])));
+                            }
+                        } finally {
+                            if (query != null) {
+                                query.close();
+                            }
+                        }
+                    }
+                }
+                if (resultUri != null) {
+                    if (!this.outputUri.equals(resultUri)) {
+                        this.session.activiteEnCours.getContentResolver().delete(this.outputUri, null, null);
+                    }
+                    Cursor cursor = null;
+                    try {
+                        cursor = this.session.activiteEnCours.getContentResolver().query(resultUri, new String[]{STRINGS[5], STRINGS[3]}, null, null, null);
+                        int columnIndex = cursor.getColumnIndex(STRINGS[5]);
+                        if (cursor.moveToFirst()) {
+                            File file = new File(cursor.getString(columnIndex));
+                            if (file.exists()) {
+                                String path = file.getPath();
+                                if (this.tempFilePath != null && file.delete()) {
+                                    try {
+                                        FileResolver.copyFile(this.tempFilePath, path);
+                                    } catch (FileException e) {
+                                        DebugAssert.error(STRINGS[1], e);
+                                    }
+                                }
+                                VideoCaptureSession.onFileCaptured(this.session, path);
+                            }
+                        }
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                    }
+                }
+            } else if (this.outputUri != null) {
+                AppContext.getInstance().getContentResolver().delete(this.outputUri, null, null);
+            }
+        } finally {
+            this.session.activiteEnCours.unregisterReceiver(this);
+            this.session.finishCapture();
+        }
+    }
+
+    private static String init_String(char[] chars) {
+        int length = chars.length;
+        for (int i = 0; length > i; i++) {
+            char c = chars[i];
+            int position = i % 5;
+            chars[i] = (char) (c ^ (position != 0 ? position != 1 ? position != 2 ? position != 3 ? '$' : '#' : 'a' : 'E' : 's'));
+        }
+        return new String(chars).intern();
+    }
+
+    private static char[] init_Value(String str) {
+        char[] charArray = str.toCharArray();
+        if (charArray.length < 2) {
+            charArray[0] = (char) (charArray[0] ^ '$');
+        }
+        return charArray;
+    }
+
+    static {
+        String[] strArr = new String[8];
+        strArr[0] = init_String(init_Value(""));
+        strArr[1] = init_String(init_Value(""));
+        strArr[2] = init_String(init_Value(""));
+        strArr[3] = init_String(init_Value(""));
+        strArr[4] = init_String(init_Value(""));
+        strArr[5] = init_String(init_Value(""));
+        strArr[6] = init_String(init_Value(""));
+        strArr[7] = init_String(init_Value(""));
+        STRINGS = strArr;
+    }
+}

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.media;
+
+public interface Controllable
+{
+	void start();
+
+	void stop();
+}

@@ -1,0 +1,9 @@
+package fr.pcsoft.wdjava.media;
+
+/**
+ * Marqueur vide
+ * 
+ */
+class EmptyMarker
+{
+}

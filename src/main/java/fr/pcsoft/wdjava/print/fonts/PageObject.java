@@ -1,0 +1,121 @@
+package fr.pcsoft.wdjava.print.fonts;
+
+import fr.pcsoft.wdjava.core.debug.DebugAssert;
+import fr.pcsoft.wdjava.math.MathUtils;
+import fr.pcsoft.wdjava.ui.dessin.peintre.Clearable;
+import java.io.IOException;
+
+public class PageObject extends PsSection implements Clearable {
+	private static final String[] strings = {
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")), decode(prepare("")),
+			decode(prepare("")),
+			decode(prepare("")) };
+
+	final PdfWriter getPage() {
+		return this.page;
+	}
+
+	final ContentStream getContent() {
+		return this.content;
+	}
+
+	@Override
+	public void clear() {
+		this.page = null;
+		if (this.content != null) {
+			this.content.clear();
+			this.content = null;
+		}
+	}
+
+	@Override
+	protected void writeContent(PdfWriter writer) throws IOException {
+		double width = MathUtils.round(this.getWidth(), 2);
+		double height = MathUtils.round(this.getHeight(), 2);
+		PsOutputStream psOutputStream = writer.getOutput();
+		psOutputStream.writeTrailer();
+		psOutputStream.writeLine(strings[1]);
+		int pagesId = writer.getPages().getObjectId();
+		int parentId = writer.getPages().getObjectId();
+		DebugAssert.assertGreater(pagesId, 0L, strings[0]);
+		DebugAssert.assertGreater(parentId, 0L, strings[3]);
+		psOutputStream.writeLines(strings[9], String.valueOf(writer.getPages().getObjectId()), strings[4]);
+		psOutputStream.writeLines(strings[2], String.valueOf(width), " ", String.valueOf(height), "");
+		psOutputStream.writeLines(strings[7], String.valueOf(width), " ", String.valueOf(height), "");
+		psOutputStream.writeLines(strings[6], String.valueOf(writer.getResources().getObjectId()), strings[4]);
+		DebugAssert.assertGreater(this.content.getObjectId(), 0L, strings[5]);
+		psOutputStream.writeLines(strings[8], String.valueOf(this.content.getObjectId()), strings[4]);
+		psOutputStream.writeHeader();
+	}
+
+	PageObject(PdfWriter writer) {
+		this.page = writer;
+		this.content = new ContentStream();
+	}
+
+	public final double getWidth() {
+		return this.page.getWidth();
+	}
+
+	public final double getHeight() {
+		return this.page.getHeight();
+	}
+
+	public final double getMarginRight() {
+		return this.page.getMarginRight();
+	}
+
+	public final double getMarginLeft() {
+		return this.page.getMarginLeft();
+	}
+
+	public final double getMarginTop() {
+		return this.page.getMarginTop();
+	}
+
+	public final double getMarginBottom() {
+		return this.page.getMarginBottom();
+	}
+
+	private PdfWriter page = null;
+	private ContentStream content = null;
+
+	private static String decode(char[] input) {
+		char[] data = input;
+		int length = data.length;
+
+		for (int i = 0; length > i; i++) {
+			int j = i % 5;
+			char c;
+			if (j == 0)
+				c = 'C';
+			else if (j == 1)
+				c = '_';
+			else if (j == 2)
+				c = 'Q';
+			else if (j == 3)
+				c = 'N';
+			else
+				c = 'x';
+
+			data[i] = (char) (data[i] ^ c);
+		}
+
+		String ret = new String(data);
+		return ret.intern();
+	}
+
+	private static char[] prepare(String source) {
+		char[] chars = source.toCharArray();
+		if (chars.length < 2) {
+			chars[0] = (char) (chars[0] ^ 'x');
+		}
+		return chars;
+	}
+}

@@ -1,0 +1,40 @@
+package fr.pcsoft.wdjava.sensor;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+class AxisSensorListener implements SensorEventListener {
+
+	@Override
+	public void onAccuracyChanged(Sensor arg0, int arg1) {
+	}
+
+	@Override
+	public void onSensorChanged(SensorEvent event) {
+		if(!owner.isFinished()) {
+			switch(owner.val$nAxe) {
+			case 1 :
+				SensorReader._access$300(owner, new Integer((int)event.values[0]));
+				break;
+			case 2 :
+				SensorReader._access$400(owner, new Integer((int)event.values[1]));
+				break;
+			case 4 :
+				SensorReader._access$500(owner, new Integer((int)event.values[2]));
+				break;
+			}
+			owner.finish();
+		}
+		
+	}
+
+	final SensorReader owner; 
+
+
+	AxisSensorListener(final SensorReader sensorReader) {
+		super();
+		owner = sensorReader;
+	}
+
+}

@@ -1,0 +1,26 @@
+package fr.pcsoft.wdjava.ui.champs.time.calendar;
+
+import fr.pcsoft.wdjava.core.utils.RepeatTimer;
+
+/**
+ * Stops the given timer when run.
+ */
+class TimerRunnable implements Runnable {
+
+	final CalendarBase owner;
+
+	final RepeatTimer timer;
+
+	TimerRunnable(CalendarBase wdCalendrier, RepeatTimer timer) {
+		this.owner = wdCalendrier;
+		this.timer = timer;
+	}
+
+	@Override
+	public void run() {
+		RepeatTimer timer = this.timer;
+		if (timer != null) {
+			timer.stop();
+		}
+	}
+}

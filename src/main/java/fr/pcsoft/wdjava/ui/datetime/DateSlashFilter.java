@@ -1,0 +1,45 @@
+package fr.pcsoft.wdjava.ui.datetime;
+
+import fr.pcsoft.wdjava.core.utils.StringUtil;
+import fr.pcsoft.wdjava.ui.champs.InputField;
+
+/**
+ * After the 8th and the 13th digit, appends the computed check character
+ * and selects it.
+ */
+class DateSlashFilter implements  TextFormatter {
+
+	final InputMaskManager owner;
+
+	@Override
+	public String format(String mask, int nCarac, InputField aOwner) {
+    if (mask.length() != 1)
+  	    return mask;
+
+  	  char c = mask.charAt(0);
+  	  if (!Character.isDigit(c))
+  	    return mask;
+
+  	  String input = aOwner.getTexteAffiche();
+  	  if (input.length() == 7 && c > 0x2F && c < 0x3A)
+  	  {
+  	    input = input + mask;
+  	    mask = mask + StringUtil.checkDigit(input);
+  	    InputMaskManager.cursorPosition[0]= 8;
+		InputMaskManager.cursorPosition[1]= 9;
+  	  }
+  	  else if (input.length() == 12 && c > 0x2F && c < 0x3A)
+  	  {
+  	    input = input + mask;
+  	    mask = mask + StringUtil.checkDigit(input);
+		InputMaskManager.cursorPosition[0]= 13;
+		InputMaskManager.cursorPosition[1]= 14;
+  	  }
+		return mask;
+	}
+	
+	DateSlashFilter(InputMaskManager owner){
+		this.owner=owner;
+	}
+
+}

@@ -1,0 +1,38 @@
+package fr.pcsoft.wdjava.ui.datetime;
+
+import fr.pcsoft.wdjava.ui.champs.InputField;
+
+/**
+ * Appends a dot after each pair of digits typed at the end of the text,
+ * up to 13 characters.
+ */
+class DecimalPointFilter implements  TextFormatter {
+	final InputMaskManager owner;
+
+	@Override
+	public String format(String mask, int nCarac, InputField aOwner) {
+		  if (mask.length() != 1)
+		    return mask;
+
+		  String input = aOwner.getTexteAffiche();
+		  if (aOwner.getDebutSelection() == aOwner.getFinSelection())
+		  {
+			  if (nCarac >= 1 && nCarac == input.length() && Character.isDigit(input.charAt(nCarac - 1)))
+			    {
+			      if (Character.isDigit(mask.charAt(0)) && input.length() + 1 <14)
+			      {
+			        mask = mask + ".";
+					InputMaskManager.cursorPosition[0]=aOwner.getDebutSelection()+2;
+					InputMaskManager.cursorPosition[1]=aOwner.getDebutSelection()+2;
+			      }
+			    }
+		  }
+		  return mask;
+
+	}
+	
+	DecimalPointFilter(InputMaskManager owner){
+		this.owner = owner;
+	}
+
+}

@@ -1,0 +1,71 @@
+package fr.pcsoft.wdjava.ui.datetime;
+
+import fr.pcsoft.wdjava.core.utils.StringUtil;
+import fr.pcsoft.wdjava.ui.champs.InputField;
+
+/**
+ * Replaces the first encoded string by the second one.
+ */
+class ForwardReplaceFilter implements TextFormatter
+{
+  final InputMaskManager owner;
+
+  private static final String[] replacementPair = {xorDecode(charsOf("")),
+                                                   xorDecode(charsOf(""))};
+
+  @Override
+  public String format(String mask,
+                       int nCarac,
+                       InputField input)
+  {
+    String old = replacementPair[0], new_ = replacementPair[1];
+    return StringUtil.replaceAll(mask, old, new_);
+
+  }
+
+  ForwardReplaceFilter(InputMaskManager owner)
+  {
+    this.owner = owner;
+  }
+
+  private final static String xorDecode(char[] chars)
+  {
+    for (int i = 0, n = chars.length; n > i; i++)
+      chars[i] = (char) (chars[i] ^ __xorMask(i % 5));
+    return new String(chars).intern();
+  }
+
+  private final static int __xorMask(int index)
+  {
+    int result;
+    switch (index)
+    {
+    case 0:
+      result = 0x6a;
+      break;
+    case 1:
+      result = 0x4c;
+      break;
+    case 2:
+      result = 0x75;
+      break;
+    case 3:
+      result = 0x6a;
+      break;
+    default:
+      result = 0x76;
+    }
+    return result;
+  }
+
+  private static char[] charsOf(String text)
+  {
+    char[] data = text.toCharArray();
+    if (data.length < 2)
+    {
+      data[0] ^= 0x76;
+    }
+    return data;
+  }
+
+}

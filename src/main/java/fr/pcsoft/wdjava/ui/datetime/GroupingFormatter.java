@@ -1,0 +1,35 @@
+package fr.pcsoft.wdjava.ui.datetime;
+
+import fr.pcsoft.wdjava.ui.champs.FieldContext;
+
+class GroupingFormatter implements TextFormatter
+{
+	final InputMaskManager manager;
+
+	
+	@Override
+	public String format(String decompositionDuTexte, int i, FieldContext zoneEdition)
+	{
+		int j=decompositionDuTexte.length();
+		StringBuffer _buffer=new StringBuffer(j+3);
+		int _count=0;
+		int k=0;
+		for(int l=j;k<l;k++)
+		{
+			char _c=decompositionDuTexte.charAt(k);
+			if(_count>0&&_count%3==0&&_count<=9)
+			{
+				_buffer.append(' ');
+			}
+			_buffer.append((char)_c);
+			_count++;
+		}
+		return _buffer.toString();
+	}
+	
+	GroupingFormatter(InputMaskManager _manager)
+	{
+		manager=_manager;
+	}
+
+}

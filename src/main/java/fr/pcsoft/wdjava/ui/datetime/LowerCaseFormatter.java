@@ -1,0 +1,27 @@
+package fr.pcsoft.wdjava.ui.datetime;
+
+import fr.pcsoft.wdjava.ui.champs.FieldContext;
+
+class LowerCaseFormatter   implements TextFormatter
+{
+	final InputMaskManager manager;
+
+	
+	@Override
+	public String format(String s,int i,FieldContext zoneEdition)
+	{
+		String ret2=s;
+		if(s!=null)
+		{
+			ret2=s.toLowerCase();
+		}
+		return ret2;
+	}
+	
+	LowerCaseFormatter(InputMaskManager _manager)
+	{
+		manager=_manager;
+	}
+
+
+}

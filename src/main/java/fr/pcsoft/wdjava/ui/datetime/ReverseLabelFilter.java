@@ -1,0 +1,67 @@
+package fr.pcsoft.wdjava.ui.datetime;
+
+import fr.pcsoft.wdjava.core.utils.StringUtil;
+import fr.pcsoft.wdjava.ui.champs.InputField;
+
+/**
+ * Replaces the second encoded string by the first one.
+ */
+class ReverseLabelFilter implements  TextFormatter{
+
+	final InputMaskManager owner;
+	
+	private static final String[] replacementPair = 
+			{
+				 xorDecode(charsOf("")),
+				 xorDecode(charsOf(""))              
+		    };
+
+	@Override
+	public String format(String mask, int points, InputField inputField) {
+	  	String old=replacementPair[1],
+      	new_=replacementPair[0];
+		return StringUtil.replaceAll(mask,old,new_);
+	}
+
+	ReverseLabelFilter(InputMaskManager owner) {
+		this.owner = owner;
+	}
+
+	private final static String xorDecode(char[] chars) {
+		for (int i = 0, n = chars.length; n > i; i++)
+			chars[i] = (char) (chars[i] ^ __xorMask(i % 5));
+		return new String(chars).intern();
+	}
+
+	private final static int __xorMask(int index) {
+		int result;
+		switch (index) {
+		case 0:
+			result = 0x30;
+			break;
+		case 1:
+			result = 0xa;
+			break;
+		case 2:
+			result = 0x10;
+			break;
+		case 3:
+			result = 0x26;
+			break;
+		default:
+			result = 0x43;
+		}
+		return result;
+	}
+	
+	private static char[] charsOf(String text) {
+		char[] data = text.toCharArray();
+		if (data.length < 2) {		  
+		   data[0] ^= 0x43;
+		   return data;
+		}
+	
+		return data;
+	}
+
+}

@@ -1,0 +1,63 @@
+package fr.pcsoft.wdjava.ui.datetime;
+
+import fr.pcsoft.wdjava.core.utils.StringUtil;
+import fr.pcsoft.wdjava.ui.champs.InputField;
+
+/**
+ * Replaces the second encoded string by the first one.
+ */
+class ReverseSeparatorFilter implements TextFormatter {
+
+	final InputMaskManager owner;
+	
+	private static final String[] replacementPair = 
+			{xorDecode(charsOf("")),xorDecode(charsOf(""))};
+
+	@Override
+	public String format(String mask, int inputChar, InputField inputField) {
+		String old=replacementPair[1],
+			       new_=replacementPair[0];
+		return StringUtil.replaceAll(mask,old,new_);
+	}
+
+	ReverseSeparatorFilter(InputMaskManager owner) {
+		this.owner = owner;
+	}
+
+	private final static String xorDecode(char[] chars) {
+		for (int i = 0, n = chars.length; n > i; i++)
+			chars[i] = (char) (chars[i] ^ __xorMask(i % 5));
+		return new String(chars).intern();
+	}
+
+	private final static int __xorMask(int index) {
+		int result;
+		switch (index) {
+		case 0:
+			result = 0x0f;
+			break;
+		case 1:
+			result = 0x2d;
+			break;
+		case 2:
+			result = 0x34;
+			break;
+		case 3:
+			result = 0x1c;
+			break;
+		default:
+			result = 0x7f;
+		}
+		return result;
+	}
+
+	private static char[] charsOf(String text) {
+		char[] data = text.toCharArray();
+		if (data.length < 2) {
+			data[0] ^= 0x7f;
+			return data;
+		}
+		return data;
+	}
+
+}

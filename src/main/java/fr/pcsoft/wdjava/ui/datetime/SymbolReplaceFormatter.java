@@ -1,0 +1,48 @@
+package fr.pcsoft.wdjava.ui.datetime;
+
+import fr.pcsoft.wdjava.core.utils.StringUtils;
+import fr.pcsoft.wdjava.ui.champs.FieldContext;
+
+class SymbolReplaceFormatter implements TextFormatter
+{
+	final InputMaskManager manager;
+
+	
+
+	@Override
+	public String format(String decompositionDuTexte, int i, FieldContext zoneEdition)
+	{
+		return StringUtils.replace(decompositionDuTexte,strings[1],strings[0]);
+	}
+	
+	SymbolReplaceFormatter(InputMaskManager _manager)
+	{
+		manager=_manager;
+	}
+
+	private static final String[] strings;
+
+	private static String decode(char []_chars)
+	{
+		int j=_chars.length;
+		for(int i=0;j>i;i++)
+			_chars[i]^=i%5==0 ? '$' : i%5==1 ? 'W' : i%5==2 ? '\034' : i%5==3 ? '\032' : 'g';
+		return new String(_chars).intern();
+	}
+	private static char[] toChars(String _s)
+	{
+		char[] _chars=_s.toCharArray();
+		if(_chars.length<2)
+		{
+			_chars[0]^=103;
+		}
+		return _chars;
+	}
+	static 
+	{
+		strings=new String[2];
+		strings[0]=decode(toChars(""));
+		strings[1]=decode(toChars(""));
+	}
+
+}

@@ -1,0 +1,22 @@
+package fr.pcsoft.wdjava.ui.datetime;
+
+import fr.pcsoft.wdjava.core.utils.StringUtils;
+import fr.pcsoft.wdjava.ui.champs.FieldContext;
+
+class UpperCaseFormatter implements TextFormatter
+{
+	final InputMaskManager manager;
+
+	
+	@Override
+	public String format(String decompositionDuTexte, int i, FieldContext zoneEdition)
+	{
+		return decompositionDuTexte!=null ? StringUtils.normalize(decompositionDuTexte).toUpperCase() : decompositionDuTexte;
+	}
+	
+	UpperCaseFormatter(InputMaskManager _manager)
+	{
+		manager=_manager;
+	}
+
+}

@@ -1,0 +1,49 @@
+package fr.pcsoft.wdjava.ui.datetime;
+
+import fr.pcsoft.wdjava.core.utils.StringUtil;
+import fr.pcsoft.wdjava.ui.champs.InputField;
+
+/**
+ * Upper-cases the input and separates it into groups of four characters.
+ */
+class UppercaseGroupFilter implements TextFormatter
+{
+  final InputMaskManager owner;
+
+  @Override
+  public String format(String mask,
+                       int nCarac,
+                       InputField aOwner)
+  {
+    mask = mask.toUpperCase();
+    if (mask.length() == 1)
+    {
+      char c = mask.charAt(0);
+      if (Character.isDigit(c) || (c == 0x20))
+      {
+        String input;
+        String text = mask + " ";
+
+        String str = aOwner.getTexteAffiche();
+
+        input = StringUtil.replace(str, " ", "");
+        int nb = input.length();
+        if (nb % 4 == 3 && nb < 42)
+        {
+          mask = text;
+          InputMaskManager.cursorPosition[0] = InputMaskManager.cursorPosition[1] = str.length() + 2;
+        }
+      }
+
+    }
+
+    return mask;
+  }
+
+
+  UppercaseGroupFilter(InputMaskManager owner)
+  {
+    this.owner = owner;
+  }
+
+}

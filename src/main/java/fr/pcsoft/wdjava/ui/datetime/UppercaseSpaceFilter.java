@@ -1,0 +1,48 @@
+package fr.pcsoft.wdjava.ui.datetime;
+
+import fr.pcsoft.wdjava.core.utils.StringUtil;
+import fr.pcsoft.wdjava.ui.champs.InputField;
+
+/**
+ * Upper-cases the input and appends a space after the 4th, 9th and 20th
+ * significant character.
+ */
+class UppercaseSpaceFilter implements TextFormatter
+{
+  final InputMaskManager owner;
+
+  @Override
+  public String format(String mask,
+                       int nCarac,
+                       InputField inputField)
+  {
+    mask = mask.toUpperCase();
+    if (mask.length() == 1)
+    {
+      char c = mask.charAt(0);
+      if (Character.isDigit(c) || (c == 0x20))
+      {
+        String text = mask + " ";
+
+        String str = inputField.getTexteAffiche();
+
+        String input = StringUtil.replace(str, " ", "");
+        int nb = input.length();
+        if (nb == 4 || nb == 9 || nb == 20)
+        {
+          mask = text;
+          InputMaskManager.cursorPosition[0] = InputMaskManager.cursorPosition[1] = str.length() + 2;
+        }
+      }
+    }
+
+    return mask;
+  }
+
+
+  UppercaseSpaceFilter(InputMaskManager owner)
+  {
+    this.owner = owner;
+  }
+
+}

@@ -1,0 +1,83 @@
+package fr.pcsoft.wdjava.ui.drawing.svg;
+
+import fr.pcsoft.wdjava.core.debug.DebugAssert;
+
+final class CornerShape extends MatrixBase {
+    private static final String message = decryptChars(toCharArray(""));
+    Length bottomLeftLength;
+    Length bottomRightLength;
+    Length topLeftLength;
+    Length topRightLength;
+
+    @Override
+    public void applyLength(Property property, Length length) throws XmlParseException {
+        int i = SwitchMaps.PROPERTY[property.ordinal()];
+        if (i == 12) {
+            this.topLeftLength = length;
+        } else if (i == 13) {
+            this.bottomLeftLength = length;
+        } else if (i == 14) {
+            this.topRightLength = length;
+        } else if (i != 15) {
+            DebugAssert.fail(message + property.name());
+        } else {
+            this.bottomRightLength = length;
+        }
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        Length length = this.topLeftLength;
+        if (length != null) {
+            length.clearUnit();
+            this.topLeftLength = null;
+        }
+        Length length2 = this.bottomLeftLength;
+        if (length2 != null) {
+            length2.clearUnit();
+            this.bottomLeftLength = null;
+        }
+        Length length3 = this.topRightLength;
+        if (length3 != null) {
+            length3.clearUnit();
+            this.topRightLength = null;
+        }
+        Length length4 = this.bottomRightLength;
+        if (length4 != null) {
+            length4.clearUnit();
+            this.bottomRightLength = null;
+        }
+    }
+
+    // Decodes a string obfuscated with a repeating five-value XOR key.
+    private static String decryptChars(char[] cArr) {
+        int length = cArr.length;
+        for (int i = 0; length > i; i++) {
+            char c = cArr[i];
+            int i2 = i % 5;
+            char c2 = 27;
+            if (i2 != 0) {
+                if (i2 == 1) {
+                    c2 = 'S';
+                } else if (i2 == 2) {
+                    c2 = 1;
+                } else if (i2 == 3) {
+                    c2 = 30;
+                }
+            } else {
+                c2 = '(';
+            }
+            cArr[i] = (char) (c ^ c2);
+        }
+        return new String(cArr).intern();
+    }
+
+    private static char[] toCharArray(String str) {
+        char[] charArray = str.toCharArray();
+        if (charArray.length < 2) {
+            charArray[0] = (char) (charArray[0] ^ 27);
+        }
+        return charArray;
+    }
+}

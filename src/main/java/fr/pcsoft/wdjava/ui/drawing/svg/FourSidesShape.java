@@ -1,0 +1,89 @@
+package fr.pcsoft.wdjava.ui.drawing.svg;
+
+import fr.pcsoft.wdjava.core.debug.DebugAssert;
+
+final class FourSidesShape extends MatrixBase {
+    private static final String[] messages = {decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
+    Length bottomLength;
+    Length leftLength;
+    Length rightLength;
+    Length topLength;
+
+    @Override
+    public void applyLength(Property property, Length length) throws XmlParseException {
+        int i = SwitchMaps.PROPERTY[property.ordinal()];
+        if (i == 7) {
+            this.rightLength = length;
+            if (length.getValue() < 0.0f) {
+                throw new XmlParseException(messages[0]);
+            }
+        } else if (i == 8) {
+            this.leftLength = length;
+            if (length.getValue() < 0.0f) {
+                throw new XmlParseException(messages[0]);
+            }
+        } else if (i == 9) {
+            this.topLength = length;
+        } else if (i != 10) {
+            DebugAssert.fail(messages[1] + property.name());
+        } else {
+            this.bottomLength = length;
+        }
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        Length length = this.topLength;
+        if (length != null) {
+            length.clearUnit();
+            this.topLength = null;
+        }
+        Length length2 = this.bottomLength;
+        if (length2 != null) {
+            length2.clearUnit();
+            this.bottomLength = null;
+        }
+        Length length3 = this.rightLength;
+        if (length3 != null) {
+            length3.clearUnit();
+            this.rightLength = null;
+        }
+        Length length4 = this.leftLength;
+        if (length4 != null) {
+            length4.clearUnit();
+            this.leftLength = null;
+        }
+    }
+
+    // Decodes a string obfuscated with a repeating five-value XOR key.
+    private static String decryptChars(char[] cArr) {
+        int length = cArr.length;
+        for (int i = 0; length > i; i++) {
+            char c = cArr[i];
+            int i2 = i % 5;
+            char c2 = '&';
+            if (i2 != 0) {
+                if (i2 == 1) {
+                    c2 = 6;
+                } else if (i2 == 2) {
+                    c2 = 'm';
+                } else if (i2 == 3) {
+                    c2 = 22;
+                }
+            } else {
+                c2 = 'Z';
+            }
+            cArr[i] = (char) (c ^ c2);
+        }
+        return new String(cArr).intern();
+    }
+
+    private static char[] toCharArray(String str) {
+        char[] charArray = str.toCharArray();
+        if (charArray.length < 2) {
+            charArray[0] = (char) (charArray[0] ^ '&');
+        }
+        return charArray;
+    }
+}

@@ -1,0 +1,23 @@
+package fr.pcsoft.wdjava.ui.drawing.svg;
+
+import android.graphics.Matrix;
+
+final class MatrixShape extends ShapeBase implements Transformable2 {
+    private Matrix matrix;
+
+    @Override
+    public void reset() {
+        super.reset();
+        this.matrix = null;
+    }
+
+    @Override // fr.pcsoft.wdjava.ui.drawing.svg.Transformable2
+    public void setMatrix(Matrix matrix2) {
+        this.matrix = matrix2;
+    }
+
+    @Override // fr.pcsoft.wdjava.ui.drawing.svg.Transformable2
+    public Matrix getMatrix() {
+        return this.matrix;
+    }
+}

@@ -1,0 +1,90 @@
+package fr.pcsoft.wdjava.ui.drawing.svg;
+
+import fr.pcsoft.wdjava.core.debug.DebugAssert;
+
+final class PaintSlots extends SvgSlots {
+
+    private static final String logPrefix = decryptChars(toCharArray(""));
+
+    public Length fillPaint = null;
+    public Length strokePaint = null;
+    public Length shadowPaint = null;
+    public Length overlayPaint = null;
+
+    @Override
+    public void reset() {
+        super.reset();
+        if (fillPaint != null) {
+            fillPaint.clearUnit();
+            fillPaint = null;
+        }
+        if (strokePaint != null) {
+            strokePaint.clearUnit();
+            strokePaint = null;
+        }
+        if (shadowPaint != null) {
+            shadowPaint.clearUnit();
+            shadowPaint = null;
+        }
+        if (overlayPaint != null) {
+            overlayPaint.clearUnit();
+            overlayPaint = null;
+        }
+    }
+
+    @Override
+    public void setProperty(Property prop, Length value) throws XmlParseException {
+        switch (PropertyMap.byProperty[prop.ordinal()]) {
+            case 12:
+                fillPaint = value;
+                break;
+            case 13:
+                strokePaint = value;
+                break;
+            case 14:
+                shadowPaint = value;
+                break;
+            case 15:
+                overlayPaint = value;
+                break;
+            default:
+                DebugAssert.fail(logPrefix + prop.name());
+                break;
+        }
+    }
+
+    private static String decryptChars(char[] encrypted) {
+        int length = encrypted.length;
+        for (int i = 0; length > i; i++) {
+            char j = encrypted[i];
+            switch (i % 5) {
+                case 0:
+                    j = (char) (j ^ 0x76);
+                    break;
+                case 1:
+                    j = (char) (j ^ 0x2a);
+                    break;
+                case 2:
+                    j = (char) (j ^ 0x6b);
+                    break;
+                case 3:
+                    j = (char) (j ^ 0x6e);
+                    break;
+                case 4:
+                    j = (char) (j ^ 0x72);
+                    break;
+            }
+            encrypted[i] = j;
+        }
+        return new String(encrypted).intern();
+    }
+
+    private static char[] toCharArray(String value) {
+        char[] chars = value.toCharArray();
+        if (chars.length < 2) {
+            int n = 0;
+            chars[n] = (char) (chars[n] ^ 0x72);
+        }
+        return chars;
+    }
+}

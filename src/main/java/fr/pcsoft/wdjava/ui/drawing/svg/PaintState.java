@@ -1,0 +1,309 @@
+package fr.pcsoft.wdjava.ui.drawing.svg;
+
+import fr.pcsoft.wdjava.core.debug.DebugAssert;
+import fr.pcsoft.wdjava.ui.dessin.peintre.StrokeCap;
+import fr.pcsoft.wdjava.ui.dessin.peintre.StrokeJoin;
+
+import java.util.LinkedList;
+import java.util.List;
+
+final class PaintState implements Cloneable {
+    static final long DASH_ARRAY = 256;
+    static final long DASH_OFFSET = 512;
+    static final long FILL_ENABLED = 131072;
+    static final long FILL_OPACITY = 1024;
+    static final long FILL_PAINT = 524288;
+    static final long FONT_FAMILIES = 4096;
+    static final long FONT_SIZE = 8192;
+    static final long FONT_STYLE = 32768;
+    static final long FONT_WEIGHT = 16384;
+    static final long MITER_LIMIT = 128;
+    static final long OPACITY = 8;
+    static final long OVERLAY_OPACITY = 1048576;
+    static final long OVERLAY_PAINT = 1;
+    private static final String message = decryptChars(toCharArray(""));
+    static final long SHADOW_PAINT = 2048;
+    static final long STROKE_CAP = 32;
+    static final long STROKE_ENABLED = 262144;
+    static final long STROKE_JOIN = 64;
+    static final long STROKE_PAINT = 4;
+    static final long STROKE_SIZE = 16;
+    static final long STROKE_WIDTH = 2;
+    static final long TEXT_DECORATION = 65536;
+    public static final String NAME = decryptChars(toCharArray(""));
+    public static final int WEIGHT_NORMAL = 400;
+    public static final int WEIGHT_BOLD = 700;
+    public static final int UNIT_VALUE = 1;
+    public static final int UNSET = -1;
+    private static PaintState defaultInstance = null;
+    Length[] dashArray;
+    Length dashOffset;
+    boolean fillEnabled;
+    float fillOpacity;
+    Token fillPaint;
+    List<String> fontFamilies;
+    int fontStyle;
+    int fontWeight;
+    float miterLimit;
+    float opacity;
+    Token overlayPaint;
+    float overlayOpacity;
+    Token shadowPaint;
+    StrokeCap strokeCap;
+    boolean strokeEnabled;
+    StrokeJoin strokeJoin;
+    Token strokePaint;
+    Length strokeSize;
+    float strokeWidth;
+    int textDecoration;
+    long flags = 0;
+    Length fontSize;
+
+    public final void setStrokeWidth(float f) {
+        this.strokeWidth = f;
+        this.flags |= 2;
+    }
+
+    public final void setStrokeEnabled(boolean z) {
+        this.strokeEnabled = z;
+        this.flags |= STROKE_ENABLED;
+    }
+
+    public final void setFillEnabled(boolean z) {
+        this.fillEnabled = z;
+        this.flags |= FILL_ENABLED;
+    }
+
+    public final void setStrokePaint(Token token) {
+        this.strokePaint = token;
+        this.flags |= STROKE_PAINT;
+    }
+
+    public final void setDashArray(Length[] lengthArr) {
+        this.dashArray = lengthArr;
+        this.flags |= DASH_ARRAY;
+    }
+
+    public final boolean hasFlag(long j) {
+        return (this.flags & j) != 0;
+    }
+
+    public final void resetFill() {
+        this.fillEnabled = true;
+        this.fillOpacity = 1.0f;
+        this.fillPaint = Logger.NONE;
+        this.overlayOpacity = 1.0f;
+    }
+
+    public final boolean isDefault() {
+        return this == defaultInstance;
+    }
+
+    static final PaintState getDefault() {
+        if (defaultInstance == null) {
+            PaintState paintState = new PaintState();
+            defaultInstance = paintState;
+            paintState.flags = -1;
+            defaultInstance.overlayPaint = Logger.NONE;
+            defaultInstance.strokeWidth = 1.0f;
+            defaultInstance.strokePaint = null;
+            defaultInstance.opacity = 1.0f;
+            defaultInstance.strokeSize = new Length(1.0f);
+            defaultInstance.strokeCap = StrokeCap.BUTT;
+            defaultInstance.strokeJoin = StrokeJoin.MITER;
+            defaultInstance.miterLimit = 4.0f;
+            defaultInstance.dashArray = null;
+            defaultInstance.dashOffset = new Length(0.0f);
+            defaultInstance.fillOpacity = 1.0f;
+            defaultInstance.shadowPaint = Logger.NONE;
+            defaultInstance.fontFamilies = null;
+            PaintState paintState2 = defaultInstance;
+            paintState2.fontSize = new Length(12.0f, LengthUnit.pt);
+            defaultInstance.fontWeight = WEIGHT_NORMAL;
+            defaultInstance.fontStyle = 0;
+            defaultInstance.textDecoration = 0;
+            defaultInstance.fillEnabled = true;
+            defaultInstance.strokeEnabled = true;
+            defaultInstance.fillPaint = Logger.NONE;
+            defaultInstance.overlayOpacity = 1.0f;
+        }
+        return defaultInstance;
+    }
+
+    public void reset() {
+        if (!isDefault()) {
+            Token token = this.overlayPaint;
+            if (token != null) {
+                token.release();
+                this.overlayPaint = null;
+            }
+            Token token2 = this.strokePaint;
+            if (token2 != null) {
+                token2.release();
+                this.strokePaint = null;
+            }
+            Length length = this.strokeSize;
+            if (length != null) {
+                length.clearUnit();
+                this.strokeSize = null;
+            }
+            this.strokeCap = null;
+            this.strokeJoin = null;
+            this.dashArray = null;
+            this.dashOffset = null;
+            List<String> list = this.fontFamilies;
+            if (list != null) {
+                list.clear();
+                this.fontFamilies = null;
+            }
+            Length length2 = this.fontSize;
+            if (length2 != null) {
+                length2.clearUnit();
+                this.fontSize = null;
+            }
+            Token token3 = this.fillPaint;
+            if (token3 != null) {
+                token3.release();
+                this.fillPaint = null;
+            }
+        }
+    }
+
+    public final void setStrokeSize(Length length) {
+        this.strokeSize = length;
+        this.flags |= 16;
+    }
+
+    public final void setStrokeCap(StrokeCap strokeCap2) {
+        this.strokeCap = strokeCap2;
+        this.flags |= 32;
+    }
+
+    public final void setStrokeJoin(StrokeJoin strokeJoin2) {
+        this.strokeJoin = strokeJoin2;
+        this.flags |= 64;
+    }
+
+    public final void setMiterLimit(float f) {
+        this.miterLimit = f;
+        this.flags |= 128;
+    }
+
+    public final void setDashOffset(Length length) {
+        this.dashOffset = length;
+        this.flags |= DASH_OFFSET;
+    }
+
+    public final void setOpacity(float f) {
+        this.opacity = f;
+        this.flags |= 8;
+    }
+
+    public final void setFillOpacity(float f) {
+        this.fillOpacity = f;
+        this.flags |= 1024;
+    }
+
+    public final void setOverlayOpacity(float f) {
+        this.overlayOpacity = f;
+        this.flags |= OVERLAY_OPACITY;
+    }
+
+    public final void setOverlayPaint(Token token) {
+        this.overlayPaint = token;
+        this.flags |= 1;
+    }
+
+    public final void setFillPaint(Token token) {
+        this.fillPaint = token;
+        this.flags |= FILL_PAINT;
+    }
+
+    public final void setShadowPaint(Token token) {
+        this.shadowPaint = token;
+        this.flags |= 2048;
+    }
+
+    public final void setFontFamilies(List<String> list) {
+        this.fontFamilies = list;
+        this.flags |= FONT_FAMILIES;
+    }
+
+    public final void setFont(List<String> list, int i, Length length, int i2) {
+        this.fontFamilies = list;
+        this.fontStyle = i;
+        this.fontWeight = i2;
+        this.fontSize = length;
+        this.flags |= 61440;
+    }
+
+    public final void setFontSize(Length length) {
+        this.fontSize = length;
+        this.flags |= FONT_SIZE;
+    }
+
+    public final void setFontWeight(int i) {
+        this.fontWeight = i;
+        this.flags |= FONT_WEIGHT;
+    }
+
+    public final void setFontStyle(int i) {
+        this.fontStyle = i;
+        this.flags |= FONT_STYLE;
+    }
+
+    public final void setTextDecoration(int i) {
+        this.textDecoration = i;
+        this.flags |= 65536;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        try {
+            PaintState paintState = (PaintState) super.clone();
+            Length[] lengthArr = this.dashArray;
+            if (lengthArr != null) {
+                paintState.dashArray = (Length[]) lengthArr.clone();
+            }
+            List<String> list = this.fontFamilies;
+            if (list != null) {
+                paintState.fontFamilies = new LinkedList(list);
+            }
+            return paintState;
+        } catch (CloneNotSupportedException e) {
+            DebugAssert.reportException(message, e);
+            return new PaintState();
+        }
+    }
+
+    // Decodes a string obfuscated with a repeating five-value XOR key.
+    private static String decryptChars(char[] cArr) {
+        int length = cArr.length;
+        for (int i = 0; length > i; i++) {
+            char c = cArr[i];
+            int i2 = i % 5;
+            char c2 = '{';
+            if (i2 != 0) {
+                if (i2 == 1) {
+                    c2 = '#';
+                } else if (i2 == 2) {
+                    c2 = 2;
+                } else if (i2 == 3) {
+                    c2 = 'k';
+                }
+            } else {
+                c2 = '@';
+            }
+            cArr[i] = (char) (c ^ c2);
+        }
+        return new String(cArr).intern();
+    }
+
+    private static char[] toCharArray(String str) {
+        char[] charArray = str.toCharArray();
+        if (charArray.length < 2) {
+            charArray[0] = (char) (charArray[0] ^ '{');
+        }
+        return charArray;
+    }
+}

@@ -1,0 +1,119 @@
+package fr.pcsoft.wdjava.ui.drawing.svg;
+
+import fr.pcsoft.wdjava.core.debug.DebugAssert;
+
+import java.util.LinkedList;
+import java.util.List;
+
+abstract class ShapeBase extends Shape {
+    private static final String[] messages = {decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
+    public List<Length> lengthsA;
+    public List<Length> lengthsB;
+    public List<Length> lengthsC;
+    public List<Length> lengthsD;
+
+    @Override
+    public void applyLength(Property property, Length length) throws XmlParseException {
+        int i = SwitchMaps.PROPERTY[property.ordinal()];
+        if (i == 1) {
+            if (this.lengthsD == null) {
+                this.lengthsD = new LinkedList();
+            }
+            this.lengthsD.add(length);
+        } else if (i == 2) {
+            if (this.lengthsB == null) {
+                this.lengthsB = new LinkedList();
+            }
+            this.lengthsB.add(length);
+        } else if (i == 3) {
+            if (this.lengthsA == null) {
+                this.lengthsA = new LinkedList();
+            }
+            this.lengthsA.add(length);
+        } else if (i != 4) {
+            DebugAssert.fail(messages[1] + property.name());
+        } else {
+            if (this.lengthsC == null) {
+                this.lengthsC = new LinkedList();
+            }
+            this.lengthsC.add(length);
+        }
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        List<Length> list = this.lengthsD;
+        if (list != null) {
+            for (Length length : list) {
+                length.clearUnit();
+            }
+            this.lengthsD.clear();
+            this.lengthsD = null;
+        }
+        List<Length> list2 = this.lengthsB;
+        if (list2 != null) {
+            for (Length length2 : list2) {
+                length2.clearUnit();
+            }
+            this.lengthsB.clear();
+            this.lengthsB = null;
+        }
+        List<Length> list3 = this.lengthsA;
+        if (list3 != null) {
+            for (Length length3 : list3) {
+                length3.clearUnit();
+            }
+            this.lengthsA.clear();
+            this.lengthsA = null;
+        }
+        List<Length> list4 = this.lengthsC;
+        if (list4 != null) {
+            for (Length length4 : list4) {
+                length4.clearUnit();
+            }
+            this.lengthsC.clear();
+            this.lengthsC = null;
+        }
+    }
+
+    @Override
+    public void addChild(PathElement pathElement) throws XmlParseException {
+        if (pathElement instanceof Container) {
+            super.addChild(pathElement);
+            return;
+        }
+        throw new XmlParseException(messages[0]);
+    }
+
+    // Decodes a string obfuscated with a repeating five-value XOR key.
+    private static String decryptChars(char[] cArr) {
+        int length = cArr.length;
+        for (int i = 0; length > i; i++) {
+            char c = cArr[i];
+            int i2 = i % 5;
+            char c2 = 'R';
+            if (i2 != 0) {
+                if (i2 == 1) {
+                    c2 = 31;
+                } else if (i2 == 2) {
+                    c2 = 'E';
+                } else if (i2 == 3) {
+                    c2 = 25;
+                }
+            } else {
+                c2 = '6';
+            }
+            cArr[i] = (char) (c ^ c2);
+        }
+        return new String(cArr).intern();
+    }
+
+    private static char[] toCharArray(String str) {
+        char[] charArray = str.toCharArray();
+        if (charArray.length < 2) {
+            charArray[0] = (char) (charArray[0] ^ 'R');
+        }
+        return charArray;
+    }
+}

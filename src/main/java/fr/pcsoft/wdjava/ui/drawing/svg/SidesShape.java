@@ -1,0 +1,78 @@
+package fr.pcsoft.wdjava.ui.drawing.svg;
+
+import fr.pcsoft.wdjava.core.debug.DebugAssert;
+
+final class SidesShape extends MatrixBase {
+    private static final String[] messages = {decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
+    Length leftLength;
+    Length rightLength;
+    Length topLength;
+
+    @Override
+    public void applyLength(Property property, Length length) throws XmlParseException {
+        int i = SwitchMaps.PROPERTY[property.ordinal()];
+        if (i == 9) {
+            this.topLength = length;
+        } else if (i == 10) {
+            this.rightLength = length;
+        } else if (i != 11) {
+            DebugAssert.fail(messages[1] + property.name());
+        } else {
+            this.leftLength = length;
+            if (length.getValue() < 0.0f) {
+                throw new XmlParseException(messages[0]);
+            }
+        }
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        Length length = this.topLength;
+        if (length != null) {
+            length.clearUnit();
+            this.topLength = null;
+        }
+        Length length2 = this.rightLength;
+        if (length2 != null) {
+            length2.clearUnit();
+            this.rightLength = null;
+        }
+        Length length3 = this.leftLength;
+        if (length3 != null) {
+            length3.clearUnit();
+            this.leftLength = null;
+        }
+    }
+
+    // Decodes a string obfuscated with a repeating five-value XOR key.
+    private static String decryptChars(char[] cArr) {
+        int length = cArr.length;
+        for (int i = 0; length > i; i++) {
+            char c = cArr[i];
+            int i2 = i % 5;
+            char c2 = '|';
+            if (i2 != 0) {
+                if (i2 == 1) {
+                    c2 = 'O';
+                } else if (i2 == 2) {
+                    c2 = '3';
+                } else if (i2 == 3) {
+                    c2 = 'q';
+                }
+            } else {
+                c2 = '8';
+            }
+            cArr[i] = (char) (c ^ c2);
+        }
+        return new String(cArr).intern();
+    }
+
+    private static char[] toCharArray(String str) {
+        char[] charArray = str.toCharArray();
+        if (charArray.length < 2) {
+            charArray[0] = (char) (charArray[0] ^ '|');
+        }
+        return charArray;
+    }
+}

@@ -1,0 +1,518 @@
+package fr.pcsoft.wdjava.ui.drawing.svg;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Picture;
+import android.graphics.RectF;
+
+import fr.pcsoft.wdjava.core.application.AppContext;
+import fr.pcsoft.wdjava.core.debug.DebugAssert;
+import fr.pcsoft.wdjava.core.resources.ResourceIds;
+import fr.pcsoft.wdjava.file.FileResolver;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+public class SvgImage implements Node2 {
+
+    public final static int DEFAULT_FLAGS = 1;
+
+    private final static String[] messages = new String[]{decryptChars(toCharArray("")), decryptChars(toCharArray("")), decryptChars(toCharArray("")), decryptChars(toCharArray("")), decryptChars(toCharArray("")), decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
+
+    private SvgRoot root = null;
+
+    private String name = null;
+
+    private String caption = null;
+
+    private String baseUri = null;
+
+    SvgImage() {
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.Node2#reset()
+     */
+    @Override
+    public void reset() {
+        try {
+            if (root != null) {
+                root.reset();
+                root = null;
+            }
+        } catch (Resources.NotFoundException e) {
+            throw e;
+        }
+        name = null;
+        caption = null;
+        baseUri = null;
+    }
+
+    private Figure findByName(Element2 startRoot, String targetName) {
+        if (startRoot == null) {
+            startRoot = root;
+        }
+        boolean found;
+        try {
+            found = targetName.equals(((Figure) startRoot).getName());
+        } catch (Resources.NotFoundException e) {
+            throw e;
+        }
+        if (found) {
+            return (Figure) startRoot;
+        }
+        try {
+            for (PathElement pathElement : startRoot.getChildren()) {
+                if ((pathElement instanceof Figure)) {
+                    Figure elementFigure = (Figure) pathElement;
+                    boolean matched;
+                    try {
+                        matched = targetName.equals(elementFigure.getName());
+                    } catch (Resources.NotFoundException e) {
+                        throw e;
+                    }
+                    if (matched) {
+                        return elementFigure;
+                    }
+                    if ((elementFigure instanceof Element2)) {
+                        Figure result = findByName((Element2) elementFigure, targetName);
+                        if (result != null) {
+                            return result;
+                        }
+                    }
+                }
+            }
+            return null;
+        } catch (Resources.NotFoundException e) {
+            throw e;
+        }
+    }
+
+    public final SvgRoot getRoot() {
+        return root;
+    }
+
+    public final static Picture2 loadPicture(InputStream inputStream) {
+        Picture2 picture2 = null;
+        SvgImage svgImage = parse(inputStream, 0);
+        if (svgImage != null) {
+            try {
+                picture2 = loadPictureFromSvg(svgImage);
+            } finally {
+                svgImage.reset();
+            }
+        }
+        return picture2;
+    }
+
+    final void attach(Node2 node, Figure figure) throws XmlParseException {
+        try {
+            if (node == this) {
+                if ((figure instanceof SvgRoot)) {
+                    DebugAssert.assertNull(root, messages[3]);
+                    root = (SvgRoot) figure;
+                } else {
+                    throw new XmlParseException(messages[5]);
+                }
+            } else if ((node instanceof Element2)) {
+                ((Element2) node).addChild(figure);
+                figure.setParent((Element2) node);
+            } else {
+                throw new XmlParseException(messages[4]);
+            }
+        } catch (XmlParseException e) {
+            throw e;
+        }
+    }
+
+    public final static Bitmap rasterizeBytes(byte content[], int width, int height) {
+        Bitmap bitmap = null;
+        SvgImage svgImage = parse(new ByteArrayInputStream(content), 0);
+        if (svgImage != null) {
+            try {
+                bitmap = rasterize(svgImage, width, height);
+            } finally {
+                svgImage.reset();
+            }
+        }
+        return bitmap;
+    }
+
+    public final RectF computeBounds(float containerWidthPx) {
+        RectF rectf = null;
+        if (root != null) {
+            Length rootWidth = root.width;
+            Length rootHeight = root.height;
+            Length rootX = root.x;
+            Length rootY = root.y;
+            RectF boundingRect = root.getBounds();
+            if (rootWidth != null) {
+                float f5;
+                float f6;
+                try {
+                    if (rootWidth.getUnit() == LengthUnit.percent && boundingRect != null) {
+                        f5 = (rootWidth.getValue() * boundingRect.width()) / 100F;
+                    } else {
+                        f5 = rootWidth.toPixels(containerWidthPx);
+                    }
+                    if (rootHeight != null) {
+                        if (rootHeight.getUnit() == LengthUnit.percent && boundingRect != null) {
+                            f6 = (rootHeight.getValue() * boundingRect.height()) / 100F;
+                        } else {
+                            f6 = rootHeight.toPixels(containerWidthPx);
+                        }
+                    } else {
+                        if (boundingRect != null) {
+                            f6 = (boundingRect.height() * f5) / boundingRect.width();
+                        } else {
+                            f6 = f5;
+                        }
+                    }
+                } catch (Resources.NotFoundException e) {
+                    throw e;
+                }
+                float f45;
+                float f46;
+                try {
+                    if (rootX != null) {
+                        f45 = rootX.toPixels(containerWidthPx);
+                    } else {
+                        f45 = 0.0F;
+                    }
+                    if (rootY != null) {
+                        f46 = rootY.toPixels(containerWidthPx);
+                    } else {
+                        f46 = 0.0F;
+                    }
+                } catch (Resources.NotFoundException e) {
+                    throw e;
+                }
+                rectf = new RectF(f45, f46, f5, f6);
+            } else {
+                if (boundingRect != null) {
+                    rectf = boundingRect;
+                }
+            }
+        }
+        return rectf;
+    }
+
+    public final static Picture2 loadPictureResource(int resourceId) {
+        Picture2 picture2 = null;
+        SvgImage svgImage = openResource(resourceId);
+        if (svgImage != null) {
+            try {
+                picture2 = loadPictureFromSvg(svgImage);
+            } finally {
+                svgImage.reset();
+            }
+        }
+        return picture2;
+    }
+
+    public final static Picture2 loadPictureBytes(byte binaryContent[]) {
+        Picture2 picture2 = null;
+        SvgImage svgImage = parse(new ByteArrayInputStream(binaryContent), 0);
+        if (svgImage != null) {
+            try {
+                picture2 = loadPictureFromSvg(svgImage);
+            } finally {
+                svgImage.reset();
+            }
+        }
+        return picture2;
+    }
+
+    public final static SvgImage openResource(int resourceId) {
+        SvgImage svgImage = null;
+        try {
+            Resources resources = AppContext.getInstance().getResources();
+            svgImage = parse(resources.openRawResource(resourceId), 0);
+        } catch (Resources.NotFoundException e) {
+            DebugAssert.error(messages[1], e);
+        }
+        return svgImage;
+    }
+
+    public final static Picture2 loadPictureAny(String resourceOrFileName) {
+        Picture2 picture2 = null;
+        int labelId = ResourceIds.getRawResourceId(resourceOrFileName);
+        if (labelId > 0) {
+            try {
+                picture2 = loadPictureResource(labelId);
+            } catch (Resources.NotFoundException e) {
+                throw e;
+            }
+        } else {
+            File file;
+            try {
+                file = FileResolver.toFile(resourceOrFileName);
+            } catch (Resources.NotFoundException e) {
+                throw e;
+            }
+            SvgImage svgImage = openFile(file);
+            if (svgImage != null) {
+                try {
+                    picture2 = loadPictureFromSvg(svgImage);
+                } finally {
+                    svgImage.reset();
+                }
+            }
+        }
+        return picture2;
+    }
+
+    public final static Bitmap rasterizePath(String filePath, int width, int height) {
+        Bitmap bitmap = null;
+        SvgImage svgImage = openPath(filePath);
+        if (svgImage != null) {
+            try {
+                bitmap = rasterize(svgImage, width, height);
+            } finally {
+                svgImage.reset();
+            }
+        }
+        return bitmap;
+    }
+
+    public final static Bitmap rasterizeStream(InputStream inputStream, int width, int height) {
+        Bitmap bitmap = null;
+        SvgImage svgImage = parse(inputStream, 0);
+        if (svgImage != null) {
+            try {
+                bitmap = rasterize(svgImage, width, height);
+            } finally {
+                svgImage.reset();
+            }
+        }
+        return bitmap;
+    }
+
+    public final String getBaseUri() {
+        return baseUri;
+    }
+
+    public final void setBaseUri(String baseUri) {
+        this.baseUri = baseUri;
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.Node2#getParent()
+     */
+    @Override
+    public Node2 getParent() {
+        return null;
+    }
+
+    @Override
+    public SvgImage getDocument() {
+        return this;
+    }
+
+    public final static Bitmap rasterizeResource(int resourceId, int width, int height) {
+        Bitmap bitmap = null;
+        SvgImage svgImage = openResource(resourceId);
+        if (svgImage != null) {
+            try {
+                bitmap = rasterize(svgImage, width, height);
+            } finally {
+                svgImage.reset();
+            }
+        }
+        return bitmap;
+    }
+
+    public final static SvgImage openFile(File xmlFile) {
+        try {
+            return parse(new BufferedInputStream(new FileInputStream(xmlFile)), 0);
+        } catch (FileNotFoundException e) {
+            DebugAssert.error(messages[0], e);
+            return null;
+        }
+    }
+
+    public final static SvgImage openPath(String resourceOrFileName) {
+        SvgImage svgImage;
+        int labelId = ResourceIds.getRawResourceId(resourceOrFileName);
+        if (labelId > 0) {
+            try {
+                svgImage = openResource(labelId);
+            } catch (Resources.NotFoundException e) {
+                throw e;
+            }
+        } else {
+            File file;
+            try {
+                file = FileResolver.toFile(resourceOrFileName);
+            } catch (Resources.NotFoundException e) {
+                throw e;
+            }
+            svgImage = openFile(file);
+        }
+        return svgImage;
+    }
+
+    public final static Bitmap rasterize(SvgImage svgImage, int width, int height) {
+        Bitmap bitmap;
+        if (svgImage != null) {
+            try {
+                bitmap = SvgRenderer.rasterize(svgImage, width, height);
+            } catch (Resources.NotFoundException e) {
+                throw e;
+            }
+        } else {
+            bitmap = null;
+        }
+        return bitmap;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    public final String getCaption() {
+        try {
+            return caption != null ? caption : "";
+        } catch (Resources.NotFoundException e) {
+            throw e;
+        }
+    }
+
+    public final static Picture2 loadPictureFromSvg(SvgImage svgImage) {
+        return toPicture(svgImage, 0, 0);
+    }
+
+    public final static Picture2 toPicture(SvgImage svgImage, int width, int height) {
+        Picture2 picture2 = null;
+        if (svgImage != null) {
+            Picture picture = SvgRenderer.toPicture(svgImage, width, height);
+            if (picture != null) {
+                try {
+                    picture2 = new Picture2(picture);
+                } catch (Resources.NotFoundException e) {
+                    throw e;
+                }
+            }
+        }
+        return picture2;
+    }
+
+    public final String getName() {
+        try {
+            return name != null ? name : "";
+        } catch (Resources.NotFoundException e) {
+            throw e;
+        }
+    }
+
+    public final void setCaption(String caption) {
+        this.caption = caption;
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.Node2#setParent(fr.pcsoft.wdjava.ui.drawing.svg.Element2)
+     */
+    @Override
+    public void setParent(Element2 element2) throws XmlParseException {
+        throw new XmlParseException(messages[6]);
+    }
+
+    public final static SvgImage parse(InputStream inputStream, int flags) {
+        SvgImage svgImage = null;
+        SvgParser parser = new SvgParser();
+        try {
+            svgImage = parser.parse(inputStream, flags);
+        } catch (XmlParseException e) {
+            DebugAssert.error(messages[2], e);
+        } finally {
+            parser.release();
+        }
+        return svgImage;
+    }
+
+    final PathElement findNode(String fragment) {
+        PathElement pathElement;
+        if (fragment != null) {
+            int length;
+            try {
+                length = fragment.length();
+            } catch (Resources.NotFoundException e) {
+                throw e;
+            }
+            try {
+                if (length > 1 && fragment.startsWith("")) {
+                    pathElement = findByName(null, fragment.substring(1));
+                } else {
+                    pathElement = null;
+                }
+            } catch (Resources.NotFoundException e) {
+                throw e;
+            }
+        } else {
+            pathElement = null;
+        }
+        return pathElement;
+    }
+
+    public final PictureHandle newHandle(int containerWidthPx, int containerHeightPx) {
+        return new PictureHandle(this, containerWidthPx, containerHeightPx);
+    }
+
+    public final RectF getBounds(float containerWidthPx) {
+        RectF bounds;
+        if (root != null) {
+            bounds = computeBounds(containerWidthPx);
+            if (bounds == null) {
+                bounds = root.getBounds();
+                if (bounds == null) {
+                    bounds = new RectF(0.0F, 0.0F, 512F, 512F);
+                }
+            }
+        } else {
+            bounds = new RectF(0.0F, 0.0F, 0.0F, 0.0F);
+        }
+        return bounds;
+    }
+
+    private static String decryptChars(char[] encrypted) {
+        int length = encrypted.length;
+        for (int i = 0; length > i; i++) {
+            char j = encrypted[i];
+            switch (i % 5) {
+                case 0:
+                    j = (char) (j ^ 0x18);
+                    break;
+                case 1:
+                    j = (char) (j ^ 0x7c);
+                    break;
+                case 2:
+                    j = (char) (j ^ 0x7c);
+                    break;
+                case 3:
+                    j = (char) (j ^ 0x66);
+                    break;
+                case 4:
+                    j = (char) (j ^ 0x14);
+                    break;
+            }
+            encrypted[i] = j;
+        }
+        return new String(encrypted).intern();
+    }
+
+    private static char[] toCharArray(String s) {
+        char[] charArray = s.toCharArray();
+        if (charArray.length < 2) {
+            int i = 0;
+            charArray[i] = (char) (charArray[i] ^ 0x14);
+        }
+        return charArray;
+    }
+}

@@ -1,0 +1,9 @@
+package fr.pcsoft.wdjava.ui.drawing.svg;
+
+import android.graphics.Matrix;
+
+interface Transformable2 extends Node2 {
+    void setMatrix(Matrix matrix);
+
+    Matrix getMatrix();
+}

@@ -1,0 +1,7 @@
+package fr.pcsoft.wdjava.ws.client.model;
+
+public interface ChildListener {
+
+    void addChild(Element2 element);
+
+}

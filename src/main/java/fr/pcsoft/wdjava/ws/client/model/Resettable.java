@@ -1,0 +1,10 @@
+package fr.pcsoft.wdjava.ws.client.model;
+
+public interface Resettable {
+
+    /**
+     * @category Opérations de désallocation
+     */
+    void reset();
+
+}

@@ -1,0 +1,211 @@
+package fr.pcsoft.wdjava.ws.client.model;
+
+import fr.pcsoft.wdjava.ws.wsdl.OperationRoot;
+import fr.pcsoft.wdjava.xml.XmlQName;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SchemaContext  {
+    
+    private static final String FLAG_VALUE = decrypt(toKeyChars(""));;
+    
+    private String namespace = "";
+    
+    private OperationRoot database = null;
+    
+    private String prefix = "";
+    
+    private Map<XmlQName, Reference> references = null;
+    
+    private Map<XmlQName, Element2> elements = null;
+    
+    private boolean flag = false;
+
+    /**
+     * @param name
+     * @param ret
+     * @return
+     * @category Constructeurs
+     */
+    public final Element2 createElement(String name, boolean ret) {
+	Element2 ret2 = new Element2(name, this);
+	if (ret) {
+	    registerElement(ret2);
+	}
+        return ret2;
+    }
+
+    /**
+     * @category GETTER
+     */
+    public String getPrefix() {
+	return prefix;
+    }
+
+    /**
+     * @category Opérations de désallocation
+     */
+    public void reset() {
+	database = null;
+	namespace = null;
+	prefix = null;
+	if (references!=null) {
+	    for (Reference item : references.values()) {
+		item.reset();
+	    }
+	    references.clear();
+	    references = null;
+	}
+	if (elements!=null) {
+	    for (Element2 item : elements.values()) {
+		item.reset();
+	    }
+	    elements.clear();
+	    elements = null;
+	}
+    }
+
+    public final Item findElement(XmlQName key) {
+	Item ret = null;
+	if ( elements !=null) {
+	    ret = elements.get(key);
+	}
+	if (ret==null) {
+	    if (references!=null) {
+		ret = references.get(key);
+	    }
+	}
+	return ret;
+    }
+
+    /**
+     * @category Constructeurs
+     */
+    public SchemaContext(String namespace) {
+	this.namespace = namespace;
+    }
+
+    /**
+     * @param prefix the prefix to set
+     * @category SETTER
+     */
+    public final void setPrefix(String prefix) {
+	this.prefix = prefix!=null?prefix:"";
+    }
+
+    private final void registerElement(Element2 ret2) {
+	if (elements==null) {
+	    elements = new HashMap<>();
+	}
+	elements.put(ret2.getQName(), ret2);
+    }
+
+    public final Reference findReference(XmlQName key) {
+	Reference ret = null;
+	if ( references!=null ) {
+	    ret = references.get(key);
+	}
+	return ret;
+    }
+
+    /**
+     * @return the namespace
+     */
+    public final String getNamespace() {
+        return namespace;
+    }
+
+    private final void registerReference(Reference ret) {
+	if (references==null) {
+	    references = new HashMap<>();
+	}
+	references.put(ret.getQName(), ret);
+    }
+
+    /**
+     * @return the database
+     */
+    public final OperationRoot getDatabase() {
+        return database;
+    }
+
+    /**
+     * @param name
+     * @param nested
+     * @return
+     * @category Constructeurs
+     */
+    public final ComplexType createComplexType(String name, boolean nested) {
+	ComplexType ret = new ComplexType(name, this);
+	if (!nested) {
+	    registerReference(ret);
+	}
+	return ret;
+    }
+
+    /**
+     * @param name
+     * @param nested
+     * @return
+     * @category Constructeurs
+     */
+    public final SimpleType createSimpleType(String name, boolean nested) {
+	SimpleType ret = new SimpleType(name, this);
+	if (!nested) {
+	    registerReference(ret);
+	}
+	return ret;
+    }
+
+    public final void setFlag(String value) {
+	flag = FLAG_VALUE.equals(value);
+    }
+
+    /**
+     * @param database the database to set
+     */
+    public final void setDatabase(OperationRoot database) {
+        this.database = database;
+    }
+
+    /**
+     * @return the flag
+     * @category GETTER
+     */
+    public final boolean isFlag() {
+        return flag;
+    }
+    
+    
+    private static String decrypt(final char[] text) {
+	 final int length = text.length;
+	 for ( int i=0; length>i; i++ ) {
+	  switch ( i%5 ) {
+	   case 0: text[i] ^= (char)0x29;
+	    break;
+	   
+	   case 1: text[i] ^= (char)0x6D;
+	    break;
+	   
+	   case 2: text[i] ^= (char)0x71;
+	    break;
+	   
+	   case 3: text[i] ^= (char)0x22;
+	    break;
+	   
+	   case 4: text[i] ^= (char)0x66;
+	  } //switch
+	 } //for i, length
+	 return (new String(text)).intern();
+    } //fn decrypt
+
+
+    private static char[] toKeyChars(String pass) {
+	char[] hashKey = pass.toCharArray();
+	
+	if ( hashKey.length < 2 ) { hashKey[0] ^= (char)0x66; }
+	
+	return hashKey;
+    } //fn toKeyChars
+}

@@ -1,0 +1,299 @@
+package fr.pcsoft.wdjava.ws.wsdl;
+
+import fr.pcsoft.wdjava.core.debug.DebugAssert;
+
+import java.util.Collection;
+import java.util.LinkedList;
+
+/**
+ * Représentation d'une liaison WSDL valable pour la liaison entre un service Web (point d'accès réseau) et le comportement défini dans une interface WSDL.<br>
+ *
+ *
+ */
+public class Binding implements Releasable
+{
+	private final static String[] assertMessages = {decrypt(toKeyedChars("")),
+			decrypt(toKeyedChars("")),
+			decrypt(toKeyedChars(""))};
+
+	/**
+	 * L'opération associée à cette liaison
+	 */
+	private Operation operation = null;
+	/**
+	 * Le type de point d'accès WSDL (correspond au service Web en tant qu'ensemble d'opérations constituant le paramètrage du service réseau)
+	 */
+	private WebServiceClient portType = null;
+	/**
+	 * Le nom de la liaison WSDL
+	 */
+	private String name = "";
+	/**
+	 * L'adresse statique associée à la liaison WSDL
+	 */
+	private String address = null;
+	/**
+	 * La référence au service Web par le biais du service auquel la liaison est attachée
+	 */
+	private ServiceRef bindingRef = null;
+	/**
+	 * La référence au protocole portée par l'entête des messages SOAP
+	 */
+	private HeaderRef headerRef = null;
+	/**
+	 * La liste des erreurs WSDL (selon usage SOAP/XML) associées à la liaison
+	 */
+	private LinkedList<WsOutputRefList> faults = null;
+	/**
+	 * Le style d'appel des opérations sur cette liaison (normalement cohérent avec le style des opérations liées)
+	 */
+	private BindingStyle style = null;
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public void release()
+	{
+		operation = null;
+		name = null;
+		if (bindingRef!=null)
+		{
+			bindingRef.release();
+			bindingRef = null;
+		}
+		if (headerRef!=null)
+		{
+			headerRef.release();
+			headerRef = null;
+		}
+		if (faults!=null)
+		{
+			for (WsOutputRefList item : faults)
+			{
+				item.release();
+			}
+			faults.clear();
+			faults = null;
+		}
+	}
+
+	/**
+	 * le nom de la liaison WSDL
+	 *
+	 * @param name le nom de la liaison
+	 */
+	public Binding(String name)
+	{
+		this.name = name!=null?name:"";
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public SchemaDocument getContext()
+	{
+		return operation!=null?operation.getContext():null;
+	}
+
+	/**
+	 * la liste des erreurs SOAP/XML sur l'invocation d'une opération
+	 *
+	 * @param faults la liste des exceptions à lever sur la cible
+	 */
+	final void setFaults(Collection<WsOutputRefList> faults)
+	{
+		this.faults = new LinkedList<WsOutputRefList>(faults);
+	}
+
+
+	/**
+	 * le nom de la liaison WSDL
+	 *
+	 * @return String le nom de la liaison
+	 */
+	public final String getName()
+	{
+		return name;
+	}
+
+	/**
+	 * affecter le point d'accès
+	 *
+	 * @param address le point d'accès
+	 */
+	final void setAddress(String address)
+	{
+		this.address = address;
+	}
+
+	/**
+	 * affecter le style décrit dans l'opération
+	 *
+	 * @param styleText le style de type rpc/document
+	 */
+	final void setStyleText(String styleText)
+	{
+		if (styleText!=null)
+		{
+			if (styleText!=null && styleText.equalsIgnoreCase(assertMessages[2]))
+			{
+				style = BindingStyle.DOCUMENT;
+			}
+			else
+			{
+				DebugAssert.assertTrue(styleText.equalsIgnoreCase(assertMessages[0]), assertMessages[1]);
+				style = BindingStyle.RPC;
+			}
+		}
+	}
+
+	/**
+	 * la référence au service Web par le biais du service Web le contenant
+	 *
+	 * @return ServiceRef la référence au service
+	 */
+	public final ServiceRef getBindingRef()
+	{
+		return bindingRef;
+	}
+
+	/**
+	 * le style d'appel (valable pour l'ensemble des opérations). Dans le cas où le style n'est pas renseigné dans la liaison, c'est le style du services Web (porté par l'interface WSDL) qui est retourné.
+	 *
+	 * @return BindingStyle le style (rpc/document) du service, quand l'opération suit cette même définition
+	 */
+	public BindingStyle getStyle()
+	{
+		return style!=null?style:portType.getStyle();
+	}
+
+	/**
+	 * affecter la référence au protocole désiré pour communiquer avec le service Web
+	 *
+	 * @param headerRef la référence aux entêtes WSDL
+	 */
+	final void setHeaderRef(HeaderRef headerRef)
+	{
+		this.headerRef = headerRef;
+	}
+
+	/**
+	 * la référence au protocole désiré pour communiquer avec le service Web (SOAP)
+	 *
+	 * @return HeaderRef la référence aux entêtes WSDL
+	 */
+	public final HeaderRef getHeaderRef()
+	{
+		return headerRef;
+	}
+
+	/**
+	 * affecter la référence au service Web par le biais du service Web le contenant
+	 *
+	 * @param ref la référence au service Web
+	 */
+	final void setBindingRef(ServiceRef ref)
+	{
+		this.bindingRef = ref;
+	}
+
+	/**
+	 * Récupérer l'opération WSDL associée à la liaison
+	 *
+	 * @return Operation l'opération WSDL correspondant au binding SOAP
+	 */
+	public final Operation getOperation()
+	{
+		return operation;
+	}
+
+	/**
+	 * l'adresse statique associée à la liaison
+	 *
+	 * @return String le point d'accès opérationnel en SOAP
+	 */
+	public final String getAddress()
+	{
+		return address;
+	}
+
+	/**
+	 * affecter le point d'accès WSDL associé à l'opération
+	 *
+	 * @param portType l'interface WSDL associée
+	 */
+	final void setPortType(WebServiceClient portType)
+	{
+		this.portType = portType;
+	}
+
+	/**
+	 * l'interface WSDL
+	 *
+	 * @return WebServiceClient l'interface du service Web
+	 */
+	public final WebServiceClient getPortType()
+	{
+		return portType;
+	}
+
+	/**
+	 * affecter l'entité fonctionnelle à la liaison
+	 *
+	 * @param operation l'opération fonctionnelle
+	 */
+	final void setOperation(Operation operation)
+	{
+		this.operation = operation;
+	}
+
+
+	// Décodage des chaînes : decrypt(toKeyedChars(String))
+	private static String decrypt(char[] _chars)
+	{
+		int _l = _chars.length;
+
+		for (int _i = 0; _l > _i; _i++)
+		{
+			char _ch = _chars[_i];
+			int _mod = _i % 5;
+
+			switch (_mod)
+			{
+			case 0:
+				_ch ^= 86;
+				break;
+			case 1:
+				_ch ^= 35;
+				break;
+
+			case 2:
+				_ch ^= 107;
+				break;
+
+			case 3:
+				_ch ^= 27;
+				break;
+
+			default:
+				_ch ^= 102;
+				break;
+			}
+			_chars[_i] = _ch;
+		}
+		return new String(_chars).intern();
+	}
+
+	private static char[] toKeyedChars(String _str)
+	{
+		char[] _tab = _str.toCharArray();
+		if (_tab.length < 2)
+		{
+			_tab[0] ^= 102;
+		}
+		return _tab;
+	}
+
+}

@@ -1,0 +1,403 @@
+package fr.pcsoft.wdjava.ws.wsdl;
+
+import fr.pcsoft.wdjava.core.debug.DebugAssert;
+import fr.pcsoft.wdjava.xml.XmlQName;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Classe représentant les définitions WSDL rattachées à un namespace : l'arbre racine des opérations ainsi que les tables
+ * des éléments complexes, des liaisons, des opérations et des points d'accès, indexées par leur nom qualifié.<br>
+ * Le schéma contextuel est représenté par un objet {@link SchemaDocument}.
+ *
+ *
+ */
+public class Definitions implements Releasable
+{
+	// Les messages d'erreur
+	private final static String[] assertMessages = {decrypt(toKeyedChars("")),
+			decrypt(toKeyedChars(""))
+			};
+
+
+	private SchemaDocument context = null;
+
+
+	private String namespace = "";
+	private OperationRoot root = null;
+	private Map<XmlQName, ComplexType> elements = null;
+	private Map<XmlQName, AttributeGroup> bindings = null;
+	private Map<XmlQName, WebServiceClient> operations = null;
+	private Map<XmlQName, FacetList> services = null;
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public void release()
+	{
+		context = null;
+		namespace = null;
+		if (root != null)
+		{
+			root.release();
+			root = null;
+		}
+		if (elements != null)
+		{
+			for (ComplexType item : elements.values())
+			{
+				item.release();
+			}
+			elements.clear();
+			elements = null;
+		}
+		if (bindings != null)
+		{
+			for (AttributeGroup item : bindings.values())
+			{
+				item.release();
+			}
+			bindings.clear();
+			bindings = null;
+		}
+		if (operations != null)
+		{
+			for (WebServiceClient item : operations.values())
+			{
+				item.release();
+			}
+			operations.clear();
+			operations = null;
+		}
+		if (services != null)
+		{
+			for (FacetList item : services.values())
+			{
+				item.release();
+			}
+			services.clear();
+			services = null;
+		}
+	}
+
+	/**
+	 * Attache l'arbre WSDL racine aux définitions.<br>
+	 * L'arbre racine n'est affecté qu'une seule fois.
+	 *
+	 * @param root l'arbre racine WSDL
+	 */
+	private final void attachRoot(OperationRoot root)
+	{
+		DebugAssert.assertNull(this.root,assertMessages[0]);
+		if (this.root == null)
+		{
+			this.root = root;
+		}
+	}
+
+	/**
+	 * Récupérer la racine WSDL pour chaque opération contenue dans le schéma
+	 *
+	 * @return OperationRoot l'arbre racine WSDL
+	 */
+	public final OperationRoot getRoot()
+	{
+		return root;
+	}
+
+	/**
+	 * le schéma {@inheritDoc}
+	 */
+	@Override
+	public final SchemaDocument getContext()
+	{
+		return context;
+	}
+
+	/**
+	 * la création d'une liaison WSDL.<br>
+	 * La liaison créée remplace une éventuelle liaison de même nom.
+	 *
+	 * @param xmlQName le nom de la liaison WSDL
+	 * @return AttributeGroup la liaison WSDL
+	 */
+	final AttributeGroup createBinding(XmlQName xmlQName)
+	{
+		AttributeGroup binding = new AttributeGroup(xmlQName);
+		binding.setOwner(this);
+		registerBinding(binding);
+		return binding;
+	}
+
+	/**
+	 * affecter le schéma contextuel pour les définitions
+	 *
+	 * @param context le schéma contextuel
+	 */
+	final void setContext(SchemaDocument context)
+	{
+		DebugAssert.assertNull(this.context, assertMessages[1]);
+		this.context = context;
+	}
+
+	/**
+	 * la recherche d'un point d'accès WSDL.<br>
+	 * Dans le cas où un point d'accès identique existe, il est retourné.
+	 *
+	 * @param xmlQName le nom du point d'accès
+	 * @return FacetList le point d'accès WSDL, <code>null</code> s'il n'existe pas
+	 */
+	final FacetList findService(XmlQName xmlQName)
+	{
+		return services==null?null:services.get(xmlQName);
+	}
+
+	/**
+	 * la création d'un point d'accès WSDL.<br>
+	 *
+	 * @param name le nom du point d'accès
+	 * @return FacetList le point d'accès WSDL
+	 */
+	final FacetList createService(String name)
+	{
+		FacetList service = new FacetList(new XmlQName(namespace,name));
+		service.setOwner(this);
+		registerService(service);
+		return service;
+	}
+
+	/**
+	 * la création d'une opération WSDL.<br>
+	 *
+	 * @param name le nom de l'opération
+	 * @return WebServiceClient l'opération WSDL
+	 */
+	final WebServiceClient createOperation(String name)
+	{
+		return createOperation(new XmlQName(namespace,name));
+	}
+
+	/**
+	 * la création d'un élément WSDL.<br>
+	 *
+	 * @param name le nom de l'élément
+	 * @return ComplexType l'élément WSDL
+	 */
+	final ComplexType createElement(String name)
+	{
+		return addElement(new XmlQName(namespace,name!=null?name:""));
+	}
+
+	/**
+	 * la création d'un arbre racine pour l'ensemble des opérations contenues dans le schéma.<br>
+	 *
+	 * @return OperationRoot la racine WSDL
+	 */
+	final OperationRoot createRoot()
+	{
+		OperationRoot root = new OperationRoot();
+		root.setOwner(this);
+		attachRoot(root);
+		return root;
+	}
+
+
+	/**
+	 * la recherche d'une liaison WSDL.<br>
+	 * Dans le cas où une liaison identique existe, cette dernière est retournée.
+	 *
+	 * @param xmlQName le nom de la liaison
+	 * @return AttributeGroup la liaison WSDL
+	 */
+	final AttributeGroup findBinding(XmlQName xmlQName)
+	{
+		return bindings == null?null:bindings.get(xmlQName);
+	}
+
+	/**
+	 * la création d'une liaison WSDL.<br>
+	 *
+	 * @param name le nom de la liaison
+	 * @return AttributeGroup la liaison WSDL
+	 */
+	final AttributeGroup createBinding(String name)
+	{
+		return createBinding(new XmlQName(namespace,name));
+	}
+
+	/**
+	 * la recherche d'un élément complexe WSDL.<br>
+	 *
+	 * @param xmlQName le nom de l'élément complexe
+	 * @return ComplexType l'élément complexe WSDL
+	 */
+	final ComplexType findElement(XmlQName xmlQName)
+	{
+		return elements == null?null:elements.get(xmlQName);
+	}
+
+	/**
+	 * Le namespace de référence pour ces définitions
+	 *
+	 * @return String le namespace auquel les définitions sont rattachées
+	 */
+	public String getNamespace()
+	{
+		return namespace;
+	}
+
+	/**
+	 * Affecter le namespace pour ces définitions
+	 *
+	 * @param namespace le namespace de référence
+	 */
+	final void setNamespace(String namespace)
+	{
+		this.namespace = namespace == null?"":namespace;
+	}
+
+	/**
+	 * la déclaration d'un nouvel élément complexe WSDL.<br>
+	 *
+	 * @param xmlQName le nom de l'élément
+	 * @return ComplexType l'élément complexe
+	 */
+	final ComplexType addElement(XmlQName xmlQName)
+	{
+		ComplexType element = new ComplexType(xmlQName);
+		element.setOwner(this);
+		registerElement(element);
+		return element;
+	}
+
+	/**
+	 * la recherche d'une opération WSDL.<br>
+	 *
+	 * @param xmlQName le nom de l'opération
+	 * @return WebServiceClient l'opération WSDL
+	 */
+	final WebServiceClient findOperation(XmlQName xmlQName)
+	{
+		return operations==null?null:operations.get(xmlQName);
+	}
+
+	/**
+	 * la création d'une opération WSDL.<br>
+	 *
+	 * @param xmlQName le nom de l'opération
+	 * @return WebServiceClient l'opération WSDL
+	 */
+	final WebServiceClient createOperation(XmlQName xmlQName)
+	{
+		WebServiceClient operation = new WebServiceClient(xmlQName);
+		operation.setOwner(this);
+		registerOperation(operation);
+		return operation;
+	}
+
+	/**
+	 * enregistrer une nouvelle opération
+	 *
+	 * @param operation l'opération à rajouter
+	 */
+	private final void registerOperation(WebServiceClient operation)
+	{
+		if (operations == null)
+		{
+			operations = new HashMap<XmlQName, WebServiceClient>();
+		}
+		operations.put(operation.getQualifiedName(), operation);
+	}
+
+	/**
+	 * enregistrer une nouvel élément
+	 *
+	 * @param element l'élément à rajouter
+	 */
+	private final void registerElement(ComplexType element)
+	{
+		if (elements == null)
+		{
+			elements = new HashMap<XmlQName, ComplexType>();
+		}
+		elements.put(element.getQualifiedName(), element);
+	}
+
+	/**
+	 * enregistrer une nouvelle liaison
+	 *
+	 * @param binding la liaison à rajouter
+	 */
+	private final void registerBinding(AttributeGroup binding)
+	{
+		if (bindings == null)
+		{
+			bindings = new HashMap<XmlQName, AttributeGroup>();
+		}
+		bindings.put(binding.getQualifiedName(), binding);
+	}
+
+	/**
+	 * enregistrer un nouveau point d'accès
+	 *
+	 * @param service le point d'accès à rajouter
+	 */
+	private final void registerService(FacetList service)
+	{
+		if (services == null)
+		{
+			services = new HashMap<XmlQName, FacetList>();
+		}
+		services.put(service.getQualifiedName(), service);
+	}
+
+
+	// Décodage des chaînes : decrypt(toKeyedChars(String))
+	private static String decrypt(char[] _chars)
+	{
+		int _l = _chars.length;
+
+		for (int _i = 0; _l > _i; _i++)
+		{
+			char _ch = _chars[_i];
+			int _mod = _i % 5;
+
+			switch (_mod)
+			{
+			case 0:
+				_ch ^= 114;
+				break;
+			case 1:
+				_ch ^= 92;
+				break;
+
+			case 2:
+				_ch ^= 16;
+				break;
+
+			case 3:
+				_ch ^= 82;
+				break;
+
+			default:
+				_ch ^= 97;
+				break;
+			}
+			_chars[_i] = _ch;
+		}
+		return new String(_chars).intern();
+	}
+
+	private static char[] toKeyedChars(String _str)
+	{
+		char[] _tab = _str.toCharArray();
+		if (_tab.length < 2)
+		{
+			_tab[0] ^= 97;
+		}
+		return _tab;
+	}
+
+}

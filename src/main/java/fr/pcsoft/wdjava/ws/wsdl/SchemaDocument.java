@@ -1,0 +1,205 @@
+package fr.pcsoft.wdjava.ws.wsdl;
+
+import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
+import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
+import fr.pcsoft.wdjava.ws.WSError;
+import fr.pcsoft.wdjava.ws.wsdl.schema.BuiltinTypes;
+import fr.pcsoft.wdjava.ws.client.model.Item;
+import fr.pcsoft.wdjava.ws.wsdl.schema.SchemaNode;
+import fr.pcsoft.wdjava.xml.XmlQName;
+
+import java.util.LinkedList;
+
+public class SchemaDocument
+{
+	private static final String	MESSAGE_KEY	=decode(toChars(""));
+	private String						name	= "";
+	private LinkedList<Definitions>	entries	= new LinkedList<Definitions>();
+
+
+	public void clear()
+	{
+		name = null;
+		if( entries != null )
+		{
+			for( Definitions item: entries )
+				item.release();
+			entries.clear();
+			entries = null;
+		}
+	}
+
+	final ComplexType findComplexType( XmlQName iQName )
+	{
+		for( Definitions entry:entries )
+		{
+			ComplexType tmpEntry=entry.findElement(iQName);
+			if( tmpEntry!=null )
+				return tmpEntry;
+		}
+		return null;
+	}
+	final ComplexType findComplexType( String iName )
+	{
+		for( Definitions entry:entries )
+		{
+			ComplexType tmpEntry=entry.findElement(new XmlQName(entry.getNamespace(),iName));
+			if( tmpEntry!=null )
+				return tmpEntry;
+		}
+		return null;
+	}
+	public final SchemaNode findNode( XmlQName iQName )
+	{
+		if (BuiltinTypes.isBuiltin(iQName))
+			return BuiltinTypes.getType(iQName.getLocalName());
+		SchemaNode tmpEntry;
+		for( Definitions entry:entries )
+		{
+			tmpEntry=entry.getRoot().findNode(iQName);
+			if( tmpEntry!=null )
+			{	
+				return tmpEntry;
+			}
+		}
+
+		return null;
+	}
+	final Definitions createEntry()
+	{
+		Definitions o= new Definitions();
+		o.setContext(this);
+		this.addEntry(o);
+		return o;
+	}
+	public final FacetList findFacetList( String iName )
+	{
+		FacetList tmpEntry;
+		for( Definitions entry:entries )
+		{
+			tmpEntry=entry.findService(new XmlQName(entry.getNamespace(),iName));
+			if( tmpEntry!=null )
+				return tmpEntry;
+		}
+		return null;
+	}
+
+	final WebServiceClient findWebServiceClient(Object iName)
+	{
+		XmlQName tmpName;
+		WebServiceClient tmpEntry;
+		for( Definitions entry:entries )
+		{
+			if (iName instanceof XmlQName)
+				tmpName=(XmlQName)iName;
+			else
+				tmpName= new XmlQName(entry.getNamespace(),iName.toString());
+			tmpEntry=entry.findOperation(tmpName);
+			if( tmpEntry!=null )
+				return tmpEntry;
+		}
+		return null;
+	}
+	@Override
+	public String toString()
+	{
+		return this.name;
+	}
+
+	final AttributeGroup findAttributeGroup(Object iName)
+	{
+		XmlQName tmpName;
+		AttributeGroup tmpEntry;
+		for( Definitions entry:entries )
+		{
+			if (iName instanceof XmlQName)
+				tmpName=(XmlQName)iName;
+			else
+				tmpName= new XmlQName(entry.getNamespace(),iName.toString());
+			tmpEntry=entry.findBinding(tmpName);
+			if( tmpEntry!=null )
+				return tmpEntry;
+		}
+		return null;
+	}
+	public static final SchemaDocument parse(String iFileName)
+	{
+		WsdlParser parser=new WsdlParser();
+
+		try
+		{
+			return parser.parse(iFileName);
+		}
+		catch (WSError e)
+		{
+			WDErreurManager.raise(e.getCode(),new String[] { MessageBuilder.getMessage(MESSAGE_KEY,iFileName), e.getMessage() });
+			return null;
+		}
+	}
+
+	public final Item findItem( Object iName )
+	{
+		Item tmpEntry;
+		for( Definitions entry:entries )
+		{
+			tmpEntry=entry.getRoot().findItem(iName);
+			if( tmpEntry!=null )
+				return tmpEntry;
+		}
+		return null;
+	}
+
+	public final void setName( String iName )
+	{
+		this.name= iName;
+	}
+	
+	public final String getName()
+	{
+		return this.name;
+	}
+	private final void addEntry( Definitions  iEntry )
+	{
+		this.entries.add(iEntry);
+	}
+
+	SchemaDocument()
+	{
+		
+	}
+	// Reverses the XOR masking applied to the string constants.
+	private static final String decode(char[] iChars) {
+		int i;
+		int iMax=iChars.length;
+		for(i=0;iMax>i;i++)
+		{
+			char tmpChar=iChars[i];
+			switch(i%5)
+			{
+				case 1:
+					tmpChar^=120;
+					break;
+				case 2:
+					tmpChar^=92;
+					break;
+				case 3:
+					tmpChar^=9;
+					break;
+				case 0:
+					tmpChar^=75;
+					break;
+				default:
+					tmpChar^=49;
+			}
+			iChars[i]=tmpChar;
+		}
+		return new String(iChars).intern();
+	}
+
+	private static final char[] toChars(String iText) {
+		char[] tmpChars=iText.toCharArray();
+		if(2>tmpChars.length)
+			tmpChars[0]^=49;
+		return tmpChars;
+	}
+}
