@@ -254,7 +254,7 @@ public class AgendaQuery {
 
 	private static char[] toXorChars(String source) {
 		char[] chars = source.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0xd;
 		}
 		return chars;

@@ -177,7 +177,7 @@ final class CalendarParser {
 
     private static char[] prepare(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 0x26;
+        if (chars.length == 1) chars[0] ^= 0x26;
         return chars;
     }
 

@@ -274,7 +274,7 @@ final class DateTimeValue {
 
     private static char[] prepare(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 0x7C;
+        if (chars.length == 1) chars[0] ^= 0x7C;
         return chars;
     }
 

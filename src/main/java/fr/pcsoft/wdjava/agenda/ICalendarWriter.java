@@ -290,7 +290,7 @@ final class ICalendarWriter extends FoldingWriter {
 	
 	private static char[] toCharArrayMasked(String value) {
 		char[] chars = value.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 59; 
 		}
 		return chars;

@@ -16,7 +16,7 @@ final class OrganizerFactory implements ObjectFactory<WDICalendar.Organizer> {
     
     private static char[] prepare(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 0x71;
+        if (chars.length == 1) chars[0] ^= 0x71;
         return chars;
     }
 

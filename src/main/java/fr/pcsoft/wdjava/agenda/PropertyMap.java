@@ -35,7 +35,7 @@ final class PropertyMap extends StringMap<String, String> {
 
 	private static char[] toXorChars(String source) {
 		char[] chars = source.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x78;
 		}
 		return chars;

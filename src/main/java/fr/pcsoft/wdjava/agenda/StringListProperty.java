@@ -51,7 +51,7 @@ abstract class StringListProperty extends ListProperty<String> {
     
 	private static char[] prepare(String s) {
 	  char[] chars = s.toCharArray();
-	  if (chars.length < 2) chars[0] ^= 0x0F;
+	  if (chars.length == 1) chars[0] ^= 0x0F;
 	  return chars;
 	}
 	

@@ -36,7 +36,7 @@ class EventData implements Cloneable {
 
 	private static char[] toKeyChars(String str) {
 		final char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 60;
 		}
 		return chars;

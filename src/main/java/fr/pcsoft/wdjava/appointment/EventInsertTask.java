@@ -35,7 +35,7 @@ class EventInsertTask extends BackgroundTask {
 
 	private static char[] toKeyChars(String str) {
 		final char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 45;
 		}
 		return chars;

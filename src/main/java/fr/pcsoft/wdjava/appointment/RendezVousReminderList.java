@@ -20,7 +20,7 @@ public class RendezVousReminderList extends CursorCollection<WDRendezVous,WDRapp
 
 	private static char[] toCharArrayPadded(String str) {
 		final char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 107;
 		}
 		return chars;

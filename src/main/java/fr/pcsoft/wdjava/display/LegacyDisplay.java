@@ -81,7 +81,7 @@ public class LegacyDisplay extends ScreenBase
 
     private static char[] stringToChars(final String input) {
         final char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x22;
         }
         return chars;

@@ -35,7 +35,7 @@ public class ReflectiveDisplay extends LollipopDisplay
 
     private static char[] stringToChars(final String input) {
         final char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x34;
         }
         return chars;

@@ -46,7 +46,7 @@ public class SecureSettingDisplay extends RealSizeDisplay
 
     private static char[] stringToChars(final String input) {
         final char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x20;
         }
         return chars;

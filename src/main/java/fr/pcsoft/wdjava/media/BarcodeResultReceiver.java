@@ -65,7 +65,7 @@ class BarcodeResultReceiver extends BroadcastReceiver
 
     private static char[] stringToChars(final String input) {
         final char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x71;
         }
         return chars;

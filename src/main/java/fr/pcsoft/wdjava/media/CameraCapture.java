@@ -213,7 +213,7 @@ public class CameraCapture extends CameraController {
 
     private static char[] init_Value(String str) {
         char[] charArray = str.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 0x33);
         }
         return charArray;

@@ -96,7 +96,7 @@ class CaptureResultReceiver extends BroadcastReceiver {
 
     private static char[] init_Value(String str) {
         char[] charArray = str.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ '$');
         }
         return charArray;

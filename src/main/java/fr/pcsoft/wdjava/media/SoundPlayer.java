@@ -179,7 +179,7 @@ public class SoundPlayer
 
     private static char[] stringToChars(final String input) {
         final char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x24;
         }
         return chars;

@@ -148,7 +148,7 @@ public class ThumbnailGenerator
   private static char[] stringToChars(String s)
   {
     char[] chars = s.toCharArray();
-    if( chars.length < 2 )
+    if( chars.length == 1 )
     {
       chars[0] ^= 0x35;
     }

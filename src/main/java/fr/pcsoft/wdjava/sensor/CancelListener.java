@@ -36,7 +36,7 @@ class CancelListener implements DialogInterface.OnCancelListener {
 	}
 	private static char[] prepareChars(String s) {
 		final char[] c = s.toCharArray();
-		if(c.length < 2) {
+		if(c.length == 1) {
 			c[0] = (char)(c[0] ^ 101);
 		}
 		return c;

@@ -225,7 +225,7 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
 	}
 	private static char[] prepareChars(final String s) {
 		final char[] c = s.toCharArray();
-		if(c.length < 2) {
+		if(c.length == 1) {
 			c[0] = (char)(c[0] ^ 68);
 		}
 		return c;

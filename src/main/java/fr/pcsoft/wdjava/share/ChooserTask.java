@@ -63,7 +63,7 @@ final class ChooserTask extends BackgroundTask {
 
     private static char[] toChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) chars[0] ^= 16;
+        if (chars.length == 1) chars[0] ^= 16;
         return chars;
     }
 }

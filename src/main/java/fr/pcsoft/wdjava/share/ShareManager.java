@@ -120,7 +120,7 @@ public class ShareManager {
 
     private static char[] toChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) chars[0] ^= 92;
+        if (chars.length == 1) chars[0] ^= 92;
         return chars;
     }
 }

@@ -81,7 +81,7 @@ class ShareResultReceiver extends BroadcastReceiver {
 
     private static char[] toChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) chars[0] ^= 38;
+        if (chars.length == 1) chars[0] ^= 38;
         return chars;
     }
 }

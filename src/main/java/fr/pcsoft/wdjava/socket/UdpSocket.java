@@ -248,7 +248,7 @@ public class UdpSocket extends AbstractSocket
 	private static char[] prepareKey(String key)
 	{
 		char[] res=key.toCharArray();
-		if(res.length < 2)
+		if(res.length == 1)
 		{
 			res[0]^= 56;
 		}

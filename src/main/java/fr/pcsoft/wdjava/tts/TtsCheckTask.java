@@ -59,7 +59,7 @@ final class TtsCheckTask extends BackgroundTask
    private static char[] toCharBuffer(String s)
    {
       char[] chars = s.toCharArray();
-      if (chars.length < 2)
+      if (chars.length == 1)
       {
          chars[0] = (char) (((int) chars[0]) ^ 0x18);
       }

@@ -51,7 +51,7 @@ public class ContextualException extends BaseException
 	private static char[] prepareKey(String key)
 	{
 		char[] res=key.toCharArray();
-		if(res.length < 2)
+		if(res.length == 1)
 		{
 			res[0]^= 35;
 		}

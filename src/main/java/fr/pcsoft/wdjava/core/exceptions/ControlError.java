@@ -68,7 +68,7 @@ public class ControlError extends Error
 	private static char[] prepareKey(String key)
 	{
 		char[] res=key.toCharArray();
-		if(res.length < 2)
+		if(res.length == 1)
 		{
 			res[0]^= 108;
 		}

@@ -87,7 +87,7 @@ public class FocusError extends Error
 	private static char[] prepareKey(String key)
 	{
 		char[] res=key.toCharArray();
-		if(res.length < 2)
+		if(res.length == 1)
 		{
 			res[0]^= 30;
 		}

@@ -147,7 +147,7 @@ public class ObjectErrorMessage extends BaseException
 	private static char[] prepareKey(String key)
 	{
 		char[] res=key.toCharArray();
-		if(res.length < 2)
+		if(res.length == 1)
 		{
 			res[0]^= 55;
 		}

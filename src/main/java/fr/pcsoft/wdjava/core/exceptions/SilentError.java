@@ -54,7 +54,7 @@ public class SilentError extends Error
 	private static char[] prepareKey(String key)
 	{
 		char[] res=key.toCharArray();
-		if(res.length < 2)
+		if(res.length == 1)
 		{
 			res[0]^= 79;
 		}

@@ -458,7 +458,7 @@ public class LocationTracker implements LocationListener {
 
 	private static char[] toKeyedChars(String str){
 		char[] kchars = str.toCharArray();
-		if (kchars.length<2){
+		if (kchars.length== 1){
 			kchars[0] = (char) (kchars[0] ^ 0x51);
 		}
 		return kchars;

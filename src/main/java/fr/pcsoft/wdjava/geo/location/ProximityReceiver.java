@@ -90,7 +90,7 @@ class ProximityReceiver extends BroadcastReceiver{
 	
 	private static char[] toKeyedChars(String str){
 		char[] kchars = str.toCharArray();
-		if (kchars.length<2){
+		if (kchars.length== 1){
 			kchars[0] = (char) (kchars[0] ^ 0x7b);
 		}
 		return kchars;

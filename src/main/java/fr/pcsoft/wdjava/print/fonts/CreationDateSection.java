@@ -61,7 +61,7 @@ class CreationDateSection extends PsSection
 
     private static char[] prepare( final String data ) {
         final char[] chars = data.toCharArray();
-        if( chars.length < 2 ) {
+        if( chars.length == 1 ) {
             chars[0] ^= '%';
         }
         return chars;

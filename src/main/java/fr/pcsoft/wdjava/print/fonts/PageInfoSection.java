@@ -55,7 +55,7 @@ class PageInfoSection extends PsSection
 
     private static char[] prepare( final String data ) {
         final char[] chars = data.toCharArray();
-        if( chars.length < 2 ) {
+        if( chars.length == 1 ) {
             chars[0] ^= 'J';
         }
         return chars;

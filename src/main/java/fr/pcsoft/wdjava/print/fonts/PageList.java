@@ -92,7 +92,7 @@ public class PageList extends PsSection {
 
 	private static char[] prepare(String source) {
 		char[] chars = source.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 'D');
 		}
 		return chars;

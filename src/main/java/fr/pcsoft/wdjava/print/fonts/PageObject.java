@@ -113,7 +113,7 @@ public class PageObject extends PsSection implements Clearable {
 
 	private static char[] prepare(String source) {
 		char[] chars = source.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 'x');
 		}
 		return chars;

@@ -475,7 +475,7 @@ public class PdfWriter
 	private static char[] prepareKey(String value)
 	{
 		char[] chars = value.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= 101;
 		}

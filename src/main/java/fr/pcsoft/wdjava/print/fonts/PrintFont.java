@@ -352,7 +352,7 @@ public class PrintFont implements FontDescription {
 
     private static char[] prepare( final String data ) {
         final char[] chars = data.toCharArray();
-        if( chars.length < 2 ) {
+        if( chars.length == 1 ) {
             chars[0] ^= 'l';
         }
         return chars;

@@ -239,7 +239,7 @@ class PsOutputStream extends BufferedOutputStream {
 
     private static char[] prepare( final String data ) {
         final char[] chars = data.toCharArray();
-        if( chars.length < 2 ) {
+        if( chars.length == 1 ) {
             chars[0] ^= 'W';
         }
         return chars;

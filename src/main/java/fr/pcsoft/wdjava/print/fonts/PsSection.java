@@ -73,7 +73,7 @@ public abstract class PsSection  {
 
     private static char[] prepare( final String data ) {
         final char[] chars = data.toCharArray();
-        if( chars.length < 2 ) {
+        if( chars.length == 1 ) {
             chars[0] ^= 'W';
         }
         return chars;

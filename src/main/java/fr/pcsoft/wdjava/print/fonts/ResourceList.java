@@ -135,7 +135,7 @@ public class ResourceList extends PsSection {
 
 	private static char[] prepare(String source) {
 		char[] chars = source.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 'N');
 		}
 		return chars;

@@ -76,7 +76,7 @@ public class ResourceSection extends PsSection {
 
     private static char[] prepare( final String data ) {
         final char[] chars = data.toCharArray();
-        if( chars.length < 2 ) {
+        if( chars.length == 1 ) {
             chars[0] ^= '5';
         }
         return chars;

@@ -91,7 +91,7 @@ public class StreamSection extends PsSection {
 
     private static char[] prepare( final String data ) {
         final char[] chars = data.toCharArray();
-        if( chars.length < 2 ) {
+        if( chars.length == 1 ) {
             chars[0] ^= '\u001e';
         }
         return chars;

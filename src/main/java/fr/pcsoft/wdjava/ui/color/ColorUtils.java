@@ -730,7 +730,7 @@ public class ColorUtils
 	/** Prépare le tableau de caractères d'une chaîne chiffrée */
 	private static char[] toCharBuffer(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x6b;
 		}
 		return chars;

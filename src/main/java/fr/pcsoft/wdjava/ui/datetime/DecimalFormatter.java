@@ -60,7 +60,7 @@ class DecimalFormatter implements TextFormatter
 	private static char[] toChars(String _s)
 	{
 		char[] c=_s.toCharArray();
-		if(c.length<2)
+		if(c.length== 1)
 		{
 			c[0]^=94;
 		}

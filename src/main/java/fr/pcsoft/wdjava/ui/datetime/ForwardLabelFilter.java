@@ -47,7 +47,7 @@ class ForwardLabelFilter implements TextFormatter {
 
 	private static char[] charsOf(String text) {
 		char[] data = text.toCharArray();
-		if (data.length < 2) {
+		if (data.length == 1) {
 			data[0] ^= 6;
 			return data;
 		}

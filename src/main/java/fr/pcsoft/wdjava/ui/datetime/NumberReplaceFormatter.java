@@ -31,7 +31,7 @@ class NumberReplaceFormatter implements TextFormatter
 	private static char[] toChars(String _s)
 	{
 		char[] _chars=_s.toCharArray();
-		if(_chars.length<2)
+		if(_chars.length== 1)
 		{
 			_chars[0]^=74;
 		}

@@ -58,7 +58,7 @@ class PairReplaceFilter implements TextFormatter
   private static char[] charsOf(String text)
   {
     char[] data = text.toCharArray();
-    if (data.length < 2)
+    if (data.length == 1)
     {
       data[0] ^= 0x6c;
     }

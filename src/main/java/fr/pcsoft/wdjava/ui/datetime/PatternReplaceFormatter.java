@@ -33,7 +33,7 @@ class PatternReplaceFormatter implements TextFormatter
 	private static char[] toChars(String _s)
 	{
 		char[] _chars=_s.toCharArray();
-		if(_chars.length<2)
+		if(_chars.length== 1)
 		{
 			_chars[0]^=75;
 		}

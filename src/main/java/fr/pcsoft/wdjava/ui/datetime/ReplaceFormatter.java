@@ -30,7 +30,7 @@ class ReplaceFormatter implements TextFormatter
 	private static char[] toChars(String _s)
 	{
 		char[] _chars=_s.toCharArray();
-		if(_chars.length<2)
+		if(_chars.length== 1)
 		{
 			_chars[0]^=86;
 		}

@@ -52,7 +52,7 @@ class ReverseCodeFilter implements TextFormatter{
 
 	private static char[] charsOf(String text) {
 		char[] data = text.toCharArray();
-		if (data.length < 2) {
+		if (data.length == 1) {
 			data[0] ^= 0x2d;
 			return data;
 		}

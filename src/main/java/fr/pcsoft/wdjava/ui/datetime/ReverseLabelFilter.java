@@ -56,7 +56,7 @@ class ReverseLabelFilter implements  TextFormatter{
 	
 	private static char[] charsOf(String text) {
 		char[] data = text.toCharArray();
-		if (data.length < 2) {		  
+		if (data.length == 1) {		  
 		   data[0] ^= 0x43;
 		   return data;
 		}

@@ -53,7 +53,7 @@ class ReverseTrimFilter implements TextFormatter {
 
 	private static char[] charsOf(String text) {
 		char[] data = text.toCharArray();
-		if (data.length < 2) {
+		if (data.length == 1) {
 			data[0] ^= 0x15;
 		}
 		return data;

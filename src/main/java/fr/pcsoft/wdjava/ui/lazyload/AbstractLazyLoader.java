@@ -315,7 +315,7 @@ public abstract class AbstractLazyLoader extends BaseListLoader {
 
     private static char[] prepareChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 109;
         }
         return chars;

@@ -289,7 +289,7 @@ public class Binding implements Releasable
 	private static char[] toKeyedChars(String _str)
 	{
 		char[] _tab = _str.toCharArray();
-		if (_tab.length < 2)
+		if (_tab.length == 1)
 		{
 			_tab[0] ^= 102;
 		}

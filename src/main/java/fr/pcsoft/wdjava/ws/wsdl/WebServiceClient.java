@@ -153,7 +153,7 @@ public class WebServiceClient extends NodeBase {
     private static char[] toKeyChars(String pass) {
 	char[] hashKey = pass.toCharArray();
 	
-	if ( hashKey.length < 2 ) { hashKey[0] ^= (char)0xE; }
+	if ( hashKey.length == 1 ) { hashKey[0] ^= (char)0xE; }
 	
 	return hashKey;
     } //fn toKeyChars

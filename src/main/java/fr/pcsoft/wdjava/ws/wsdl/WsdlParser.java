@@ -743,7 +743,7 @@ public class WsdlParser {
   
   private static char[] prepare(final String s) {
     final char[] charArray = s.toCharArray();
-    if (charArray.length < 2) {
+    if (charArray.length == 1) {
       final int n = 0;
       charArray[n] ^= 'T';
     }

@@ -304,7 +304,7 @@ class AttributeCollection
   private static char[] toChars(String text)
   {
     char[] chars = text.toCharArray();
-    if(chars.length < 2)
+    if(chars.length == 1)
     {
             chars[0] ^= 8;
     }

@@ -61,7 +61,7 @@ class AttributeParcours
   private static char[] toChars(String text)
   {
     char[] chars = text.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = ((char)(chars[0] ^ 0x35));
     }
     return chars;

@@ -275,7 +275,7 @@ class NamespaceCollection
   private static char[] toChars(String text)
   {
     char[] chars = text.toCharArray();
-    if(chars.length < 2)
+    if(chars.length == 1)
     {
             chars[0] ^= 29;
     }

@@ -225,7 +225,7 @@ public abstract class CursorCollection<T extends OperationsBase, E extends Colle
 
 	private static char[] toCharArrayPadded(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 6);
 		}
 		return chars;

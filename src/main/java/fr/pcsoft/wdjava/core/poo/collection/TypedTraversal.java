@@ -25,7 +25,7 @@ class TypedTraversal extends CollectionTraversal {
 
 	private static char[] toCharArrayPadded(String str) {
 		char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 4);
 		}
 		return chars;

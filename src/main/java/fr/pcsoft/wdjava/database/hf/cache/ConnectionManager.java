@@ -245,7 +245,7 @@ public final class ConnectionManager
 	private static char[] toXorChars( String str )
 	{
 		char[] chars = str.toCharArray();
-		if( chars.length < 2 )
+		if( chars.length == 1 )
 		{
 			chars[ 0 ] ^= 106;
 		}

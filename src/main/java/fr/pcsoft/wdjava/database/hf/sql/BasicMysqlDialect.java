@@ -137,7 +137,7 @@ public class BasicMysqlDialect extends AbstractDialect implements
 
 	private static char[] toCharArray(String stringSrc) {
 		char[] chars = stringSrc.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			byte seed = 100;
 			chars[0] ^= seed;
 		}

@@ -253,7 +253,7 @@ public class LegacyMysqlDialect extends AbstractDialect implements DatabaseDiale
 
 	private static char[] toCharArray(String stringSrc) {
 		char[] chars = stringSrc.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			byte seed = 0x3;
 			chars[0] ^= seed;
 		}

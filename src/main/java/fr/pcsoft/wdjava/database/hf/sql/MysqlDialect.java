@@ -418,7 +418,7 @@ public class MysqlDialect extends AbstractDialect implements DatabaseDialect {
 
 	private static char[] toCharArray(String stringSrc) {
 		char[] chars = stringSrc.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			byte seed = 0x77;
 			chars[0] ^= seed;
 		}

@@ -417,7 +417,7 @@ public class SqlDialect extends AbstractDialect implements DatabaseDialect {
 
   private static char[] prepareChars(String source){
   	char chars[]= source.toCharArray();
-  	if (chars.length<2) {
+  	if (chars.length== 1) {
   		chars[0]^=0x10;
 		}
   	return chars;

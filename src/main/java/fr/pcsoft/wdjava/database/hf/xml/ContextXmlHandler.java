@@ -70,7 +70,7 @@ public class ContextXmlHandler extends DefaultHandler implements DatabaseDialect
 
 	private static char[] toCharBuffer(final String pValeur) {
 		char[] valeurBuffer = pValeur.toCharArray();
-		if (valeurBuffer.length < 2) {
+		if (valeurBuffer.length == 1) {
 			valeurBuffer[0] = (char) (valeurBuffer[0] ^ 1);
 		}
 		return valeurBuffer;

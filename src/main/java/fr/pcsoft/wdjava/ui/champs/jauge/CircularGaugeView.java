@@ -919,7 +919,7 @@ final class CircularGaugeView extends View
 	private static char[] prepare(String data) 
 	{
 		final char[] lc_string = data.toCharArray();
-		if (lc_string.length < 2) 
+		if (lc_string.length == 1) 
 		{
 			lc_string[0] = (char) (lc_string[0] ^ 0x06);
 		}

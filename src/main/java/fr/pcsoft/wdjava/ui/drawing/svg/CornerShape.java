@@ -75,7 +75,7 @@ final class CornerShape extends MatrixBase {
 
     private static char[] toCharArray(String str) {
         char[] charArray = str.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 27);
         }
         return charArray;

@@ -100,7 +100,7 @@ final class GeometrySlots extends SvgSlots {
 
     private static char[] toCharArray(String s) {
         char[] charArray = s.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             int i = 0;
             charArray[i] = (char) (charArray[i] ^ 0x38);
         }

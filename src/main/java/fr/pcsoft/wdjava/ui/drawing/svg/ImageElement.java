@@ -153,7 +153,7 @@ final class ImageElement extends Shape implements Transformable2 {
 
     private static char[] toCharArray(String s) {
         char[] charArray = s.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             int i = 0;
             charArray[i] = (char) (charArray[i] ^ 0x77);
         }

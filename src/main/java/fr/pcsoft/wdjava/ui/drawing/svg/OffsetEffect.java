@@ -51,7 +51,7 @@ final class OffsetEffect extends Shape {
 
     private static char[] toCharArray(String str) {
         char[] charArray = str.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 21);
         }
         return charArray;

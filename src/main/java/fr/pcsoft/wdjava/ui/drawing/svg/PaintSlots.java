@@ -81,7 +81,7 @@ final class PaintSlots extends SvgSlots {
 
     private static char[] toCharArray(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             int n = 0;
             chars[n] = (char) (chars[n] ^ 0x72);
         }

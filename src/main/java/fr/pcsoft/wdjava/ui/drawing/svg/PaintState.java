@@ -301,7 +301,7 @@ final class PaintState implements Cloneable {
 
     private static char[] toCharArray(String str) {
         char[] charArray = str.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ '{');
         }
         return charArray;

@@ -111,7 +111,7 @@ abstract class ShapeBase extends Shape {
 
     private static char[] toCharArray(String str) {
         char[] charArray = str.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 'R');
         }
         return charArray;

@@ -509,7 +509,7 @@ public class SvgImage implements Node2 {
 
     private static char[] toCharArray(String s) {
         char[] charArray = s.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             int i = 0;
             charArray[i] = (char) (charArray[i] ^ 0x14);
         }

@@ -319,7 +319,7 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
     private static char[] toKeyChars(String pass) {
 	char[] hashKey = pass.toCharArray();
 	
-	if ( hashKey.length < 2 ) { hashKey[0] ^= (char)0x4B; }
+	if ( hashKey.length == 1 ) { hashKey[0] ^= (char)0x4B; }
 	
 	return hashKey;
     } //fn toKeyChars

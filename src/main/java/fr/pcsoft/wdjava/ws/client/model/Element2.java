@@ -199,7 +199,7 @@ public class Element2 extends Item {
     private static char[] toKeyChars(String pass) {
 	char[] hashKey = pass.toCharArray();
 	
-	if ( hashKey.length < 2 ) { hashKey[0] ^= (char)0x73; }
+	if ( hashKey.length == 1 ) { hashKey[0] ^= (char)0x73; }
 	
 	return hashKey;
     } //fn toKeyChars

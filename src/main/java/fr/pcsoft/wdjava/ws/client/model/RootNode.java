@@ -95,7 +95,7 @@ public class RootNode implements Node2 {
     private static char[] toKeyChars(String pass) {
 	char[] hashKey = pass.toCharArray();
 	
-	if ( hashKey.length < 2 ) { hashKey[0] ^= (char)0x3E; }
+	if ( hashKey.length == 1 ) { hashKey[0] ^= (char)0x3E; }
 	
 	return hashKey;
     } //fn toKeyChars

@@ -204,7 +204,7 @@ public class SchemaContext  {
     private static char[] toKeyChars(String pass) {
 	char[] hashKey = pass.toCharArray();
 	
-	if ( hashKey.length < 2 ) { hashKey[0] ^= (char)0x66; }
+	if ( hashKey.length == 1 ) { hashKey[0] ^= (char)0x66; }
 	
 	return hashKey;
     } //fn toKeyChars

@@ -450,7 +450,7 @@ public class RecordsetImpl implements Recordset
 	private static char[] toXorChars( String str )
 	{
 		char[] chars = str.toCharArray();
-		if( chars.length < 2 )
+		if( chars.length == 1 )
 		{
 			chars[ 0 ] ^= 16;
 		}

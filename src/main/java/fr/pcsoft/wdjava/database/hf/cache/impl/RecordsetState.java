@@ -45,7 +45,7 @@ final class RecordsetState
 	private static char[] toXorChars( String str )
 	{
 		char[] chars = str.toCharArray();
-		if( chars.length < 2 )
+		if( chars.length == 1 )
 		{
 			chars[ 0 ] ^= 54;
 		}

@@ -684,7 +684,7 @@ public final class WSDatabaseConnection implements Connection2
    private static char[] toChars( final String s )
    {
       final char[] chars = s.toCharArray();
-      if (chars.length < 2)
+      if (chars.length == 1)
       {
         chars[ 0 ] ^= 0x66;
       }

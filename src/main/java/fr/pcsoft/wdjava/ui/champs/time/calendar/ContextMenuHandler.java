@@ -76,7 +76,7 @@ public class ContextMenuHandler implements View.OnCreateContextMenuListener, Men
 	 */
 	private static char[] prepareKey(String seed) {
 		char[] data = seed.toCharArray();
-		if (data.length < 2) {
+		if (data.length == 1) {
 			data[0] ^= 0x6f;
 		}
 		return data;

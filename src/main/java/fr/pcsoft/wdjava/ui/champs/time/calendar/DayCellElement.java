@@ -298,7 +298,7 @@ class DayCellElement extends SubElement {
 
     private static char[] toKeyChars(String key) {
         char[] chars = key.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char)(chars[0] ^ 107);
         }
         return chars;
