@@ -1,19 +1,37 @@
 package fr.pcsoft.wdjava.core.application;
 
+import android.app.Activity;
+import android.content.Context;
+
+import java.text.Normalizer;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.types.WDChaineMultilangue;
+import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
+
 /**
- * The WL project: the application's single description, created by its launcher.
+ * The WL project: the application's single description, created by its launcher. It holds its
+ * languages, windows, internal windows and global variables, and runs the start
+ * (declarerRessources, initCollections, trtInitProjet, then the first window).
  * Associated files: each path that the project's code names (a Windows path or a URL) is bound
  * to the Android resource that ships the file, and is found again by that path, case aside.
  */
-public abstract class WDProjet
+public abstract class WDProjet implements IWDEnsembleElement
 {
 	private static WDProjet ms_projet = null;
 
-	private final Map<String, Integer> m_fichiersAssocies = new HashMap<>();
+	private Context contexte;
+	private Activity lanceur;
+	private int[] langues = new int[0];
+	private boolean termine = false;
+	private final Map<String, WDFenetre> fenetres = new LinkedHashMap<String, WDFenetre>();
+	private final Map<String, Class<?>> fenetresInternes = new HashMap<String, Class<?>>();
+	private final Map<String, WDObjet> variablesGlobales = new HashMap<String, WDObjet>();
+	private final Map<String, Integer> m_fichiersAssocies = new HashMap<String, Integer>();
 
 	public WDProjet()
 	{
@@ -24,6 +42,132 @@ public abstract class WDProjet
 	public static WDProjet getInstance()
 	{
 		return ms_projet;
+	}
+
+	/** The Android context of the application, once it has started. */
+	public Context getContexte()
+	{
+		return contexte;
+	}
+
+	/**
+	 * Runs the project's start from the launcher, then opens its first window unless the start
+	 * has ended the program.
+	 */
+	public void lancer(Activity lanceur)
+	{
+		this.lanceur = lanceur;
+		contexte = lanceur.getApplicationContext();
+		WDFenetre.fermerTout();
+		declarerRessources();
+		initCollections();
+		trtInitProjet();
+		WDFenetre premiere = getPremiereFenetre();
+		if (!termine && premiere != null)
+		{
+			premiere.demarrer(lanceur);
+		}
+	}
+
+	/** The activity of the current window; the launcher's while none is open. */
+	public Activity getActiviteCourante()
+	{
+		WDFenetre fenetre = WDFenetre.getFenetreCourante();
+		return fenetre != null ? fenetre.getActivite() : lanceur;
+	}
+
+	/** The first registered window that has an activity to show it. */
+	public WDFenetre getPremiereFenetre()
+	{
+		for (WDFenetre fenetre : fenetres.values())
+		{
+			if (fenetre.getClasseActivite() != null)
+			{
+				return fenetre;
+			}
+		}
+		return null;
+	}
+
+	/** Ends the program: closes its windows and runs the collections' termination. */
+	public void terminer()
+	{
+		if (!termine)
+		{
+			termine = true;
+			WDFenetre.fermerTout();
+			terminaisonCollections();
+		}
+	}
+
+	public boolean isTermine()
+	{
+		return termine;
+	}
+
+	// Languages
+
+	protected void setLangueProjet(int[] langues, int[] alphabets, int langueDefaut, boolean unicode)
+	{
+		this.langues = langues;
+		WDChaineMultilangue.setLangueCourante(getRangLangue(langueDefaut));
+	}
+
+	/** The 0-based rank of a language among the project's languages; 0 (the first) when absent. */
+	public int getRangLangue(int langue)
+	{
+		for (int i = 0; i < langues.length; i++)
+		{
+			if (langues[i] == langue)
+			{
+				return i;
+			}
+		}
+		return 0;
+	}
+
+	// Registries
+
+	protected void ajouterCollectionProcedures(Object collection)
+	{
+	}
+
+	protected void ajouterFenetre(String nom, WDFenetre fenetre)
+	{
+		fenetres.put(cle(nom), fenetre);
+	}
+
+	public WDFenetre getFenetre(String nom)
+	{
+		return fenetres.get(cle(nom));
+	}
+
+	/** Registers an internal window by name: its class is GWDFI + name, beside the project's class. */
+	protected void ajouterFenetreInterne(String nom)
+	{
+		try
+		{
+			fenetresInternes.put(cle(nom), Class.forName(getClass().getPackage().getName() + ".GWDFI" + nom));
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new IllegalStateException("Fenêtre interne " + nom + " introuvable", e);
+		}
+	}
+
+	public Class<?> getClasseFenetreInterne(String nom)
+	{
+		return fenetresInternes.get(cle(nom));
+	}
+
+	public void ajouterVariableGlobale(String nom, WDObjet variable)
+	{
+		variablesGlobales.put(cle(nom), variable);
+	}
+
+	public WDObjet getVariableGlobale(String nom)
+	{
+		return variablesGlobales.get(cle(nom));
 	}
 
 	protected void ajouterFichierAssocie(String chemin, int idRessource, String options)
@@ -42,4 +186,87 @@ public abstract class WDProjet
 	{
 		return chemin.toUpperCase(Locale.ROOT);
 	}
+
+	/** Names are found case and accents aside, as WL finds them. */
+	public static String cle(String nom)
+	{
+		return Normalizer.normalize(nom, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toUpperCase(Locale.ROOT);
+	}
+
+	// The project's dialogs: the project gives those it defines.
+
+	public WDObjet afficherDialogue(int id, String... parametrage)
+	{
+		throw new IllegalArgumentException("Dialogue " + id + " inconnu du projet");
+	}
+
+	public WDObjet afficherSaisie(int id, WDObjet valeur, String... parametrage)
+	{
+		throw new IllegalArgumentException("Saisie " + id + " inconnue du projet");
+	}
+
+	// Hooks of the start and the end
+
+	protected void declarerRessources()
+	{
+	}
+
+	public void initCollections()
+	{
+	}
+
+	public void trtInitProjet()
+	{
+	}
+
+	public void terminaisonCollections()
+	{
+	}
+
+	public int getInfoPlateforme(EWDInfoPlateforme info)
+	{
+		return 0;
+	}
+
+	// The project's description
+
+	public abstract String getAdresseEmail();
+
+	public abstract String getFichierWDM();
+
+	public abstract int getIdIconeApplication();
+
+	public abstract int getIdNomApplication();
+
+	public abstract String getMotDePasseAnalyse();
+
+	public abstract String getNomAPK();
+
+	public abstract String getNomAnalyse();
+
+	public abstract String getNomConfiguration();
+
+	public abstract String getNomProjet();
+
+	public abstract String getNomSociete();
+
+	public abstract String getPackageRacine();
+
+	public abstract String getVersionApplication();
+
+	public abstract boolean isActiveThemeMaterialDesign();
+
+	public abstract boolean isAffectationTableauParCopie();
+
+	public abstract boolean isAssistanceAutoHFActive();
+
+	public abstract boolean isCreationAutoFichierDonnees();
+
+	public abstract boolean isIgnoreErreurCertificatHTTPS();
+
+	public abstract boolean isModeAnsi();
+
+	public abstract boolean isModeGestionFichierMultiUtilisateur();
+
+	public abstract boolean isUniteAffichageLogique();
 }
