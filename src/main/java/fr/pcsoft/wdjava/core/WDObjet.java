@@ -10,7 +10,7 @@ import fr.pcsoft.wdjava.core.types.WDEntier8;
  * The conversions and the operators work on the value that getString, getLong and isNumerique
  * give; a type that holds a value overrides those and the setValeur family.
  */
-public abstract class WDObjet implements Cloneable
+public abstract class WDObjet implements Cloneable, WDValue
 {
 	// Conversions
 

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.sensor;
 
 import android.content.DialogInterface;
 
-import fr.pcsoft.wdjava.core.resource.message.MessageBuilder;
+import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
 
 class CancelListener implements DialogInterface.OnCancelListener {
 	private static final String cancelMessage = decode(prepareChars("")); 

@@ -7,7 +7,7 @@ import android.hardware.SensorManager;
 import fr.pcsoft.wdjava.core.WDCallback;
 import fr.pcsoft.wdjava.core.WDValue;
 import fr.pcsoft.wdjava.core.application.AppContext;
-import fr.pcsoft.wdjava.core.resource.message.MessageBuilder;
+import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
 import fr.pcsoft.wdjava.core.utils.BackgroundTask;
 
 public class SensorService {

@@ -2,14 +2,17 @@ package fr.pcsoft.wdjava.core.context;
 
 import java.util.List;
 
+import fr.pcsoft.wdjava.core.erreur.WDErreurNonFatale;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.champs.fenetreinterne.WDFenetreInterne;
 
 /**
- * The context in which WL code runs.
+ * The context in which WL code runs: the current window and the last non-fatal error.
  */
 public class WDContexte
 {
+	private WDErreurNonFatale erreurNonFatale = null;
+
 	/**
 	 * The internal window of the given name that an open window shows, the current window's
 	 * first; null when none shows it.
@@ -26,5 +29,37 @@ public class WDContexte
 			}
 		}
 		return null;
+	}
+
+	/** The window in front, or null. */
+	public WDFenetre getCurrentWindow()
+	{
+		return WDFenetre.getFenetreCourante();
+	}
+
+	public WDFenetre getFenetreCourante()
+	{
+		return getCurrentWindow();
+	}
+
+	/** Whether a non-fatal error is pending; raz clears it. */
+	public boolean isErreur(boolean raz)
+	{
+		boolean erreur = erreurNonFatale != null;
+		if (raz)
+		{
+			erreurNonFatale = null;
+		}
+		return erreur;
+	}
+
+	public WDErreurNonFatale getErreurNonFatale()
+	{
+		return erreurNonFatale;
+	}
+
+	public void setErreurNonFatale(WDErreurNonFatale erreur)
+	{
+		erreurNonFatale = erreur;
 	}
 }

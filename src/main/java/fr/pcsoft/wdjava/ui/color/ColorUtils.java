@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.ui.color;
 import fr.pcsoft.wdjava.core.DateTimeConverter;
 import fr.pcsoft.wdjava.core.application.AppContext;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
-import fr.pcsoft.wdjava.core.message.format.MessageBuilder;
+import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
 import fr.pcsoft.wdjava.core.utils.HexUtils;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.xml.dino;
 import fr.pcsoft.wdjava.core.DateTimeConverter;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
-import fr.pcsoft.wdjava.core.messages.format.MessageBuilder;
+import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
 import fr.pcsoft.wdjava.core.parcours.traversal.CollectionTraversal;
 import fr.pcsoft.wdjava.core.types.collection.CollectionSource;
 

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.core.poo.collection;
 
 import fr.pcsoft.wdjava.core.DateTimeConverter;
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.message.format.MessageBuilder;
+import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.parcours.traversal.CollectionTraversal;
 import fr.pcsoft.wdjava.core.types.collection.CollectionSource;

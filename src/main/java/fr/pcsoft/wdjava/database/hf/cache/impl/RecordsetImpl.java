@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.core.DateTimeConverter;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
-import fr.pcsoft.wdjava.core.text.messages.MessageBuilder;
+import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
 import fr.pcsoft.wdjava.core.types.WDBuffer;
 import fr.pcsoft.wdjava.core.types.collection.CollectionSource;
 import fr.pcsoft.wdjava.core.types.collection.tableau.ValueList;

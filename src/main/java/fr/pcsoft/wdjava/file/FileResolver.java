@@ -1,0 +1,93 @@
+package fr.pcsoft.wdjava.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import fr.pcsoft.wdjava.core.application.AppContext;
+
+/**
+ * Finds the files that the WL code names. The code may write Windows paths: a backslash stands
+ * for a slash. A relative path is taken from the application's files directory.
+ */
+public final class FileResolver
+{
+	private FileResolver()
+	{
+	}
+
+	public static String normalize(String path)
+	{
+		return path.replace('\\', '/');
+	}
+
+	public static File resolveFile(String path)
+	{
+		File file = new File(normalize(path));
+		return file.isAbsolute() ? file : new File(AppContext.getInstance().getContext().getFilesDir(), file.getPath());
+	}
+
+	public static File resolve(String path)
+	{
+		return resolveFile(path);
+	}
+
+	public static File toFile(String path)
+	{
+		return resolveFile(path);
+	}
+
+	public static File getFile(String path)
+	{
+		return resolveFile(path);
+	}
+
+	/** The file of the path; with create, its directory is made when missing, to write the file. */
+	public static File getFile(String path, boolean create)
+	{
+		File file = resolveFile(path);
+		if (create && file.getParentFile() != null)
+		{
+			file.getParentFile().mkdirs();
+		}
+		return file;
+	}
+
+	/**
+	 * Parts of the full path, as the flags ask for them: 1 or 2 the directory (with its last
+	 * separator), 4 the name without extension, 8 the extension (with its dot).
+	 */
+	public static String resolvePath(String path, int flags)
+	{
+		File file = resolveFile(path);
+		String name = file.getName();
+		int dot = name.lastIndexOf('.');
+		StringBuilder sb = new StringBuilder();
+		if ((flags & 3) != 0 && file.getParent() != null)
+		{
+			sb.append(file.getParent()).append(File.separatorChar);
+		}
+		if ((flags & 4) != 0)
+		{
+			sb.append(dot > 0 ? name.substring(0, dot) : name);
+		}
+		if ((flags & 8) != 0 && dot > 0)
+		{
+			sb.append(name.substring(dot));
+		}
+		return sb.toString();
+	}
+
+	public static void copyFile(String source, String destination) throws FileException
+	{
+		try
+		{
+			Files.copy(resolveFile(source).toPath(), getFile(destination, true).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		catch (IOException e)
+		{
+			throw new FileException(e.getMessage(), source);
+		}
+	}
+}
