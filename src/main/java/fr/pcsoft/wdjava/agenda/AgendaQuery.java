@@ -64,7 +64,7 @@ public class AgendaQuery {
 		try {
 			// Retrieve the WDAgenda object corresponding to the Agenda, if
 			// any
-			oCalendar = (a_oCalendar != null && a_oCalendar.isAllloue()) ? a_oCalendar.checkType(WDAgenda.class)
+			oCalendar = (a_oCalendar != null && a_oCalendar.isAvailable()) ? a_oCalendar.checkType(WDAgenda.class)
 			        : null;
 
 			if (oCalendar != null) {
@@ -84,8 +84,8 @@ public class AgendaQuery {
 				oDebut = new WDDateHeure(TimeUtils.now());
 			}
 
-			long lRangeDebut = (oDebut != null) ? oDebut.toMillis() : 0;
-			long lRangeFin = (oFin != null) ? oFin.toMillis() : DEFAULT_END_MILLIS;
+			long lRangeDebut = (oDebut != null) ? oDebut.getTimeInMillis() : 0;
+			long lRangeFin = (oFin != null) ? oFin.getTimeInMillis() : DEFAULT_END_MILLIS;
 
 			a_oCursor = CalendarContract.Instances
 			        .query(AppContext.getInstance().getContentResolver(),
@@ -103,7 +103,7 @@ public class AgendaQuery {
 					a_oCursor.moveToFirst();
 					int i = 1;
 					while (!a_oCursor.isAfterLast()) {
-						oTableau.setElement(i, WDRendezVous.fromCursor(CursorUtils.getLong(a_oCursor,
+						oTableau.setElement(i, WDRendezVous.fromCursor(CursorUtils.getLongColumn(a_oCursor,
 						        ENCODED_STRINGS[18]), a_oCursor));
 						a_oCursor.moveToNext();
 						i++;
@@ -119,12 +119,12 @@ public class AgendaQuery {
 					// If we are specifying a specific Agenda, we should use
 					// it as a filter
 					if (eventId != -1
-					        && CursorUtils.getLong(a_oCursor, ENCODED_STRINGS[15]) != eventId) {
+					        && CursorUtils.getLongColumn(a_oCursor, ENCODED_STRINGS[15]) != eventId) {
 						skip = true;
 					} else {
 						if (a_iFilter != 0) {
 							if (!(((a_iFilter & FLAG_1) > 0
-							        && a_sSearchLC.equals(String.valueOf(CursorUtils.getLong(a_oCursor,
+							        && a_sSearchLC.equals(String.valueOf(CursorUtils.getLongColumn(a_oCursor,
 							                ENCODED_STRINGS[18]))))
 							        || ((a_iFilter & FLAG_2) > 0
 							                && cursorContains(a_oCursor,
@@ -139,7 +139,7 @@ public class AgendaQuery {
 							}
 						}
 						if (!skip) {
-							listeRdv.add(WDRendezVous.fromCursor(CursorUtils.getLong(a_oCursor,
+							listeRdv.add(WDRendezVous.fromCursor(CursorUtils.getLongColumn(a_oCursor,
 							        ENCODED_STRINGS[18]), a_oCursor));
 						}
 					}
@@ -237,7 +237,7 @@ public class AgendaQuery {
 	 *         sinon.
 	 */
 	private static final boolean cursorContains(Cursor a_oCursor, String a_sColonne, String a_sSearchLC) {
-		String b = CursorUtils.getString(a_oCursor, a_sColonne);
+		String b = CursorUtils.getStringColumn(a_oCursor, a_sColonne);
 		return b != null && b.toLowerCase().indexOf(a_sSearchLC) >= 0;
 	}
 

@@ -17,7 +17,7 @@ import java.util.Stack;
  *
  */
 final class CalendarParser {
-    private final static String []STRINGS= {decode(prepare("")), decode(prepare("")), 
+    final static String []STRINGS= {decode(prepare("")), decode(prepare("")), 
     	                              decode(prepare("")), decode(prepare("")), 
     	                              decode(prepare("")), decode(prepare("")), 
     	                              decode(prepare(""))};
@@ -42,6 +42,13 @@ final class CalendarParser {
     }
 
     /**
+     * Retourne les calendriers lus
+     */
+    final List<WDICalendar.ICalendar> getCalendars() {
+        return calendars;
+    }
+
+    /**
      * Réagit à la fin d'un tag
      *
      * @param name
@@ -50,6 +57,10 @@ final class CalendarParser {
     public final void endElement(final String name) {
         final Class<?> klass = WDICalendar.getComponentClass(name);
         String key = null;
+        // Comme startElement : rien avant la racine, ni un composant connu dans un composant ignoré
+        if ((current == null) || ((klass != null) && isSkipping())) {
+            return;
+        }
         if (klass != null) {
             CalendarComponent component = null;
             do {

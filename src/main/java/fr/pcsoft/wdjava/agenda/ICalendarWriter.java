@@ -36,7 +36,7 @@ final class ICalendarWriter extends FoldingWriter {
 	private static final BitSet UNSAFE_CHARS = new BitSet(128);
 	static {
 		final BitSet unsafeChars = new BitSet(128);
-		unsafeChars.set(0x00, 0x1F); // Generic control characters
+		unsafeChars.set(0x00, 0x20); // Generic control characters
 		unsafeChars.set(0x7F); // Control character 0x7F
 
 	    // Allow Horizontal Tab, line feed/new line, carriage return

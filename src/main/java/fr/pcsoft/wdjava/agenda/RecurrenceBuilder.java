@@ -12,31 +12,31 @@ import java.util.List;
  *
  */
 public class RecurrenceBuilder {
-    private Frequency frequency = Frequency.DAILY;
+    Frequency frequency = Frequency.DAILY;
 
-    private Integer interval = 1;
+    Integer interval = 1;
 
-    private Integer count;
+    Integer count;
 
-    private DateTimeValue start;
+    DateTimeValue start;
 
-    private List<Integer> byMonth = null;
+    List<Integer> byMonth = null;
 
-    private List<Integer> byMinute = null;
+    List<Integer> byMinute = null;
 
-    private List<Integer> byHour = null;
+    List<Integer> byHour = null;
 
-    private List<IdKindPair> byDayRules = null;
+    List<IdKindPair> byDayRules = null;
 
-    private List<Integer> byWeekNo = null;
+    List<Integer> byWeekNo = null;
 
-    private List<Integer> byYearDay = null;
+    List<Integer> byYearDay = null;
 
-    private List<Integer> byMonthDay = null;
+    List<Integer> byMonthDay = null;
 
-    private List<Integer> bySecond = null;
+    List<Integer> bySecond = null;
 
-    private List<Integer> byDay = null;
+    List<Integer> byDay = null;
 
     public RecurrenceBuilder() {
         // volontairement vide
