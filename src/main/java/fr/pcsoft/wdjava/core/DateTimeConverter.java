@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.core;
 
+import fr.pcsoft.wdjava.core.types.WDDateHeure;
+
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -113,6 +115,12 @@ public final class DateTimeConverter
 		SimpleDateFormat f = new SimpleDateFormat(WL_DATE_HEURE);
 		f.setTimeZone(tz != null ? tz : TimeZone.getDefault());
 		return f.format(date);
+	}
+
+	/** The date-time of a WL value: a DateHeure, or a date or a date-time in the WL form. */
+	public static WDDateHeure toDateHeure(WDObjet valeur, boolean avecDate, boolean avecHeure)
+	{
+		return new WDDateHeure(valeur.getString());
 	}
 
 	// Bytes

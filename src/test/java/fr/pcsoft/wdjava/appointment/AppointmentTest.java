@@ -72,7 +72,9 @@ public class AppointmentTest {
 
 	@Test
 	public void remindersAreAWLCollectionWithPendingOperations() {
-		WDRendezVous rdv = (WDRendezVous) WDRendezVous.fromCursor(5, row());
+		MatrixCursor row = row();
+		WDRendezVous rdv = (WDRendezVous) WDRendezVous.fromCursor(5, row);
+		row.close();
 		RendezVousReminderList reminders = rdv.getReminders();
 		assertEquals(2, reminders.getCount());
 		reminders.addItem(new WDRappelRDV(), 0);
