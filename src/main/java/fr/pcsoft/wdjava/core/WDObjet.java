@@ -343,6 +343,12 @@ public abstract class WDObjet implements Cloneable, WDValue
 		return 0;
 	}
 
+	/** The WL type code of the variable as a FOR EACH checks it. */
+	public int getTypeVarExt()
+	{
+		return getTypeVar();
+	}
+
 	/** The WL type code of the object. */
 	public int getTypeCode()
 	{

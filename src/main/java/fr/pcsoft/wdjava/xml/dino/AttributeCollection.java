@@ -69,7 +69,7 @@ class AttributeCollection
       }
       int index = position.getInt() - 1;
       long count = getCount();
-      if ((index < 0) && (index > count)) {
+      if ((index < 0) || (index > count)) {
         WDErreurManager.raise(MessageBuilder.format(MESSAGES[0], new String[] { String.valueOf(index + 1) }));
       }
       WDXMLAttribut copy = (WDXMLAttribut)attribut.importInto(node.getOwnerDocument());
@@ -80,6 +80,7 @@ class AttributeCollection
       }
       else
       {
+        this.attributes.set(this.attributes.indexOf(previous), (Attr)copy.getNode());
         replaced = this.noeud.getAttribut(previous, false);
         if (replaced != null) {
           replaced.detach();
@@ -138,7 +139,7 @@ class AttributeCollection
   {
     int index = position.getInt() - 1;
     long count = getCount();
-    if ((index < 0) && (index > count)) {
+    if ((index < 0) || (index >= count)) {
       WDErreurManager.raise(MessageBuilder.format(MESSAGES[3], new String[] { String.valueOf(index + 1), String.valueOf(count) }));
     }
     Node node = this.noeud.getDomNode();

@@ -52,7 +52,7 @@ class NamespaceCollection
       }
       int index = position.getInt() - 1;
       long count = getCount();
-      if ((index < 0) && (index > count)) {
+      if ((index < 0) || (index > count)) {
         WDErreurManager.raise(MessageBuilder.format(MESSAGES[4], new String[] { String.valueOf(index + 1), String.valueOf(count) }));
       }
       WDXMLNamespace inserted = (options & 1) == 0 ? (WDXMLNamespace)namespace.getClone() : namespace;
@@ -70,7 +70,7 @@ class NamespaceCollection
   {
     int index = position.getInt() - 1;
     long count = getCount();
-    if ((index < 0) && (index > count)) {
+    if ((index < 0) || (index >= count)) {
       WDErreurManager.raise(MessageBuilder.format(MESSAGES[4], new String[] { String.valueOf(index + 1), String.valueOf(count) }));
     }
     Node node = this.noeud.getDomNode();

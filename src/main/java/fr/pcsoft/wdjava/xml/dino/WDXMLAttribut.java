@@ -11,7 +11,8 @@ import org.w3c.dom.Node;
 /**
  * The WL xmlAttribute. Attached, it reads and writes its DOM attribute; detached (allocated,
  * removed, or asked by a name its node lacks), it keeps its name and value, and one asked by
- * name from a node adds itself to that node when it is given a value.
+ * name from a node adds itself to that node when it is given a value. An attribute read from its
+ * node is the one object of its DOM attribute.
  */
 public class WDXMLAttribut extends WDObjet
 {
@@ -105,24 +106,31 @@ public class WDXMLAttribut extends WDObjet
 		}
 	}
 
+	/** Assigned an attribute, this one reads and writes the same attribute. */
 	@Override
 	public void setValeur(WDObjet valeur)
 	{
-		setValeur(valeur.getString());
+		WDXMLAttribut attribut = valeur.checkType(WDXMLAttribut.class);
+		if (attribut == null)
+		{
+			setValeur(valeur.getString());
+			return;
+		}
+		attr = attribut.attr;
+		parent = attribut.parent;
+		nom = attribut.nom;
+		this.valeur = attribut.valeur;
+		ajouterAuParent = attribut.ajouterAuParent;
 	}
 
 	@Override
 	public WDObjet getProp(EWDPropriete propriete)
 	{
-		switch (NamespaceProprieteSwitchMap.$SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete[propriete.ordinal()])
+		if (NamespaceProprieteSwitchMap.$SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete[propriete.ordinal()] == 2)
 		{
-		case 1:
-			return new WDXMLNamespace(attr != null && attr.getPrefix() != null ? attr.getPrefix() : "", attr != null && attr.getNamespaceURI() != null ? attr.getNamespaceURI() : "");
-		case 2:
 			return new WDChaine(attr != null ? attr.getName() : nom);
-		default:
-			return super.getProp(propriete);
 		}
+		return super.getProp(propriete);
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package fr.pcsoft.wdjava.xml.dino;
 
-import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.xml.XmlException;
 import fr.pcsoft.wdjava.xml.XmlHelper;
@@ -41,11 +40,5 @@ public class WDXMLDocument extends WDXMLNoeud
 		{
 			WDErreurManager.raise(e.getMessage());
 		}
-	}
-
-	@Override
-	public void setValeur(WDObjet valeur)
-	{
-		setValeur(valeur.getString());
 	}
 }

@@ -49,6 +49,20 @@ public class WDXMLNamespace extends WDObjet
 		return uri;
 	}
 
+	/** Assigned a namespace, this one takes its name and URI. */
+	@Override
+	public void setValeur(WDObjet valeur)
+	{
+		WDXMLNamespace namespace = valeur.checkType(WDXMLNamespace.class);
+		if (namespace == null)
+		{
+			erreurValeur();
+			return;
+		}
+		nom = namespace.nom;
+		uri = namespace.uri;
+	}
+
 	@Override
 	public WDObjet getProp(EWDPropriete propriete)
 	{

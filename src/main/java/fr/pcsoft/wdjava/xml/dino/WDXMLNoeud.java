@@ -2,11 +2,9 @@ package fr.pcsoft.wdjava.xml.dino;
 
 import fr.pcsoft.wdjava.core.DateTimeConverter;
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.WDValue;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
-import fr.pcsoft.wdjava.core.parcours.IWDParcours;
-import fr.pcsoft.wdjava.core.parcours.traversal.CollectionTraversal;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
+import fr.pcsoft.wdjava.core.types.collection.WDCollection;
 import fr.pcsoft.wdjava.core.utils.IndexException;
 import fr.pcsoft.wdjava.core.utils.ListMover;
 import fr.pcsoft.wdjava.core.utils.RandomSource;
@@ -21,14 +19,14 @@ import org.w3c.dom.Node;
 
 /**
  * The WL xmlNode on a DOM node: its attributes and namespaces as WL arrays, and the node itself
- * as the collection of its child elements (1-based for WL, 0-based in getElementAt).
- * One node object stands for one DOM node.
+ * as the collection of its child elements. A node read from its parent is the one object of its
+ * DOM node; a node assigned from another one reads and writes the same DOM node.
  */
-public class WDXMLNoeud extends WDObjet
+public class WDXMLNoeud extends WDCollection
 {
 	private static final String CLE_WDXMLNOEUD = WDXMLNoeud.class.getName();
 
-	Node domNode;
+	private Node domNode;
 	private AttributeCollection attributs;
 	private NamespaceCollection namespaces;
 	private WDXMLNoeudCollectionBridge collection;
@@ -40,6 +38,7 @@ public class WDXMLNoeud extends WDObjet
 	WDXMLNoeud(Node domNode)
 	{
 		setDomNode(domNode);
+		domNode.setUserData(CLE_WDXMLNOEUD, this, null);
 	}
 
 	void setDomNode(Node domNode)
@@ -47,7 +46,6 @@ public class WDXMLNoeud extends WDObjet
 		this.domNode = domNode;
 		attributs = null;
 		namespaces = null;
-		domNode.setUserData(CLE_WDXMLNOEUD, this, null);
 	}
 
 	/** The node object of a DOM node. */
@@ -67,7 +65,7 @@ public class WDXMLNoeud extends WDObjet
 		return domNode == null;
 	}
 
-	/** The attribute object of one of this node's DOM attributes; created if asked. */
+	/** The attribute object of one of this node's DOM attributes; made if asked. */
 	WDXMLAttribut getAttribut(Attr attr, boolean creer)
 	{
 		WDXMLAttribut attribut = (WDXMLAttribut) attr.getUserData(WDXMLAttribut.CLE_WDXMLATTRIBUT);
@@ -80,7 +78,7 @@ public class WDXMLNoeud extends WDObjet
 	}
 
 	/** The node's attributes as a WL array. */
-	public WDObjet getAttributs()
+	public WDCollection getAttributs()
 	{
 		if (attributs == null)
 		{
@@ -90,7 +88,7 @@ public class WDXMLNoeud extends WDObjet
 	}
 
 	/** The namespaces declared on the node as a WL array. */
-	public WDObjet getNamespaces()
+	public WDCollection getNamespaces()
 	{
 		if (namespaces == null)
 		{
@@ -100,7 +98,7 @@ public class WDXMLNoeud extends WDObjet
 	}
 
 	/** The node as the collection of its child elements. */
-	public WDObjet getCollection()
+	public WDCollection getCollection()
 	{
 		if (collection == null)
 		{
@@ -131,20 +129,28 @@ public class WDXMLNoeud extends WDObjet
 		}
 	}
 
-	private void erreurIndice(int indice, long nombre)
+	private static void erreurIndice(int indice, long nombre)
 	{
 		WDErreurManager.raise("Indice " + indice + " invalide : " + nombre + " élément(s)");
-	}
-
-	private void erreurOperation()
-	{
-		WDErreurManager.raise("Opération impossible sur " + getNomType());
 	}
 
 	@Override
 	public String getString()
 	{
 		return domNode != null ? domNode.getTextContent() : "";
+	}
+
+	/** Assigned a node, this one reads and writes the same DOM node. */
+	@Override
+	public void setValeur(WDObjet valeur)
+	{
+		WDXMLNoeud noeud = valeur.checkType(WDXMLNoeud.class);
+		if (noeud == null)
+		{
+			setValeur(valeur.getString());
+			return;
+		}
+		setDomNode(noeud.domNode);
 	}
 
 	@Override
@@ -164,6 +170,7 @@ public class WDXMLNoeud extends WDObjet
 		return element;
 	}
 
+	/** The first child element of that name. */
 	@Override
 	public WDObjet get(String membre)
 	{
@@ -175,18 +182,21 @@ public class WDXMLNoeud extends WDObjet
 		return element;
 	}
 
-	public long getCount()
+	@Override
+	public long getNbElementsTotal()
 	{
 		return getEnfants().size();
 	}
 
-	public WDObjet getElementAt(long index)
+	@Override
+	public WDObjet getElement(long index)
 	{
 		List<Node> enfants = getEnfants();
 		return index >= 0 && index < enfants.size() ? getNoeud(enfants.get((int) index)) : null;
 	}
 
-	public WDObjet getElementByName(String nom, boolean diffElement)
+	@Override
+	public WDObjet getByName(String nom, boolean option)
 	{
 		for (Node enfant : getEnfants())
 		{
@@ -198,57 +208,59 @@ public class WDXMLNoeud extends WDObjet
 		return null;
 	}
 
-	public Class<?> getElementClass()
+	@Override
+	public Class<?> getEntryClass()
 	{
 		return WDXMLNoeud.class;
 	}
 
-	public WDObjet createElement()
+	@Override
+	public WDObjet createNewElement()
 	{
 		return new WDXMLNoeud();
 	}
 
 	/** Inserts a copy of the node element before the 1-based position (count + 1 appends). */
-	public void insert(WDObjet element, WDObjet position, int options)
+	@Override
+	public void insertAt(WDObjet element, WDObjet position, int options)
 	{
 		WDXMLNoeud noeud = element.checkType(WDXMLNoeud.class);
 		if (noeud == null || noeud.domNode == null)
 		{
 			WDErreurManager.raise("Type " + element.getNomType() + " invalide : xmlNoeud attendu");
-			return;
 		}
 		List<Node> enfants = getEnfants();
 		int index = position.getInt() - 1;
 		if (index < 0 || index > enfants.size())
 		{
 			erreurIndice(index + 1, enfants.size());
-			return;
 		}
 		Document document = domNode.getNodeType() == Node.DOCUMENT_NODE ? (Document) domNode : domNode.getOwnerDocument();
-		Node copie = document.importNode(noeud.domNode, true);
-		domNode.insertBefore(copie, index < enfants.size() ? enfants.get(index) : null);
+		domNode.insertBefore(document.importNode(noeud.domNode, true), index < enfants.size() ? enfants.get(index) : null);
 	}
 
-	public int add(WDObjet element, int options)
+	@Override
+	public int addElement(WDObjet element, int options)
 	{
-		insert(element, new WDEntier4(getCount() + 1L), options);
+		insertAt(element, new WDEntier4(getCount() + 1L), options);
 		return (int) getCount();
 	}
 
-	public int remove(WDObjet position)
+	@Override
+	public int deleteAt(WDObjet position)
 	{
 		List<Node> enfants = getEnfants();
 		int index = position.getInt() - 1;
 		if (index < 0 || index >= enfants.size())
 		{
 			erreurIndice(index + 1, enfants.size());
-			return 0;
 		}
 		domNode.removeChild(enfants.get(index));
 		return 1;
 	}
 
-	public void removeAll()
+	@Override
+	public void clearElements()
 	{
 		for (Node enfant : getEnfants())
 		{
@@ -256,7 +268,8 @@ public class WDXMLNoeud extends WDObjet
 		}
 	}
 
-	public void move(int from, int to)
+	@Override
+	public void moveElement(int from, int to)
 	{
 		List<Node> enfants = getEnfants();
 		try
@@ -266,12 +279,12 @@ public class WDXMLNoeud extends WDObjet
 		catch (IndexException exception)
 		{
 			erreurIndice(exception.getIndex(), enfants.size());
-			return;
 		}
 		reordonner(enfants);
 	}
 
-	public void swap(int first, int second)
+	@Override
+	public void swapItems(int first, int second)
 	{
 		List<Node> enfants = getEnfants();
 		try
@@ -281,11 +294,11 @@ public class WDXMLNoeud extends WDObjet
 		catch (IndexException exception)
 		{
 			erreurIndice(exception.getIndex(), enfants.size());
-			return;
 		}
 		reordonner(enfants);
 	}
 
+	@Override
 	public void reverse()
 	{
 		List<Node> enfants = getEnfants();
@@ -293,37 +306,11 @@ public class WDXMLNoeud extends WDObjet
 		reordonner(enfants);
 	}
 
+	@Override
 	public void shuffle()
 	{
 		List<Node> enfants = getEnfants();
 		Collections.shuffle(enfants, RandomSource.random);
 		reordonner(enfants);
-	}
-
-	public IWDParcours createParcours(WDObjet ix, WDObjet fin, WDObjet pas, WDObjet extra, boolean actionsOptimisees, boolean forceReadOnly)
-	{
-		return new CollectionTraversal((WDXMLNoeudCollectionBridge) getCollection(), ix, fin, pas, actionsOptimisees, forceReadOnly);
-	}
-
-	public int insertLine(WDValue value, int position, int options, WDObjet[] values)
-	{
-		erreurOperation();
-		return 0;
-	}
-
-	public int addLine(int options, WDObjet[] values)
-	{
-		erreurOperation();
-		return 0;
-	}
-
-	public void insertValue(int position, WDValue valeur)
-	{
-		erreurOperation();
-	}
-
-	public int getCollectionType()
-	{
-		return 111;
 	}
 }

@@ -80,7 +80,7 @@ class WDXMLNoeudCollectionBridge
   @Override
   public boolean isAllocated()
   {
-    return this.noeud.isAllloue();
+    return this.noeud.isAllocated();
   }
   
   WDXMLNoeudCollectionBridge(WDXMLNoeud noeud)

@@ -58,10 +58,23 @@ public abstract class WDCollection extends WDObjet implements CollectionSource
 		return getItem(index);
 	}
 
+	/** A FOR EACH reads by getItem: it reaches a subclass that writes the read as getElementAt. */
 	@Override
 	public WDObjet getItem(long index)
 	{
-		return getElement(index);
+		return isEcrite("getElementAt") ? getElementAt(index) : getElement(index);
+	}
+
+	private boolean isEcrite(String nom)
+	{
+		try
+		{
+			return getClass().getMethod(nom, long.class).getDeclaringClass() != WDCollection.class;
+		}
+		catch (NoSuchMethodException e)
+		{
+			return false;
+		}
 	}
 
 	public WDObjet getElement(long index)
