@@ -39,7 +39,7 @@ class PageInfoSection extends PsSection
         pdfOutputStream.writeTrailer();
         pdfOutputStream.writeLine( strings[2]);
         pdfOutputStream.writeLines( strings[1],
-                String.valueOf( param_pdfWriter.getPages().getCount()),
+                String.valueOf( param_pdfWriter.getPages().getObjectId()),
                 strings[0]);
         pdfOutputStream.writeHeader();
     }

@@ -101,7 +101,7 @@ public class PdfWriter
 			builder.append(text);
 			builder.append(encodedStrings[4]);
 		}
-		output.writeRaw(builder.toString());
+		output.writeString(builder.toString());
 	}
 		
 
@@ -187,12 +187,12 @@ public class PdfWriter
 
 		output.writeLine(encodedStrings[9]);
 
-		output.beginDictionary();
+		output.writeTrailer();
 		output.writeLines(encodedStrings[8],String.valueOf(offsets.size()+1));
 		output.writeLines(encodedStrings[11],String.valueOf(offsets.size()),encodedStrings[13]);
-		output.writeLines(encodedStrings[10],String.valueOf(dateCreation.getObjectNumber()),encodedStrings[13]);
+		output.writeLines(encodedStrings[10],String.valueOf(dateCreation.getObjectId()),encodedStrings[13]);
 
-		output.endDictionary();
+		output.writeHeader();
 		output.writeLine(encodedStrings[14]);
 		output.writeLine(String.valueOf(startxref));
 		output.writeLine(encodedStrings[12]);
@@ -227,7 +227,7 @@ public class PdfWriter
 			if(resources == null || resources.findByName(pFont.getName()) ==null)
 			{
 				String rid = pFont.getName();
-				ResourceSection font = new ResourceSection(rid, pFont.getDescriptor().getBaseFont());
+				ResourceSection font = new ResourceSection(rid, pFont.getMetrics().getEncoding2());
 				if(resources.addEntry(font))
 				{
 					//Write font resource
@@ -258,7 +258,7 @@ public class PdfWriter
 				catch(IOException e)
 				{}
 			}
-			output.release();
+			output.dispose();
 		}
 
 		if(pages != null)

@@ -240,7 +240,7 @@ public class PrintFont implements FontDescription {
         if( StringUtils.isEmpty(param_string)) {
             return result;
         }
-        StringBuilder sb = new StringBuilder( (int)(param_width/measureWidth("")) );
+        StringBuilder sb = new StringBuilder();
         StringTokenizer st = new StringTokenizer(param_string, strings[1], true);
         double currentWidth = 0;
         while( st.hasMoreTokens()) {

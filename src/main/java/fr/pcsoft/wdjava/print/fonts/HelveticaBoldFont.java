@@ -1,0 +1,52 @@
+package fr.pcsoft.wdjava.print.fonts;
+
+/**
+ * Police standard Helvetica-Bold.
+ * Métriques reprises du fichier AFM Helvetica-Bold.afm d'Adobe, tel que le livre
+ * org.apache.pdfbox:pdfbox 3.0.8 ; largeurs des caractères 32 à 255 selon WinAnsiEncoding.
+ */
+class HelveticaBoldFont extends StandardFont {
+
+	private static final int[] WIDTHS = {
+		278,333,474,556,556,889,722,238,333,333,389,584,278,333,278,278,
+		556,556,556,556,556,556,556,556,556,556,333,333,584,584,584,611,
+		975,722,722,722,722,667,611,778,722,278,556,722,611,833,722,778,
+		667,778,722,667,611,722,667,944,667,667,611,333,278,333,584,556,
+		333,556,611,556,611,556,333,611,611,278,278,556,278,889,611,611,
+		611,611,389,556,333,611,556,778,556,556,500,389,280,389,584,350,
+		556,350,278,556,500,1000,556,556,333,1000,667,333,1000,350,611,350,
+		350,278,278,500,500,350,556,1000,333,1000,556,333,944,350,500,667,
+		278,333,556,556,556,556,280,556,333,737,370,556,584,333,737,333,
+		400,584,333,333,333,611,556,278,333,333,365,556,834,834,834,611,
+		722,722,722,722,722,722,1000,722,667,667,667,667,278,278,278,278,
+		722,722,778,778,778,778,778,584,778,722,722,722,722,667,667,611,
+		556,556,556,556,556,556,889,556,556,556,556,556,278,278,278,278,
+		611,611,611,611,611,611,611,584,611,611,611,611,611,556,611,556
+	};
+
+	@Override
+	public StandardFontType getFontEnum() {
+		return StandardFontType.HELVETICA_BOLD;
+	}
+
+	@Override
+	protected void load() {
+		widths = WIDTHS;
+		ascent = -170.0F;
+		boxBottom = -228.0F;
+		boxLeft = 1003.0F;
+		boxRight = 962.0F;
+		capHeight = -100.0F;
+		italicAngle = 50.0F;
+	}
+
+	@Override
+	public String getFontName() {
+		return getFontEnum().getName();
+	}
+
+	@Override
+	public PsResource getEncoding2() {
+		return getFontEnum().getEncoding();
+	}
+}

@@ -1,0 +1,11 @@
+package fr.pcsoft.wdjava.ui.dessin.peintre;
+
+/**
+ * Forme des extrémités d'un trait.
+ */
+public enum StrokeCap
+{
+	BUTT,
+	ROUNDED,
+	SQUARE
+}
