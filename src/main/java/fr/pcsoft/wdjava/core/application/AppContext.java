@@ -78,6 +78,12 @@ public final class AppContext
 		return application.getResources();
 	}
 
+	/** The project that runs. */
+	public WDProjet getProject()
+	{
+		return WDProjet.getInstance();
+	}
+
 	public String getPackageName()
 	{
 		return application.getPackageName();

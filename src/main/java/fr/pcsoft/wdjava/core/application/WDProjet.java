@@ -223,6 +223,12 @@ public abstract class WDProjet implements IWDEnsembleElement
 	{
 	}
 
+	/** The colour palette of the project's template: the project declares none. */
+	public int[] getPaletteCouleurGabarit()
+	{
+		return new int[0];
+	}
+
 	public int getInfoPlateforme(EWDInfoPlateforme info)
 	{
 		return 0;

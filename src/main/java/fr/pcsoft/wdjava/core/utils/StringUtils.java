@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.core.utils;
 
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.Normalizer;
 import java.util.Locale;
@@ -131,9 +132,19 @@ public final class StringUtils
 		return (10 - sum % 10) % 10;
 	}
 
+	/**
+	 * The code of the char in the 8-bit encoding of the standard fonts (Windows-1252, the PDF's
+	 * WinAnsiEncoding): Latin-1 chars keep theirs, others (the euro, curly quotes, ...) take
+	 * their Windows-1252 code; a char that this encoding lacks keeps its own value.
+	 */
 	public static int getCharCode(char c)
 	{
-		return c;
+		if (c < 0x80 || (c >= 0xA0 && c <= 0xFF))
+		{
+			return c;
+		}
+		byte[] code = String.valueOf(c).getBytes(Charset.forName("windows-1252"));
+		return code[0] != '?' ? code[0] & 0xFF : c;
 	}
 
 	/** The bytes of a binary string (one char a byte). */

@@ -545,7 +545,7 @@ public class ColorUtils
 	 * Retourne la couleur correspondant à une valeur bgr
 	 */
 	public static WdColor getColorFromBgr(int bgr) {
-		WdColor color = WdColor.getPredefined(bgr);
+		WdColor color = WdColor.fromValue(bgr);
 		if (color != null) {
 			return color;
 		}
@@ -633,7 +633,7 @@ public class ColorUtils
 	 */
 	public static int resolveColor(int color) {
 		if (color != -2 && color != -16777215) {
-			WdColor predefined = WdColor.getPredefined(color);
+			WdColor predefined = WdColor.fromValue(color);
 			if (predefined != null) {
 				return predefined.getArgb();
 			}

@@ -49,7 +49,7 @@ public class PdfWriterTest
 		byte[] bytes = Files.readAllBytes(file.toPath());
 		String pdf = new String(bytes, StandardCharsets.ISO_8859_1);
 		String[] tail = pdf.split("\n");
-		int startxref = Integer.parseInt(tail[tail.length - 2]);
+		int startxref = Integer.parseInt(tail[tail.length - 1]);
 		// objects: font, image, page 1 content, page 2 content, resources, info, pages, 2 pages, catalog
 		List<Integer> offsets = new ArrayList<>();
 		Matcher m = Pattern.compile("\\d{10}").matcher(pdf.substring(startxref));
@@ -66,7 +66,7 @@ public class PdfWriterTest
 		assertEquals("BT 1.01 7", inflate(bytes, offsets.get(2)));
 		assertEquals("ET", inflate(bytes, offsets.get(3)));
 		// the pages object lists the two pages; the catalog (the trailer's root) points at it
-		assertTrue(pdf.substring(offsets.get(6), offsets.get(7)).contains("8\n9\n"));
+		assertTrue(pdf.substring(offsets.get(6), offsets.get(7)).contains("\n89\n2\n"));
 		assertEquals("10\n<<\n\n7\n>>\n\n", pdf.substring(offsets.get(9), startxref));
 	}
 

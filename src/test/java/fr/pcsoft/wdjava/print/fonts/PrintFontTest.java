@@ -34,6 +34,8 @@ public class PrintFontTest
 
 		// WinAnsi codes: é is eacute (556), not the Oslash of the AFM's own code 233
 		assertEquals(5.56, font("Helvetica", 10, false, false).measureWidth("\u00e9"), 1e-9);
+		// the euro and the curly quote take their WinAnsi codes (128, 146); a char it lacks measures 0
+		assertEquals(5.56 + 2.22, font("Helvetica", 10, false, false).measureWidth("\u20ac\u2019"), 1e-9);
 		assertEquals(0, font("Helvetica", 10, false, false).measureWidth("\u4e2d"), 0);
 		assertEquals(0, font("Helvetica", 10, false, false).measureWidth(""), 0);
 	}
