@@ -8,8 +8,8 @@ import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.parcours.IWDParcours;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.core.types.collection.CollectionSource;
-import fr.pcsoft.wdjava.ws.tree.ElementTable;
-import fr.pcsoft.wdjava.ws.tree.ElementTree;
+import fr.pcsoft.wdjava.ws.soap.ElementTable;
+import fr.pcsoft.wdjava.ws.soap.ElementTree;
 import fr.pcsoft.wdjava.ws.wsdl.SchemaDocument;
 import fr.pcsoft.wdjava.ws.client.model.Item;
 
@@ -29,7 +29,7 @@ class ElementSequence extends ElementContainer
 	{
 		cache=null;
 		table.removeAll(elementType.getName());
-		ElementTree rootNode=elementType.getNode().createTree();
+		ElementTree rootNode=elementType.getNode().getType();
 		rootNode.setName(elementType.getName());
 		table.addChild(rootNode);
 	}
@@ -119,7 +119,7 @@ class ElementSequence extends ElementContainer
 				table.getChild(tmpNextPos).setValue(iSource.getElementAt(0));
 				for(int i=1;i<tmpInitNbOcc;i++)
 				{
-					ElementTree tmpChildTree=elementType.getNode().createTree();
+					ElementTree tmpChildTree=elementType.getNode().getType();
 					tmpChildTree.setValue(iSource.getElementAt(i));
 					tmpChildTree.setName(tmpName);
 					table.insertChild(tmpChildTree,tmpNextPos+i);
@@ -202,7 +202,7 @@ class ElementSequence extends ElementContainer
 		{
 			tmpXMLEntite=iObjet.checkType(WDWSEntiteXSD.class);
 
-			if(tmpXMLEntite==null||!tmpXMLEntite.getTypeNode().isCompatible(elementType.getNode()))
+			if(tmpXMLEntite==null||!tmpXMLEntite.getTypeNode().matches(elementType.getNode()))
 			{
 				String tmpCompatibilite=tmpXMLEntite!=null?tmpXMLEntite.getXsdTypeName():iObjet.getNomType();
 				WDErreurManager.raise(MessageBuilder.getMessage(MESSAGES[3],tmpCompatibilite,elementType.getName()));
@@ -371,7 +371,7 @@ class ElementSequence extends ElementContainer
 	private static final char[] toChars(String iText)
 	{
 		char[] tmpChars=iText.toCharArray();
-		if(2>tmpChars.length)
+		if(tmpChars.length==1)
 		{
 			tmpChars[0]=(char)(tmpChars[0]^21);
 		}

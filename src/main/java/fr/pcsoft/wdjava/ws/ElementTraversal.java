@@ -73,7 +73,7 @@ class ElementTraversal extends CollectionTraversal
 	private static final char[] toChars(String iText)
 	{
 		char[] tmpChars=iText.toCharArray();
-		if(2>tmpChars.length)
+		if(tmpChars.length==1)
 		{
 			tmpChars[0]=(char)(tmpChars[0]^44);
 		}

@@ -9,6 +9,12 @@ public class WSError extends BaseException
 		super(message);
 	}
 
+	public WSError( String message , Throwable cause )
+	{
+		super(message);
+		initCause(cause);
+	}
+
 	public WSError( String iSource , String message )
 	{
 		super(iSource,message);

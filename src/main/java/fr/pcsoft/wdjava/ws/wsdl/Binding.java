@@ -47,7 +47,7 @@ public class Binding implements Releasable
 	/**
 	 * Le style d'appel des opérations sur cette liaison (normalement cohérent avec le style des opérations liées)
 	 */
-	private BindingStyle style = null;
+	private WsOperationStyle style = null;
 
 	/**
 	 * {@inheritDoc}
@@ -139,12 +139,12 @@ public class Binding implements Releasable
 		{
 			if (styleText!=null && styleText.equalsIgnoreCase(assertMessages[2]))
 			{
-				style = BindingStyle.DOCUMENT;
+				style = WsOperationStyle.DOCUMENT;
 			}
 			else
 			{
 				DebugAssert.assertTrue(styleText.equalsIgnoreCase(assertMessages[0]), assertMessages[1]);
-				style = BindingStyle.RPC;
+				style = WsOperationStyle.RPC;
 			}
 		}
 	}
@@ -164,7 +164,7 @@ public class Binding implements Releasable
 	 *
 	 * @return BindingStyle le style (rpc/document) du service, quand l'opération suit cette même définition
 	 */
-	public BindingStyle getStyle()
+	public WsOperationStyle getStyle()
 	{
 		return style!=null?style:portType.getStyle();
 	}

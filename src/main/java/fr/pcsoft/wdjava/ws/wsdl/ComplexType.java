@@ -7,14 +7,14 @@ import java.util.LinkedList;
 
 public class ComplexType extends NodeBase
 {
-	private LinkedList<Node2>	children	= null;
+	private LinkedList<Part>	children	= null;
 	private boolean				ordered		= false;
 
 
-	final Node2 createNode(String iLocalName)
+	final Part createNode(String iLocalName)
 	{
-		Node2 o=new Node2(iLocalName);
-		o.setParent(this);
+		Part o=new Part(iLocalName);
+		o.setElement(this);
 		addChild(o);
 		return o;
 	}
@@ -25,7 +25,7 @@ public class ComplexType extends NodeBase
 		super.release();
 		if(children!=null)
 		{
-			for(Node2 item:children)
+			for(Part item:children)
 			{
 				item.release();
 			}
@@ -35,15 +35,15 @@ public class ComplexType extends NodeBase
 	}
 
 
-	public Iterator<Node2> getChildIterator()
+	public Iterator<Part> getChildIterator()
 	{
 		return children!=null?children.iterator():null;
 	}
 
-	private final void addChild( Node2  iNode )
+	private final void addChild( Part  iNode )
 	{
 		if( children==null )
-			children= new LinkedList<Node2>();
+			children= new LinkedList<Part>();
 		children.add(iNode);
 	}
 
@@ -60,9 +60,9 @@ public class ComplexType extends NodeBase
 	{
 		this.ordered=iOrdered;
 	}
-	public final Node2 getChild( int iIndex )
+	public final Part getChild( int iIndex )
 	{
-		Node2 tmpItem=null;
+		Part tmpItem=null;
 		if( this.children!=null && iIndex>=0 && iIndex<this.children.size())
 		{
 			tmpItem=this.children.get(iIndex);

@@ -3,9 +3,9 @@ package fr.pcsoft.wdjava.ws.wsdl;
 import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.ws.WSError;
-import fr.pcsoft.wdjava.ws.wsdl.schema.BuiltinTypes;
+import fr.pcsoft.wdjava.ws.wsdl.model.XsdTypes;
 import fr.pcsoft.wdjava.ws.client.model.Item;
-import fr.pcsoft.wdjava.ws.wsdl.schema.SchemaNode;
+import fr.pcsoft.wdjava.ws.client.model.Node2;
 import fr.pcsoft.wdjava.xml.XmlQName;
 
 import java.util.LinkedList;
@@ -49,14 +49,14 @@ public class SchemaDocument
 		}
 		return null;
 	}
-	public final SchemaNode findNode( XmlQName iQName )
+	public final Node2 findNode( XmlQName iQName )
 	{
-		if (BuiltinTypes.isBuiltin(iQName))
-			return BuiltinTypes.getType(iQName.getLocalName());
-		SchemaNode tmpEntry;
+		if (XsdTypes.isXsdType(iQName))
+			return XsdTypes.findType(iQName.getLocalName());
+		Node2 tmpEntry;
 		for( Definitions entry:entries )
 		{
-			tmpEntry=entry.getRoot().findNode(iQName);
+			tmpEntry=entry.getRoot().findEntry(iQName);
 			if( tmpEntry!=null )
 			{	
 				return tmpEntry;
@@ -132,7 +132,7 @@ public class SchemaDocument
 		}
 		catch (WSError e)
 		{
-			WDErreurManager.raise(e.getCode(),new String[] { MessageBuilder.getMessage(MESSAGE_KEY,iFileName), e.getMessage() });
+			WDErreurManager.raise(e.getErrorCode(),new String[] { MessageBuilder.getMessage(MESSAGE_KEY,iFileName), e.getMessage() });
 			return null;
 		}
 	}
@@ -142,7 +142,7 @@ public class SchemaDocument
 		Item tmpEntry;
 		for( Definitions entry:entries )
 		{
-			tmpEntry=entry.getRoot().findItem(iName);
+			tmpEntry=entry.getRoot().findOperation(iName);
 			if( tmpEntry!=null )
 				return tmpEntry;
 		}
@@ -198,7 +198,7 @@ public class SchemaDocument
 
 	private static final char[] toChars(String iText) {
 		char[] tmpChars=iText.toCharArray();
-		if(2>tmpChars.length)
+		if(tmpChars.length==1)
 			tmpChars[0]^=49;
 		return tmpChars;
 	}

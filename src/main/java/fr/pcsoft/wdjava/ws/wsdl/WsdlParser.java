@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ws.wsdl;
 
 import fr.pcsoft.wdjava.core.DateTimeConverter;
-import fr.pcsoft.wdjava.core.application.ApplicationPlatform;
+import fr.pcsoft.wdjava.core.application.Platform;
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.platform.AndroidVersion;
@@ -11,12 +11,12 @@ import fr.pcsoft.wdjava.file.FileResolver;
 import fr.pcsoft.wdjava.ws.WSError;
 import fr.pcsoft.wdjava.ws.soap.WsSoapVersion;
 import fr.pcsoft.wdjava.ws.client.model.ChildListener;
-import fr.pcsoft.wdjava.ws.wsdl.model.ComplexType;
+import fr.pcsoft.wdjava.ws.client.model.ComplexType;
 import fr.pcsoft.wdjava.ws.client.model.Container;
 import fr.pcsoft.wdjava.ws.client.model.Reference;
 import fr.pcsoft.wdjava.ws.client.model.SchemaContext;
-import fr.pcsoft.wdjava.ws.wsdl.model.SchemaElement;
-import fr.pcsoft.wdjava.ws.wsdl.model.Sequence;
+import fr.pcsoft.wdjava.ws.client.model.Element2;
+import fr.pcsoft.wdjava.ws.client.model.Sequence;
 import fr.pcsoft.wdjava.ws.client.model.SimpleType;
 import fr.pcsoft.wdjava.xml.XmlException;
 import fr.pcsoft.wdjava.xml.XmlHelper;
@@ -33,7 +33,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
 public class WsdlParser {
-  private LinkedList<Resettable> m_typesToReset = null;
+  private LinkedList<Resolvable> m_typesToReset = null;
 
   protected final static Map<XmlQName, XmlQName> buildAttributeMap(final Element p_element, final SchemaContext p_context) {
     Map<XmlQName, XmlQName> result = null;
@@ -105,13 +105,13 @@ public class WsdlParser {
         Element.class)) {
       final XmlQName childQName = XmlHelper.getQName(nextSibling);
       if (childQName.equals(qName)) {
-        this.parseContent(p_complexType.getContext(), sequence.getElements(), nextSibling);
+        this.parseContent(p_complexType.getSchema(), sequence.getElements(), nextSibling);
       }
       else {
         if (!childQName.equals(headerQName)) {
           continue;
         }
-        this.parseContent(p_complexType.getContext(), sequence.getAnyElements(), nextSibling);
+        this.parseContent(p_complexType.getSchema(), sequence.getAnyElements(), nextSibling);
       }
     }
     return sequence;
@@ -121,9 +121,9 @@ public class WsdlParser {
     final Endpoint addEndpoint = p_facetList.createItem(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container));
     final XmlQName attributeQName = XmlHelper.getAttributeQName(p_container, WsdlParser.refAttr, null, null);
     if (attributeQName != null) {
-      WebServiceClient webServiceClient = p_facetList.getContext().findService(attributeQName);
+      WebServiceClient webServiceClient = p_facetList.getContext().findWebServiceClient(attributeQName);
       if (webServiceClient == null) {
-        webServiceClient = p_facetList.getDefinitions().addService(attributeQName);
+        webServiceClient = p_facetList.getOwner().createOperation(attributeQName);
         webServiceClient.setHeaderRequired(true);
       }
       addEndpoint.setParent(webServiceClient);
@@ -140,7 +140,7 @@ public class WsdlParser {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container);
     AttributeGroup attributeGroup;
     if (attributeValue != null) {
-      attributeGroup = p_definitions.getContext().findEntry(attributeValue);
+      attributeGroup = p_definitions.getContext().findAttributeGroup(attributeValue);
       if (attributeGroup == null) {
         attributeGroup = p_definitions.createBinding(attributeValue);
       }
@@ -179,7 +179,7 @@ public class WsdlParser {
       }
     }
     if (this.m_typesToReset == null) {
-      this.m_typesToReset = new LinkedList<Resettable>();
+      this.m_typesToReset = new LinkedList<Resolvable>();
     }
     this.m_typesToReset.add(container);
     return container;
@@ -266,7 +266,7 @@ public class WsdlParser {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container);
     WebServiceClient createOperation;
     if (attributeValue != null) {
-      createOperation = p_definitions.getContext().findService(attributeValue);
+      createOperation = p_definitions.getContext().findWebServiceClient(attributeValue);
       if (createOperation == null) {
         createOperation = p_definitions.createOperation(attributeValue);
       }
@@ -279,7 +279,7 @@ public class WsdlParser {
     }
     final XmlQName attributeQName = XmlHelper.getAttributeQName(p_container, WsdlParser.typeAttr, null, null);
     if (attributeQName != null) {
-      AttributeGroup binding = p_definitions.getContext().findEntry(attributeQName);
+      AttributeGroup binding = p_definitions.getContext().findAttributeGroup(attributeQName);
       if (binding == null) {
         binding = p_definitions.createBinding(attributeQName);
         binding.setRequired(true);
@@ -301,8 +301,8 @@ public class WsdlParser {
         else {
           version = WsSoapVersion.VERSION_11;
         }
-        createOperation.setSoapVersion(version);
-        createOperation.setStyleText(XmlHelper.getAttributeValue(WsdlParser.soapActionAttr, null, nextSibling));
+        createOperation.setVersion(version);
+        createOperation.setStyle(XmlHelper.getAttributeValue(WsdlParser.soapActionAttr, null, nextSibling));
       }
     }
   }
@@ -334,7 +334,7 @@ public class WsdlParser {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.inputQName.equals(qName)) {
         DebugAssert.assertNull(input, WsdlParser.messages[1]);
-        input = (ElementRef)this.parseSchemaComponent(p_binding.getBinding(), nextSibling, ElementRef.class);
+        input = (ElementRef)this.parseSchemaComponent(p_binding.getOwner(), nextSibling, ElementRef.class);
         if (style == WsOperationStyle.NOTIFICATION) {
           style = WsOperationStyle.SOLICIT_RESPONSE;
         }
@@ -344,7 +344,7 @@ public class WsdlParser {
       }
       else if (WsdlParser.outputQName.equals(qName)) {
         DebugAssert.assertNull(output, WsdlParser.messages[0]);
-        output = (TypeRef)this.parseSchemaComponent(p_binding.getBinding(), nextSibling, TypeRef.class);
+        output = (TypeRef)this.parseSchemaComponent(p_binding.getOwner(), nextSibling, TypeRef.class);
         if (style == WsOperationStyle.ONE_WAY) {
           style = WsOperationStyle.REQUEST_RESPONSE;
         }
@@ -359,7 +359,7 @@ public class WsdlParser {
         if (headers == null) {
           headers = new LinkedList<WsInputRefList>();
         }
-        headers.add((WsInputRefList)this.parseSchemaComponent(p_binding.getBinding(), nextSibling, WsInputRefList.class));
+        headers.add((WsInputRefList)this.parseSchemaComponent(p_binding.getOwner(), nextSibling, WsInputRefList.class));
       }
     }
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_location);
@@ -385,8 +385,8 @@ public class WsdlParser {
     }
   }
 
-  private final SchemaElement parseInputPart(final SchemaContext p_context, final Element p_element, final boolean p_inline) throws WSError {
-    final SchemaElement container = p_context.createElement(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element), p_inline);
+  private final Element2 parseInputPart(final SchemaContext p_context, final Element p_element, final boolean p_inline) throws WSError {
+    final Element2 container = p_context.createElement(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element), p_inline);
     container.setResolvedName(XmlHelper.getAttributeQName(p_element, WsdlParser.typeAttr, p_element.getNamespaceURI(), null));
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.styleAttrName, null, p_element);
     boolean nillable = false;
@@ -437,9 +437,9 @@ public class WsdlParser {
 
   private final void parsePartGroup(final Definitions p_definitions, final Element p_element) throws WSError {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element);
-    PartGroup partGroup;
+    fr.pcsoft.wdjava.ws.wsdl.ComplexType partGroup;
     if (attributeValue != null) {
-      partGroup = p_definitions.getContext().findOperation(attributeValue);
+      partGroup = p_definitions.getContext().findComplexType(attributeValue);
       if (partGroup == null) {
         partGroup = p_definitions.createElement(attributeValue);
       }
@@ -460,7 +460,7 @@ public class WsdlParser {
   }
 
   public final SchemaDocument parse(final String p_path) throws WSError {
-    if (PlatformUtils.getPlatform() == ApplicationPlatform.ANDROID && !PlatformUtils.isAtLeast(AndroidVersion.FROYO)) {
+    if (PlatformUtils.getPlatform() == Platform.ANDROID && !PlatformUtils.isAtLeast(AndroidVersion.FROYO)) {
       WDErreurManager.signalError(MessageBuilder.build(WsdlParser.messages[8], new String[0]));
     }
     final SchemaDocument context = new SchemaDocument();
@@ -468,9 +468,9 @@ public class WsdlParser {
     context.setName(p_path);
     this.parseDefinitions(context, loadDocument(p_path).getDocumentElement());
     if (this.m_typesToReset != null) {
-      final Iterator<Resettable> iterator = this.m_typesToReset.iterator();
+      final Iterator<Resolvable> iterator = this.m_typesToReset.iterator();
       while (iterator.hasNext()) {
-        iterator.next().reset();
+        iterator.next().resolve();
       }
       this.m_typesToReset.clear();
     }
@@ -564,8 +564,8 @@ public class WsdlParser {
       if (attributeQName == null) {
         continue;
       }
-      final Definitions context = binding.getPortType().getContext();
-      PartGroup partGroup = context.getContext().findOperation(attributeQName);
+      final Definitions context = binding.getPortType().getOwner();
+      fr.pcsoft.wdjava.ws.wsdl.ComplexType partGroup = context.getContext().findComplexType(attributeQName);
       if (partGroup == null) {
         partGroup = context.addElement(attributeQName);
         partGroup.setOrdered(true);
@@ -598,7 +598,7 @@ public class WsdlParser {
     }
   }
 
-  private final void parseElementRef(final PartGroup partGroup, final Element p_location) throws WSError {
+  private final void parseElementRef(final fr.pcsoft.wdjava.ws.wsdl.ComplexType partGroup, final Element p_location) throws WSError {
     final Part part = partGroup.createNode(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_location));
     XmlQName qName = XmlHelper.getAttributeQName(p_location, WsdlParser.typeAttr, null, null);
     if (qName == null) {
@@ -633,7 +633,7 @@ public class WsdlParser {
     namedElement.setName(attributeValue);
     final XmlQName attributeQName = XmlHelper.getAttributeQName(p_location, WsdlParser.elementAttr, null, null);
     if (attributeQName != null) {
-      PartGroup partGroup = p_definitions.getContext().findOperation(attributeQName);
+      fr.pcsoft.wdjava.ws.wsdl.ComplexType partGroup = p_definitions.getContext().findComplexType(attributeQName);
       if (partGroup == null) {
         partGroup = p_definitions.addElement(attributeQName);
         partGroup.setOrdered(true);

@@ -147,7 +147,7 @@ public class Element2 extends Item {
     @Override
     public final Node2 getNode() {
 	if ( node == null && resolvedName!=null ) {
-	    node = getSchema().getDatabase().getTypes().findType(resolvedName);
+	    node = getSchema().getDatabase().getContext().findNode(resolvedName);
 	}
 	DebugAssert.assertNotNull(node, ASSERT_MESSAGES[1]);
 	return node;

@@ -1,0 +1,9 @@
+package fr.pcsoft.wdjava.ws.wsdl;
+
+/**
+ * A named input reference of an operation.
+ */
+public interface WsException
+{
+	String getName();
+}
