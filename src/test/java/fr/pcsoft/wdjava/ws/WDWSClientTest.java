@@ -5,17 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.fendenex.atc_connect.R;
+import com.fendenex.atc_connect.wdgen.GWDPATC_Connect;
 import com.fendenex.atc_connect.ws.ServeurATCConnect;
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.parcours.IWDParcours;
 import fr.pcsoft.wdjava.core.poo.WDInstance;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 import fr.pcsoft.wdjava.core.types.WDEntier8;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import org.junit.After;
 import org.junit.Before;
@@ -40,14 +40,10 @@ public class WDWSClientTest
 	{
 		serveur = new ServeurATCConnect(0);
 		System.setProperty(WDWSManager.PROPRIETE_SERVEUR, serveur.getAdresse());
-		new WDProjet()
-		{
-			{
-				// The project's code spells the path in another case
-				ajouterFichierAssocie(URL_WSDL.toUpperCase(), R.raw.ws_atc_connect_6, "");
-			}
-		};
-		WDWSManager.declarerWebService("WS_ATC_Connect", URL_WSDL);
+		// The project declares the service and associates its WSDL with its URL, as the launcher has it do
+		Method declarerRessources = GWDPATC_Connect.class.getDeclaredMethod("declarerRessources");
+		declarerRessources.setAccessible(true);
+		declarerRessources.invoke(new GWDPATC_Connect());
 	}
 
 	@After
