@@ -146,4 +146,23 @@ public final class DateTimeConverter
 	{
 		return new String(Base64.getMimeDecoder().decode(data), StandardCharsets.ISO_8859_1);
 	}
+
+	/** The bytes that the base64 data holds, each combined (xor) with the key's bytes in turn. */
+	public static byte[] decrypt(String data, String key)
+	{
+		byte[] bytes = Base64.getMimeDecoder().decode(data);
+		byte[] k = key.getBytes(StandardCharsets.UTF_8);
+		for (int i = 0; k.length > 0 && i < bytes.length; i++)
+		{
+			bytes[i] ^= k[i % k.length];
+		}
+		return bytes;
+	}
+
+	/** The text before the padding (the first NUL char). */
+	public static String toText(String s)
+	{
+		int end = s.indexOf('\0');
+		return end >= 0 ? s.substring(0, end) : s;
+	}
 }

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import fr.pcsoft.wdjava.core.ReadOptions;
 import fr.pcsoft.wdjava.core.application.AppContext;
 
 /**
@@ -88,6 +89,19 @@ public final class FileResolver
 		catch (IOException e)
 		{
 			throw new FileException(e.getMessage(), source);
+		}
+	}
+
+	/** The bytes of the file; the options may be null. */
+	public static byte[] readBytes(String path, ReadOptions options) throws FileException
+	{
+		try
+		{
+			return Files.readAllBytes(resolveFile(path).toPath());
+		}
+		catch (IOException e)
+		{
+			throw new FileException(e.getMessage(), path);
 		}
 	}
 }

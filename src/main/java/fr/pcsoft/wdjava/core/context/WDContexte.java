@@ -3,6 +3,7 @@ package fr.pcsoft.wdjava.core.context;
 import java.util.List;
 
 import fr.pcsoft.wdjava.core.erreur.WDErreurNonFatale;
+import fr.pcsoft.wdjava.database.hf.requete.WDSourceRequetes;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.champs.fenetreinterne.WDFenetreInterne;
 
@@ -12,6 +13,7 @@ import fr.pcsoft.wdjava.ui.champs.fenetreinterne.WDFenetreInterne;
 public class WDContexte
 {
 	private WDErreurNonFatale erreurNonFatale = null;
+	private final WDSourceRequetes sourceRequetes = new WDSourceRequetes();
 
 	/**
 	 * The internal window of the given name that an open window shows, the current window's
@@ -51,6 +53,12 @@ public class WDContexte
 			erreurNonFatale = null;
 		}
 		return erreur;
+	}
+
+	/** The queries of the project. */
+	public WDSourceRequetes getQuerySource()
+	{
+		return sourceRequetes;
 	}
 
 	public WDErreurNonFatale getErreurNonFatale()

@@ -152,4 +152,10 @@ public final class StringUtils
 	{
 		return s.getBytes(StandardCharsets.ISO_8859_1);
 	}
+
+	/** The text of UTF-8 bytes. */
+	public static String decode(byte[] bytes)
+	{
+		return new String(bytes, StandardCharsets.UTF_8);
+	}
 }

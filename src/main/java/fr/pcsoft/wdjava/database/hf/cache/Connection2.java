@@ -6,9 +6,10 @@ public interface Connection2 {
     void reset();
 
     boolean isOpen();
-    boolean attachRecordset( Recordset recordset );
+    boolean execute( Recordset recordset );
 
     String getName();
+    String getVersion();
     String getInfo( boolean raw, boolean flag );
     String readValue( String key, boolean fallback );
 

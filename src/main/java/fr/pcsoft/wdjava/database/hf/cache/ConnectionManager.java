@@ -72,6 +72,7 @@ public final class ConnectionManager
 			{
 				conn.setProperty( 0,
 						MessageBuilder.format( messages[ 5 ] ) );
+				return false;
 			}
 			else
 			{
@@ -140,10 +141,7 @@ public final class ConnectionManager
 			}
 			conn.close();
 			connections.remove( conn );
-			if( !connections.isEmpty() )
-			{
-				current = connections.getLast();
-			}
+			current = connections.isEmpty() ? null : connections.getLast();
 		}
 	}
 
@@ -209,7 +207,7 @@ public final class ConnectionManager
 		recordsets.put( sqlName.toLowerCase(), rs );
 		recordsetSeq++;
 		rs.setRequestId( recordsetSeq );
-		return conn.attachRecordset( rs );
+		return conn.execute( rs );
 	}
 
 	public static final Recordset getRecordset( String sqlName, boolean mustExist )

@@ -37,8 +37,8 @@ public class SqlDialect extends AbstractDialect implements DatabaseDialect {
     boolean resultat = super.ouvrir(nomUtilisateur,motDePasse,nomBase,nomHote,chaineConnexion);
 		if (resultat) {
 		  try {
-		    if (connexion != null && connexion.getMetaData().supportsTransactionIsolationLevel(Connection.TRANSACTION_READ_UNCOMMITTED)){
-		      connexion.setTransactionIsolation(Connection.TRANSACTION_READ_UNCOMMITTED);
+		    if (connection != null && connection.getMetaData().supportsTransactionIsolationLevel(Connection.TRANSACTION_READ_UNCOMMITTED)){
+		      connection.setTransactionIsolation(Connection.TRANSACTION_READ_UNCOMMITTED);
 		    }
 		  } catch (SQLException e) {
         WDErreurManager.signalerErreur(MessageBuilder.formater(SqlDialect._sqlStrings[40],nomUtilisateur,nomHote) +"\n"+ MessageBuilder.formater(SqlDialect._sqlStrings[41],nomHote,String.valueOf(e.getErrorCode()),e.getMessage()));
@@ -103,21 +103,21 @@ public class SqlDialect extends AbstractDialect implements DatabaseDialect {
       StringBuffer buf=new StringBuffer().append(SqlDialect._sqlStrings[8]).append(col.getNom(true,this)).append(SqlDialect._sqlStrings[7]).append(table.getNom(true,this));
 
       // On execute la requete
-      stmt=connexion.createStatement();
+      stmt=connection.createStatement();
       stmt.executeQuery(buf.toString());
       // On parcourt le resultset
       return (stmt.getResultSet().next()?stmt.getResultSet().getLong(1):0);
     } catch (SQLException e) {
-      codeErreur=e.getErrorCode();
-      messageErreur=e.getLocalizedMessage();
+      errorCode=e.getErrorCode();
+      errorMessage=e.getLocalizedMessage();
     } finally {
       try {
         if (stmt!=null) {
           stmt.close();
         }
       } catch (SQLException e) {
-        codeErreur=e.getErrorCode();
-        messageErreur=e.getLocalizedMessage();
+        errorCode=e.getErrorCode();
+        errorMessage=e.getLocalizedMessage();
         return -1;
       }
     }

@@ -125,19 +125,6 @@ public final class WSDatabaseConnection implements Connection2
    }
 
 
-   /**
-    * Classe privée mémorisant une déclaration de champ dans une instruction
-    * SQL.
-    * 
-    */
-   private final static class RecordsetState
-   {
-      String text;
-      int    count;
-      int    index;
-      String state;
-   }
-
    private int                   type     = 0;
    private WDWSClient            client   = null;
    private String                host;
@@ -205,7 +192,7 @@ public final class WSDatabaseConnection implements Connection2
                // On ajoute le champ à la liste
                if ( liste == null )
                {
-                  liste = new LinkedList< WSDatabaseConnection.RecordsetState >();
+                  liste = new LinkedList< RecordsetState >();
                }
                liste.add( infos );
             }
@@ -556,6 +543,12 @@ public final class WSDatabaseConnection implements Connection2
       {
         throw new CacheException( MessageBuilder.getMessage( strings[ 4 ],valueNode) );
       }
+   }
+
+   @Override
+   public String getName()
+   {
+      return database;
    }
 
    @Override

@@ -1,0 +1,62 @@
+package fr.pcsoft.wdjava.database.hf.sql;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+
+import org.junit.Test;
+
+import fr.pcsoft.wdjava.database.hf.ColumnDef;
+import fr.pcsoft.wdjava.database.hf.TableDef;
+
+/**
+ * The SQL dialects over JDBC, on a real MariaDB server. The SQL words of countRows and
+ * isAutoIncrement are hidden strings (empty here), so the server refuses their text: these
+ * helpers give their error result, -1 and false, with the server's error kept and classified.
+ */
+public class SqlDialectTest
+{
+	private static TableDef compte()
+	{
+		TableDef table = new TableDef("compte");
+		table.addColumn(new ColumnDef("id"));
+		return table;
+	}
+
+	@Test
+	public void mysqlDialectRunsItsHelpersOnTheServer() throws Exception
+	{
+		MysqlDialect dialect = new MysqlDialect();
+		assertTrue(dialect.connect(MariaDbServer.host(), "root", "", MariaDbServer.DATABASE, ""));
+		TableDef table = compte();
+		ColumnDef id = table.getColumns().get("id");
+		assertEquals(-1, dialect.countRows(table, id));
+		assertEquals(1064, dialect.errorCode);
+		assertEquals(99, dialect.getErrorType());
+		assertFalse(dialect.isAutoIncrement(table, id));
+		dialect.close();
+	}
+
+	@Test
+	public void mysqlDialectKeepsTheErrorOfAFailedConnection() throws Exception
+	{
+		MysqlDialect dialect = new MysqlDialect();
+		assertFalse(dialect.connect(MariaDbServer.host(), "root", "", "absente", ""));
+		assertEquals(1049, dialect.errorCode);
+		assertEquals(99, dialect.getErrorType());
+	}
+
+	@Test
+	public void genericDialectOpensReadUncommittedAndCountsThroughItsFrenchName() throws Exception
+	{
+		SqlDialect dialect = new SqlDialect();
+		assertTrue(dialect.ouvrir("root", "", MariaDbServer.DATABASE, MariaDbServer.host(), ""));
+		assertEquals(Connection.TRANSACTION_READ_UNCOMMITTED, dialect.connection.getTransactionIsolation());
+		TableDef table = compte();
+		assertEquals(-1, dialect.countRows(table, table.getColumns().get("id")));
+		assertEquals(1064, dialect.getErrorType());
+		dialect.close();
+	}
+}
