@@ -71,6 +71,10 @@ public final class WDCallback
 		catch (InvocationTargetException e)
 		{
 			Throwable cause = e.getCause();
+			if (cause instanceof Error)
+			{
+				throw (Error) cause;
+			}
 			throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
 		}
 		catch (IllegalAccessException e)

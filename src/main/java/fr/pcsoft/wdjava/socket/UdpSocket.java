@@ -157,6 +157,7 @@ public class UdpSocket extends AbstractSocket
 			if(socket != null )
 			{
 				socket.close();
+				socket = null;
 			}
 		}
 		catch (IOException ioe)

@@ -59,7 +59,7 @@ public class HandlerTimer extends AbstractTimer implements Runnable
 
 		if(firstDelay > 0)
 		{
-			MainThreadHandler.getHandler().postDelayed(this,interval);
+			MainThreadHandler.getHandler().postDelayed(this,firstDelay);
 		}
 		else
 		{

@@ -116,8 +116,9 @@ public class TimerRegistry
 			oTimer = (HandlerTimer) it.next();
 			if(oTimer.getTimerId() == timerId)
 			{												
-				// On met en pause le timer existant
+				// On met en pause le timer existant, que le nouveau remplace.
 				oTimer.pause();
+				it.remove();
 				break;									
 			}
 			iTimer++;

@@ -4,6 +4,7 @@ import java.util.List;
 
 import fr.pcsoft.wdjava.core.erreur.WDErreurNonFatale;
 import fr.pcsoft.wdjava.database.hf.requete.WDSourceRequetes;
+import fr.pcsoft.wdjava.ui.ControlBase;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.champs.fenetreinterne.WDFenetreInterne;
 
@@ -42,6 +43,16 @@ public class WDContexte
 	public WDFenetre getFenetreCourante()
 	{
 		return getCurrentWindow();
+	}
+
+	/**
+	 * Whether the WL code runs in the given state for the control (16: inside one of its focus
+	 * events, where the focus can only move afterwards). This runtime runs no focus event, so the
+	 * code is never in such a state.
+	 */
+	public boolean isInState(int etat, ControlBase champ)
+	{
+		return false;
 	}
 
 	/** Whether a non-fatal error is pending; raz clears it. */

@@ -10,6 +10,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
+import fr.pcsoft.wdjava.ui.ControlBase;
 import fr.pcsoft.wdjava.ui.cadre.Cadre;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.font.Font;
@@ -19,7 +20,7 @@ import fr.pcsoft.wdjava.ui.font.Font;
  * inside its window. The generated code sets its description, then terminerInitialisation creates
  * the view from it; the WL properties then act on the view.
  */
-public abstract class WDChamp extends WDObjet
+public abstract class WDChamp extends ControlBase
 {
 	protected WDFenetre fenetre;
 	protected View vue;

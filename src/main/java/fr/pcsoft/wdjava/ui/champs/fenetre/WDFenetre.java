@@ -28,7 +28,7 @@ import fr.pcsoft.wdjava.ui.champs.fenetreinterne.WDFenetreInterne;
  * A WL window, shown by its activity: its root view holds the views of its controls. Opening it
  * runs creerChamps, initialiserObjet, declarerGlobale and init in this order.
  */
-public class WDFenetre extends WDChamp
+public class WDFenetre extends WDChamp implements Fenetre
 {
 	private static final List<WDFenetre> ms_ouvertes = new ArrayList<WDFenetre>();
 
@@ -92,6 +92,11 @@ public class WDFenetre extends WDChamp
 	public boolean isOuverte()
 	{
 		return ms_ouvertes.contains(this);
+	}
+
+	public boolean estOuverte()
+	{
+		return isOuverte();
 	}
 
 	/** The open windows, the current one last. */
