@@ -363,6 +363,10 @@ public class ColorUtils
 		if (index < 0) {
 			index = 0;
 		}
+		if (pPalette.length == 0) {
+			// Palette vide : noir
+			return 0xff000000;
+		}
 		if (index < pPalette.length && !pPermuterPalette) {
 			return pPalette[index];
 		}

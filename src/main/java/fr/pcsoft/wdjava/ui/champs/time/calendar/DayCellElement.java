@@ -157,7 +157,7 @@ class DayCellElement extends SubElement {
     }
 
     public void setCouleurFond(int val) {
-        this.setStyleValue(3, ColorUtils.toColorObject(val));
+        this.setStyleValue(3, ColorUtils.getColorFromBgr(val));
     }
 
     public void setPoliceGras(boolean val) {
@@ -218,7 +218,7 @@ class DayCellElement extends SubElement {
     }
 
     public void setCouleur(int val) {
-        this.setStyleValue(2, ColorUtils.toColorObject(val));
+        this.setStyleValue(2, ColorUtils.getColorFromBgr(val));
     }
 
     public void setPoliceSoulignee(boolean val) {
