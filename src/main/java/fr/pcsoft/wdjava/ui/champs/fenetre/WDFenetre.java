@@ -17,6 +17,7 @@ import java.util.Map;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.IWDEnsembleElement;
 import fr.pcsoft.wdjava.core.application.WDProjet;
+import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.ui.activite.WDActivite;
 import fr.pcsoft.wdjava.ui.cadre.Cadre;
 import fr.pcsoft.wdjava.ui.champs.WDChamp;
@@ -149,7 +150,7 @@ public class WDFenetre extends WDChamp implements Fenetre
 	{
 		if (!isOuverte())
 		{
-			throw new IllegalStateException("La fenêtre " + nom + " n'est pas ouverte");
+			WDErreurManager.raise("La fenêtre " + nom + " n'est pas ouverte.");
 		}
 	}
 
