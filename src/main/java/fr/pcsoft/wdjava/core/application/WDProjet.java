@@ -10,6 +10,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.types.WDChaineMultilangue;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
@@ -193,16 +194,18 @@ public abstract class WDProjet implements IWDEnsembleElement
 		return Normalizer.normalize(nom, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toUpperCase(Locale.ROOT);
 	}
 
-	// The project's dialogs: the project gives those it defines.
+	// The project's dialogs: the project gives those it defines; any other id is a WL error.
 
 	public WDObjet afficherDialogue(int id, String... parametrage)
 	{
-		throw new IllegalArgumentException("Dialogue " + id + " inconnu du projet");
+		WDErreurManager.raise("Le dialogue " + id + " n'existe pas dans le projet.");
+		return null;
 	}
 
 	public WDObjet afficherSaisie(int id, WDObjet valeur, String... parametrage)
 	{
-		throw new IllegalArgumentException("Saisie " + id + " inconnue du projet");
+		WDErreurManager.raise("La saisie " + id + " n'existe pas dans le projet.");
+		return null;
 	}
 
 	// Hooks of the start and the end
