@@ -9,6 +9,7 @@ import fr.pcsoft.wdjava.ws.client.model.Node2;
 import fr.pcsoft.wdjava.ws.client.model.SchemaContext;
 import fr.pcsoft.wdjava.ws.soap.ElementTable;
 import fr.pcsoft.wdjava.ws.soap.ElementTree;
+import fr.pcsoft.wdjava.ws.wsdl.SchemaDocument;
 import fr.pcsoft.wdjava.ws.wsdl.model.XsdTypes;
 import fr.pcsoft.wdjava.xml.XmlHelper;
 import fr.pcsoft.wdjava.xml.XmlQName;
@@ -126,6 +127,18 @@ public class WDWSClient extends WDObjet
 				}
 			}
 		}
+	}
+
+	/** The client of the service that the parsed WSDL describes (its file is read again, as above). */
+	public WDWSClient(SchemaDocument wsdl, String nomService)
+	{
+		this(WDWSManager.chargerWSDL(wsdl.getName()), nomService);
+	}
+
+	/** What describes the service's types: the client, which WDWSEntiteXSD takes to make an entity. */
+	public WDWSClient getDescription()
+	{
+		return this;
 	}
 
 	/** An element of the schema and its type: a built-in type, or a sequence of elements. */

@@ -32,6 +32,17 @@ public class WDWSEntiteXSD extends WDObjet
 		createNode();
 	}
 
+	/** An empty entity of the element of that name in the schema of the client's service. */
+	public WDWSEntiteXSD(WDWSClient description, String nomElement)
+	{
+		this(null, description.getItem(nomElement));
+		if (itemType == null)
+		{
+			WDErreurManager.raise("Le type " + nomElement + " n'existe pas dans le webservice.");
+		}
+		createNode();
+	}
+
 	WDWSEntiteXSD(SchemaDocument schema, Item itemType)
 	{
 		this.schema = schema;
@@ -97,6 +108,19 @@ public class WDWSEntiteXSD extends WDObjet
 		WDWSEntiteXSD membre = new WDWSEntiteXSD(schema, fils);
 		membre.node = arbre;
 		return membre;
+	}
+
+	/** The member of that name (made when missing), or null when the type has no such member. */
+	public WDWSEntiteXSD getEntite(String nom)
+	{
+		for (int i = 0; i < itemType.childCount(); i++)
+		{
+			if (itemType.getChild(i).getName().equals(nom))
+			{
+				return (WDWSEntiteXSD) getElement(nom, true);
+			}
+		}
+		return null;
 	}
 
 	public WDObjet getMember(String nom, boolean creer)

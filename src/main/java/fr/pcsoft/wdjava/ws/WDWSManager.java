@@ -57,7 +57,7 @@ public final class WDWSManager
 		return client;
 	}
 
-	private static Document chargerWSDL(String url)
+	static Document chargerWSDL(String url)
 	{
 		WDProjet projet = WDProjet.getInstance();
 		int idRessource = projet != null ? projet.getIdFichierAssocie(url) : 0;

@@ -101,12 +101,12 @@ public class RecordsetImpl implements Recordset
 			}
 		}
 
-		WDWSEntiteXSD oneNode = where.getChild( messages[5] );
+		WDWSEntiteXSD oneNode = where.getEntite( messages[5] );
 		if( oneNode != null )
 		{
 			rowCount = DateTimeConverter.toInt( owner.getText( oneNode, "" ) );
 			cells = new WDObjet[rowCount][columnCount];
-			oneNode = oneNode.getChild( "" );
+			oneNode = oneNode.getEntite( "" );
 			if( oneNode != null )
 			{
 				if( oneNode instanceof CollectionSource )
@@ -123,7 +123,7 @@ public class RecordsetImpl implements Recordset
 							continue;
 						}
 						oneNode = oneNode
-								.getChild( "" );
+								.getEntite( "" );
 						if( oneNode != null
 								&& oneNode instanceof CollectionSource )
 						{

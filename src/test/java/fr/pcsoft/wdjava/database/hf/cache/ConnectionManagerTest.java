@@ -1,0 +1,136 @@
+package fr.pcsoft.wdjava.database.hf.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import fr.pcsoft.wdjava.api.WDAPISQL;
+import fr.pcsoft.wdjava.core.application.AppContext;
+import fr.pcsoft.wdjava.core.context.WDAppelContexte;
+import fr.pcsoft.wdjava.core.erreur.WDException;
+import fr.pcsoft.wdjava.core.types.WDChaine;
+import fr.pcsoft.wdjava.core.types.WDEntier4;
+import fr.pcsoft.wdjava.database.hf.cache.impl.WSDatabaseConnection;
+import fr.pcsoft.wdjava.database.hf.requete.parsing.ParsedQuery;
+
+/**
+ * The registry of SQL connections and named recordsets, with web-service connections (the only
+ * kind the runtime has). Such a connection can't open here: the WSDL parser's tag names are hidden
+ * strings, so every WSDL is refused; the recordsets of a closed connection stay empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionManagerTest
+{
+	private static WSDatabaseConnection connexion(String base)
+	{
+		return new WSDatabaseConnection("127.0.0.1", "login", "secret", base, "user", "8088", "data");
+	}
+
+	@After
+	public void fermer()
+	{
+		while (ConnectionManager.getCurrent(false) != null)
+		{
+			ConnectionManager.closeCurrent();
+		}
+	}
+
+	@Test
+	public void registersFindsAndClosesTheCurrentConnection()
+	{
+		WSDatabaseConnection a = connexion("A");
+		WSDatabaseConnection b = connexion("B");
+		ConnectionManager.register(a);
+		ConnectionManager.register(b);
+		assertSame(b, ConnectionManager.getCurrent(true));
+		assertSame(a, ConnectionManager.findConnection(a.getId()));
+		assertFalse(ConnectionManager.activate(a.getId()));
+
+		ConnectionManager.closeCurrent();
+		assertNull(ConnectionManager.findConnection(b.getId()));
+		assertSame(a, ConnectionManager.getCurrent(true));
+		ConnectionManager.closeCurrent();
+		assertNull(ConnectionManager.getCurrent(false));
+		assertThrows(WDException.class, () -> ConnectionManager.getCurrent(true));
+	}
+
+	@Test
+	public void runsANamedQueryIntoARecordsetThatPublishesItsState()
+	{
+		WSDatabaseConnection conn = connexion("A");
+		ConnectionManager.register(conn);
+		String sql = "SELECT nom FROM compte WHERE id = {pId}";
+		WDAppelContexte.getContexte().getQuerySource().ajouterRequete(new ParsedQuery("REQ_Comptes", sql));
+
+		assertFalse(ConnectionManager.executeWithParams(conn, "REQ_Comptes", new WDEntier4(2)));
+		Recordset rs = ConnectionManager.getRecordset("req_comptes", true);
+		assertSame(conn, rs.getConnection());
+		// The placeholder's delimiters are hidden strings: the value is not put in the SQL.
+		assertEquals(sql, rs.getSql());
+		assertTrue(rs.first());
+		assertTrue(WDAPISQL.EnDehors.getBoolean());
+		assertEquals(0, WDAPISQL.NbLig.getInt());
+		assertEquals(rs.getRequestId(), WDAPISQL.Requete.getInt());
+
+		ConnectionManager.closeRecordset("REQ_Comptes");
+		assertNull(ConnectionManager.getRecordset("REQ_Comptes", false));
+		assertThrows(WDException.class, () -> ConnectionManager.getRecordset("REQ_Comptes", true));
+		assertThrows(WDException.class, () -> ConnectionManager.executeWithParams(conn, "REQ_Absente"));
+	}
+
+	@Test
+	public void tooFewParametersStopTheQueryWithAnError()
+	{
+		WSDatabaseConnection conn = connexion("A");
+		ConnectionManager.register(conn);
+		WDAppelContexte.getContexte().getQuerySource()
+				.ajouterRequete(new ParsedQuery("REQ_Deux", "SELECT nom FROM compte WHERE id = {pId} AND nom = {pNom}"));
+
+		assertFalse(ConnectionManager.executeWithParams(conn, "REQ_Deux", new WDEntier4(1)));
+		assertNull(ConnectionManager.getRecordset("REQ_Deux", false));
+		conn.release();
+		assertEquals("0", WDAPISQL.Erreur.getString());
+	}
+
+	@Test
+	public void theAppsEndClosesAllConnections()
+	{
+		AppContext.getInstance();
+		WSDatabaseConnection conn = connexion("A");
+		ConnectionManager.register(conn);
+		conn.setProperty(7, "erreur");
+		ActivityController<Activity> activite = Robolectric.buildActivity(Activity.class).setup();
+		activite.get().finish();
+		activite.pause().stop().destroy();
+
+		conn.release();
+		assertEquals("", WDAPISQL.Erreur.getString());
+		assertEquals("", WDAPISQL.Base.getString());
+	}
+
+	@Test
+	public void aWebServiceConnectionRefusedByTheWsdlParserKeepsTheError()
+	{
+		WSDatabaseConnection conn = connexion("A");
+		String wsdl = new File("src/main/res/raw/ws_atc_connect_6.wsdl").getAbsolutePath();
+		assertFalse(conn.connect(wsdl));
+		conn.release();
+		assertEquals(wsdl, WDAPISQL.MesErreur.getString());
+		assertEquals("A", WDAPISQL.Base.getString());
+		assertEquals("", conn.getVersion());
+	}
+}
