@@ -108,7 +108,7 @@ public class SensorService {
 		final BackgroundTask backgroundTask = new SensorReader(_deviceAxis,sensorManager);
 
 		try {
-			backgroundTask.execute();
+			backgroundTask.runAndWait();
 		} catch(Exception e) {
 			throw new SensorException(MessageBuilder.getMessage(messages[3], new String[0]), e.getMessage());
 		} finally {

@@ -116,6 +116,11 @@ public abstract class BackgroundTask<T>
 		finish();
 	}
 
+	public synchronized boolean isFinished()
+	{
+		return finished;
+	}
+
 	public synchronized void finish()
 	{
 		finished = true;
