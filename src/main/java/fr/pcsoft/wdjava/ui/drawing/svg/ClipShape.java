@@ -5,8 +5,8 @@ final class ClipShape extends ShapeBase implements Container {
     private MatrixShape clipShape = null;
 
     @Override
-    public void applyElement(Element2 element2) throws XmlParseException {
-        super.applyElement(element2);
+    public void setParent(Element2 element2) throws XmlParseException {
+        super.setParent(element2);
         if (!(element2 instanceof ShapeBase)) {
             throw new XmlParseException(message);
         } else if (element2 instanceof MatrixShape) {

@@ -1,9 +1,9 @@
 package fr.pcsoft.wdjava.ui.drawing.svg;
 
 public interface Node2 {
-    void applyElement(Element2 element2) throws XmlParseException;
+    void setParent(Element2 element2) throws XmlParseException;
 
-    SvgImage getBounds();
+    SvgImage getDocument();
 
     Node2 getParent();
 

@@ -192,7 +192,7 @@ public class SvgImage implements Node2 {
                 } catch (Resources.NotFoundException e) {
                     throw e;
                 }
-                rectf = new RectF(f45, f46, f5, f6);
+                rectf = new RectF(f45, f46, f45 + f5, f46 + f6);
             } else {
                 if (boundingRect != null) {
                     rectf = boundingRect;

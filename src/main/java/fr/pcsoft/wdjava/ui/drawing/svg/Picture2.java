@@ -1,0 +1,13 @@
+package fr.pcsoft.wdjava.ui.drawing.svg;
+
+import android.graphics.Picture;
+import android.graphics.drawable.PictureDrawable;
+
+/**
+ * A vector image: the drawing of an SVG document, to be shown as a Drawable at any size.
+ */
+public class Picture2 extends PictureDrawable {
+    public Picture2(Picture picture) {
+        super(picture);
+    }
+}
