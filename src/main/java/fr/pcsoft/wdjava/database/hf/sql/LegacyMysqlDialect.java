@@ -65,14 +65,14 @@ public class LegacyMysqlDialect extends AbstractDialect implements DatabaseDiale
 					.isAutoIncrement(1);
 
 		} catch (java.sql.SQLException e) {
-			errorCode = e.getErrorCode();
+			errorCode = mapErrorCode(e);
 			errorMessage = e.getLocalizedMessage();
 		} finally {
 			if (l_statement != null) {
 				try {
 					l_statement.close();
 				} catch (java.sql.SQLException e) {
-					errorCode = e.getErrorCode();
+					errorCode = mapErrorCode(e);
 					errorMessage = e.getLocalizedMessage();
 				}
 			}
@@ -97,7 +97,7 @@ public class LegacyMysqlDialect extends AbstractDialect implements DatabaseDiale
 				l_lResult = l_statement.getResultSet().getLong(1);
 			}
 		} catch (java.sql.SQLException e) {
-			errorCode = e.getErrorCode();
+			errorCode = mapErrorCode(e);
 			errorMessage = e.getLocalizedMessage();
 			l_lResult = -1;
 		} finally {
@@ -105,7 +105,7 @@ public class LegacyMysqlDialect extends AbstractDialect implements DatabaseDiale
 				try {
 					l_statement.close();
 				} catch (java.sql.SQLException e) {
-					errorCode = e.getErrorCode();
+					errorCode = mapErrorCode(e);
 					errorMessage = e.getLocalizedMessage();
 					return -1;
 				}

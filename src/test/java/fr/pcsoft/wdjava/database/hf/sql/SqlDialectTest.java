@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.sql.Connection;
 
 import org.junit.Test;
@@ -58,5 +59,20 @@ public class SqlDialectTest
 		assertEquals(-1, dialect.countRows(table, table.getColumns().get("id")));
 		assertEquals(1064, dialect.getErrorType());
 		dialect.close();
+	}
+
+	@Test
+	public void fileDialectOpensItsDatabaseFileAndClassifiesItsErrors() throws Exception
+	{
+		File base = File.createTempFile("atc", ".db");
+		LegacyMysqlDialect dialect = new LegacyMysqlDialect();
+		assertTrue(dialect.connect("jdbc:sqlite:" + base, "", "", "", ""));
+		TableDef table = compte();
+		assertEquals(-1, dialect.countRows(table, table.getColumns().get("id")));
+		// Classified from the message text (mapErrorCode), not SQLite's raw code (1); the words it
+		// looks for are hidden and empty, so every message matches the first class.
+		assertEquals(70018, dialect.getErrorType());
+		dialect.close();
+		base.delete();
 	}
 }
