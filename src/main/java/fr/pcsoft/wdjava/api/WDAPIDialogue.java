@@ -61,7 +61,8 @@ public final class WDAPIDialogue
 		{
 			message = message.replace("%" + (i + 1), parametres[i]);
 		}
-		AlertDialog.Builder builder = new AlertDialog.Builder(activite).setMessage(message).setCancelable(false);
+		// Titled with the application's name, which also makes room for the icon
+		AlertDialog.Builder builder = new AlertDialog.Builder(activite).setTitle(WDProjet.getInstance().getIdNomApplication()).setMessage(message).setCancelable(false);
 		if (icone != 0)
 		{
 			builder.setIcon(new BitmapDrawable(activite.getResources(), BitmapFactory.decodeStream(activite.getResources().openRawResource(icone))));

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.application.WDProjet;
+import fr.pcsoft.wdjava.core.application.AppContext;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
 
 /**
@@ -20,7 +20,7 @@ public final class WDAPINet
 	/** True when the device has a connected network (Wi-Fi or mobile data). */
 	public static WDObjet internetConnecte()
 	{
-		ConnectivityManager connectivite = (ConnectivityManager) WDProjet.getInstance().getContexte().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivite = (ConnectivityManager) AppContext.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo reseau = connectivite.getActiveNetworkInfo();
 		return new WDBooleen(reseau != null && reseau.isConnected());
 	}

@@ -7,6 +7,7 @@ import static com.fendenex.atc_connect.wdgen.GWDFFEN_MonCompteTest.repondre;
 import static com.fendenex.atc_connect.wdgen.GWDFFEN_MonCompteTest.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -208,9 +209,13 @@ public class GWDFFEN_MonCompteBoutonsTest
 	@Test
 	public void theProjectDialogsGiveTheButtonChosen()
 	{
-		repondre(AlertDialog.BUTTON_NEGATIVE, () -> messages.add(message()));
+		repondre(AlertDialog.BUTTON_NEGATIVE, () -> {
+			AlertDialog dialogue = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+			messages.add(message() + "|" + dialogue.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "|" + dialogue.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+			assertNotNull(((android.widget.ImageView) dialogue.findViewById(android.R.id.icon)).getDrawable());
+		});
 		assertEquals(2, GWDPATC_Connect.getInstance().afficherDialogue(1).getInt());
-		assertEquals(List.of("Voulez-vous quitter l'application ?"), messages);
+		assertEquals(List.of("Voulez-vous quitter l'application ?|Oui|Annuler"), messages);
 
 		WDChaine valeur = new WDChaine("avant");
 		repondre(AlertDialog.BUTTON_POSITIVE, () -> ((android.widget.EditText) shadowOf(((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())).getView()).setText("apr\u00e8s"));

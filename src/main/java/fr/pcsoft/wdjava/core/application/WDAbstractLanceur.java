@@ -14,6 +14,8 @@ public abstract class WDAbstractLanceur extends Activity
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
+		// The application's context follows the activities from the first one on.
+		AppContext.getInstance();
 		super.onCreate(savedInstanceState);
 		WDProjet projet;
 		try

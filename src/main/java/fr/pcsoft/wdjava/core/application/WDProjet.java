@@ -1,7 +1,6 @@
 package fr.pcsoft.wdjava.core.application;
 
 import android.app.Activity;
-import android.content.Context;
 
 import java.text.Normalizer;
 import java.util.HashMap;
@@ -25,7 +24,6 @@ public abstract class WDProjet implements IWDEnsembleElement
 {
 	private static WDProjet ms_projet = null;
 
-	private Context contexte;
 	private Activity lanceur;
 	private int[] langues = new int[0];
 	private boolean termine = false;
@@ -45,12 +43,6 @@ public abstract class WDProjet implements IWDEnsembleElement
 		return ms_projet;
 	}
 
-	/** The Android context of the application, once it has started. */
-	public Context getContexte()
-	{
-		return contexte;
-	}
-
 	/**
 	 * Runs the project's start from the launcher, then opens its first window unless the start
 	 * has ended the program.
@@ -58,7 +50,6 @@ public abstract class WDProjet implements IWDEnsembleElement
 	public void lancer(Activity lanceur)
 	{
 		this.lanceur = lanceur;
-		contexte = lanceur.getApplicationContext();
 		WDFenetre.fermerTout();
 		declarerRessources();
 		initCollections();
