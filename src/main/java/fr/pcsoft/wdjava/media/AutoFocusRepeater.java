@@ -63,6 +63,13 @@ final class AutoFocusRepeater
     }
   }
   
+  /** Focuses now rather than after the first delay. */
+  static void start(AutoFocusRepeater repeater)
+  {
+    MainThreadHandler.getHandler().removeCallbacks(repeater);
+    repeater.run();
+  }
+
   synchronized void cancel()
   {
     try

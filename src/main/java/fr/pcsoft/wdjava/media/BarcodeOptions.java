@@ -2,9 +2,11 @@ package fr.pcsoft.wdjava.media;
 
 import android.graphics.Color;
 
+import com.google.zxing.BarcodeFormat;
+
 public final class BarcodeOptions
 {
-  public b.a.a.x format;
+  public BarcodeFormat format;
   
   public String text;
   
@@ -22,7 +24,7 @@ public final class BarcodeOptions
   
   public BarcodeOptions()
   {
-    format = b.a.a.x.QR_CODE;
+    format = BarcodeFormat.QR_CODE;
     text = "";
     foregroundColor = Color.BLACK;
     backgroundColor = Color.WHITE;

@@ -16,8 +16,8 @@ public class CameraCapture extends CameraController {
     protected AutoFocusRepeater autoFocusRepeater = null;
 
     @Override
-    protected Camera getCamera() {
-        int id = this.id;
+    protected Camera openCameraDevice() {
+        int id = this.cameraId;
         if (id == -1) {
             int limit;
             int count = limit = getCameraCount();
@@ -41,16 +41,16 @@ public class CameraCapture extends CameraController {
             } else if (count > 0) {
                 id = 0;
             }
-            this.id = id;
+            this.cameraId = id;
         }
-        return Camera.open(this.id);
+        return Camera.open(this.cameraId);
     }
 
     @Override
     protected void onPreviewStarted()  {
         try {
-            applyParameter(STRINGS[1], new WDChaine(STRINGS[0]));
-        } catch (BaseException e) {
+            setParameter(STRINGS[1], new WDChaine(STRINGS[0]));
+        } catch (MediaException e) {
             if (this.autoFocusRepeater != null) {
                 this.autoFocusRepeater.cancel();
                 this.autoFocusRepeater = null;
@@ -67,22 +67,22 @@ public class CameraCapture extends CameraController {
     }
 
     @Override
-    protected void setCameraDisplayOrientation() {
+    protected void applyDisplayOrientation() {
         if (this.camera != null) {
             int rotation = UiMetrics.getDisplayRotation(ActivityTracker.getCurrentActivity());
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-            Camera.getCameraInfo(this.id, cameraInfo);
+            Camera.getCameraInfo(this.cameraId, cameraInfo);
             if (cameraInfo.facing == 1) {
-                this.displayOrientation = ((360 - ((cameraInfo.orientation + rotation) % 360)) + 360) % 360;
+                this.orientationHint = ((360 - ((cameraInfo.orientation + rotation) % 360)) + 360) % 360;
             } else {
-                this.displayOrientation = ((cameraInfo.orientation - rotation) + 360) % 360;
+                this.orientationHint = ((cameraInfo.orientation - rotation) + 360) % 360;
             }
-            this.camera.setDisplayOrientation(this.displayOrientation);
+            this.camera.setDisplayOrientation(this.orientationHint);
         }
     }
 
     @Override
-    public String getParameterAsString(String str) throws BaseException {
+    public String getParameterAsString(String str) throws MediaException {
         if (!str.equals(STRINGS[4])) {
             return super.getParameterAsString(str);
         }
@@ -107,14 +107,14 @@ public class CameraCapture extends CameraController {
     }
 
     @Override
-    protected void setZoom(int i) throws BaseException {
+    protected void setZoom(int i) throws MediaException {
         if (i >= 0 && i < getCameraCount()) {
             Camera camera = this.camera;
-            if (camera != null && this.id != i) {
-                stopCamera();
-                clearCameraState();
-                this.id = i;
-                startCamera();
+            if (camera != null && this.cameraId != i) {
+                releaseCamera();
+                resetParameters();
+                this.cameraId = i;
+                ensureCameraOpen();
                 if (this.callbacks == null || this.callbacks.isEmpty()) {
                     return;
                 }
@@ -124,10 +124,10 @@ public class CameraCapture extends CameraController {
                 }
                 return;
             }
-            this.id = i;
+            this.cameraId = i;
             return;
         }
-        throw new BaseException(MessageBuilder.getMessage(STRINGS[7], new String[0]));
+        throw new MediaException(MessageBuilder.getMessage(STRINGS[7], new String[0]));
     }
 
     @Override
@@ -141,14 +141,14 @@ public class CameraCapture extends CameraController {
     }
 
     @Override
-    protected int getDisplayRotationAngle() {
+    protected int computeCameraRotation() {
         int i = this.deviceOrientation;
         if (i == -1) {
             this.deviceOrientation = 0;
         }
         this.deviceOrientation = (i + 45) / 90 * 90;
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-        Camera.getCameraInfo(this.id, cameraInfo);
+        Camera.getCameraInfo(this.cameraId, cameraInfo);
         if (cameraInfo.facing == 1) {
             return ((cameraInfo.orientation - this.deviceOrientation) + 360) % 360;
         }
@@ -156,7 +156,7 @@ public class CameraCapture extends CameraController {
     }
 
     @Override
-    protected final int getCameraByFacingFilter(String str) {
+    protected final int resolveZoomValue(String str) {
         int cameraCount = getCameraCount();
         for (int i = 0; i < cameraCount; i++) {
             int cameraFacing = getCameraFacing(i);
@@ -172,12 +172,12 @@ public class CameraCapture extends CameraController {
     }
 
     @Override
-    protected boolean isRecordingSupported() {
-        return getCameraFacing(this.id) == 1;
+    protected boolean useFallbackMode() {
+        return getCameraFacing(this.cameraId) == 1;
     }
 
     @Override
-    protected boolean unlockCamera(Camera camera) {
+    protected boolean supportsCameraRecording(Camera camera) {
         camera.unlock();
         return true;
     }
@@ -188,7 +188,7 @@ public class CameraCapture extends CameraController {
     }
 
     @Override
-    protected boolean lockCamera(Camera camera) {
+    protected boolean supportsCameraPreview(Camera camera) {
         camera.lock();
         return true;
     }

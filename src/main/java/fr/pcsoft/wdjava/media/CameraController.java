@@ -29,7 +29,7 @@ import fr.pcsoft.wdjava.file.FileResolver;
 import fr.pcsoft.wdjava.geo.WDGeoPosition;
 import fr.pcsoft.wdjava.project.config.ProjectConfig;
 import fr.pcsoft.wdjava.ui.activite.ActivityTracker;
-import fr.pcsoft.wdjava.ui.drawable.DrawableFactory;
+import fr.pcsoft.wdjava.ui.drawing.DrawableFactory;
 import fr.pcsoft.wdjava.ui.utils.ScreenSize;
 import fr.pcsoft.wdjava.ui.utils.UiMetrics;
 
@@ -259,7 +259,7 @@ public class CameraController
 		BackgroundTask backgroundTask = new AutoFocusCaptureTask( this , focusMode , params );
 		try
 		{
-			backgroundTask.execute();
+			backgroundTask.runAndWait();
 		}
 		catch( Exception e )
 		{
@@ -303,7 +303,7 @@ public class CameraController
 
 			if( callback == null )
 			{
-				backgroundTask.execute();
+				backgroundTask.runAndWait();
 				String result = (String) backgroundTask.getResult();
 				if( result != null )
 				{
@@ -358,7 +358,7 @@ public class CameraController
 		if( supportedPreview != null )
 		{
 			int minDifference = Integer.MAX_VALUE;
-			String[] previewSizes = StringUtils.split( supportedPreview );
+			String[] previewSizes = supportedPreview.split( "," );
 			for( int v = 0 ; v < previewSizes.length ; v++ )
 			{
 				String preview = previewSizes[v].trim();
@@ -528,7 +528,7 @@ public class CameraController
 		String paramValues = getRawParameter( paramKey , params );
 		if( !paramValues.equals( "" ) )
 		{
-			String[] validValues = StringUtils.split( paramValues );
+			String[] validValues = paramValues.split( "," );
 			int vlen = validValues.length;
 			for( int i = 0 ; i < vlen ; i++ )
 			{
@@ -851,7 +851,7 @@ public class CameraController
 				else if( zoomIndex > 0 )
 				{
 					String ratios = getRawParameter( ZOOM_INDEX_KEY , cameraParameters );
-					String[] ratioList = StringUtils.split( ratios );
+					String[] ratioList = ratios.split( "," );
 					DebugAssert.assertLessThan( zoomIndex , ratioList.length , MESSAGES[14] );
 					if( zoomIndex < ratioList.length )
 					{
@@ -871,11 +871,11 @@ public class CameraController
 		{
 			WDGeoPosition geoPosition = new WDGeoPosition();
 			String stringValue = cameraParameters.get( GPS_LATITUDE_KEY );
-			geoPosition.setCoordinate( stringValue != null ? DateTimeConverter.toDouble( stringValue ) : 0 );
+			geoPosition.setLatitude( stringValue != null ? DateTimeConverter.toDouble( stringValue ) : 0 );
 			stringValue = cameraParameters.get( GPS_LONGITUDE_KEY );
-			geoPosition.setCoordinate( stringValue != null ? DateTimeConverter.toDouble( stringValue ) : 0 );
+			geoPosition.setLongitude( stringValue != null ? DateTimeConverter.toDouble( stringValue ) : 0 );
 			stringValue = cameraParameters.get( GPS_ALTITUDE_KEY );
-			geoPosition.setCoordinate( stringValue != null ? DateTimeConverter.toDouble( stringValue ) : 0 );
+			geoPosition.setAltitude( stringValue != null ? DateTimeConverter.toDouble( stringValue ) : 0 );
 			stringValue = cameraParameters.get( GPS_TIMESTAMP_KEY );
 			if( stringValue != null )
 			{
@@ -918,7 +918,7 @@ public class CameraController
 		if( paramName.equals( PICTURE_SIZE_KEY ) )
 		{
 			paramValue = StringUtils.replace( paramValue , "" , "\t" );
-			String[] tmpArray = StringUtils.split( paramValue );
+			String[] tmpArray = paramValue.split( "," );
 			Arrays.sort( tmpArray , new TabPairComparator( this ) );
 			StringBuffer stringBuffer = new StringBuffer( paramValue.length() );
 			for( int i = 0 ; i < tmpArray.length ; i++ )
@@ -1104,6 +1104,12 @@ public class CameraController
 		this.restartPreview = restartPreview;
 	}
 
+	// Gives the capture task the focus-mode check: an autofocus is run before the picture
+	static boolean shouldAutoFocus( CameraController controller, Camera.Parameters cameraParameters )
+	{
+		return controller.isStabilizationOn( cameraParameters );
+	}
+
 	private final boolean isStabilizationOn( Camera.Parameters cameraParameters )
 	{
 		String paramValue = cameraParameters.get( STABILIZATION_KEY );
@@ -1259,7 +1265,7 @@ public class CameraController
 	{
 		char[] chars = key.toCharArray();
 		int l = chars.length;
-		if( l < 2 )
+		if( l == 1 )
 			chars[0] ^= (char) 73;
 
 		return chars;

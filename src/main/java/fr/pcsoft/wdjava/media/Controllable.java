@@ -5,4 +5,6 @@ public interface Controllable
 	void start();
 
 	void stop();
+
+	void onCameraChanged();
 }

@@ -9,8 +9,10 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import fr.pcsoft.wdjava.ui.utils.ScreenSize;
 
@@ -65,13 +67,13 @@ final class DecodeThread extends Thread
 		result = null;
 		if (source != null)
 		{
-			final BinaryBitmap bitmap = new BinaryBitmap(new b.a.a.b.j(source));
+			final BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 			try
 			{
 				// Decode the barcode
-				result = decoder.a(bitmap);
+				result = decoder.decodeWithState(bitmap);
 			}
-			catch (final b.a.a.n re)
+			catch (final NotFoundException re)
 			{
 			}
 			finally

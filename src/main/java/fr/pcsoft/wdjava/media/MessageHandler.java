@@ -19,15 +19,15 @@ class MessageHandler
   @Override
   public void handleMessage(Message pMessage)
   {
-    if( decodeThread.running )
+    if( DecodeThread.isRunning(decodeThread) )
     {
       switch( pMessage.what )
       {
         case 1:
-          decodeThread.decodeFrame((FrameData)pMessage.obj);
+          DecodeThread.decode(decodeThread,(FrameData)pMessage.obj);
           break;
         case 2:
-          decodeThread.running = false;
+          DecodeThread.setRunning(decodeThread,false);
           Looper.myLooper().quit();
           break;
       }

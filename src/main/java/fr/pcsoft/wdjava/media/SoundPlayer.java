@@ -135,7 +135,7 @@ public class SoundPlayer
 				final BackgroundTask t = new PlaybackController(this);
 				try
 				{
-					t.execute();
+					t.runAndWait();
 				}
 				catch (final Exception e)
 				{

@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import fr.pcsoft.wdjava.core.resources.messages.Messages;
+import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
 import fr.pcsoft.wdjava.core.utils.StreamOpener;
 import fr.pcsoft.wdjava.file.FileResolver;
 import fr.pcsoft.wdjava.ui.image.ImageUtils;
@@ -62,7 +62,7 @@ public class ThumbnailGenerator
         pBmpVignette = ThumbnailUtils.createVideoThumbnail(FileResolver.resolveFile(pFichImageSrcEnreg).getPath(),MediaStore.Video.Thumbnails.MICRO_KIND);
         if( pBmpVignette == null )
         {
-          throw new MediaException(Messages.getMessage(lookupNames[0],new String[0]));
+          throw new MediaException(MessageBuilder.getMessage(lookupNames[0],new String[0]));
         }
       }
       else
@@ -89,7 +89,7 @@ public class ThumbnailGenerator
     }
     catch( final Exception e )
     {
-      throw new MediaException(Messages.getMessage(lookupNames[1],new String[0]),e.getMessage());
+      throw new MediaException(MessageBuilder.getMessage(lookupNames[1],new String[0]),e.getMessage());
     }
     finally
     {

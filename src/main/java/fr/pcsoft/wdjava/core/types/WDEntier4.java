@@ -14,6 +14,11 @@ public class WDEntier4 extends WDEntier8
 		super(valeur);
 	}
 
+	public WDEntier4(String valeur)
+	{
+		setValeur(valeur);
+	}
+
 	@Override
 	public void setValeur(long n)
 	{

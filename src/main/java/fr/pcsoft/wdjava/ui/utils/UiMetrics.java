@@ -27,9 +27,9 @@ public final class UiMetrics
 		return Math.round(TypedValue.applyDimension(unit, value, Resources.getSystem().getDisplayMetrics()));
 	}
 
-	/** The rotation (Surface.ROTATION_*) of the activity's screen, 0 without an activity. */
+	/** The rotation of the activity's screen in degrees (0, 90, 180 or 270), 0 without an activity. */
 	public static int getDisplayRotation(Activity activity)
 	{
-		return activity != null ? activity.getWindowManager().getDefaultDisplay().getRotation() : 0;
+		return activity != null ? activity.getWindowManager().getDefaultDisplay().getRotation() * 90 : 0;
 	}
 }
