@@ -66,6 +66,9 @@ public class GWDFIFI_MonCompte extends WDFenetreInterne
 		mWD_BTN_ModifierMDP.setStyleLibelleRepos(11052967, creerPolice_GEN("Arial", -8d, 0), 0, 8421504);
 		mWD_BTN_ModifierMDP.setCadreRepos(WDCadreFactory.creerCadre_GEN(27, 11052967, 2631463, 16777215, 2d, 2d, 1, 1));
 		decrire(mWD_BTN_ModifierMDP, "BTN_ModifierMDP", 8, 240, 304, 32, WDChaineMultilangue.getString("Modifier le mot de passe", "Change password"), false);
+		mWD_SAI_MDP.setMotDePasse(true);
+		mWD_SAI_MDP1.setMotDePasse(true);
+		mWD_SAI_MDP2.setMotDePasse(true);
 		decrire(mWD_SAI_MDP, "SAI_MDP", 8, 276, 96, 36, WDChaineMultilangue.getString("Actuel", "Current"), false);
 		decrire(mWD_SAI_MDP1, "SAI_MDP1", 112, 276, 96, 36, WDChaineMultilangue.getString("Nouveau", "New"), false);
 		decrire(mWD_SAI_MDP2, "SAI_MDP2", 216, 276, 96, 36, WDChaineMultilangue.getString("Confirmation", "Confirmation"), false);

@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.ui.champs.saisie;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,6 +14,13 @@ import fr.pcsoft.wdjava.ui.champs.WDChamp;
 public class WDChampSaisie extends WDChamp
 {
 	private String valeur = "";
+	private boolean motDePasse = false;
+
+	/** A password field shows dots in place of what is typed. */
+	public void setMotDePasse(boolean motDePasse)
+	{
+		this.motDePasse = motDePasse;
+	}
 
 	@Override
 	protected View creerVue(Context contexte)
@@ -21,6 +29,10 @@ public class WDChampSaisie extends WDChamp
 		saisie.setHint(libelle);
 		saisie.setSingleLine(true);
 		saisie.setText(valeur);
+		if (motDePasse)
+		{
+			saisie.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		}
 		return saisie;
 	}
 
