@@ -4,6 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
+import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
@@ -15,7 +16,7 @@ import fr.pcsoft.wdjava.core.types.WDVoid;
 
 /**
  * A WL procedure to call back, found by its name: the generated code writes the procedure Proc
- * of a window as its method fWD_Proc, taking one WDObjet a parameter.
+ * of a window or of the project as its method fWD_Proc, taking one WDObjet a parameter.
  */
 public final class WDCallback
 {
@@ -30,16 +31,15 @@ public final class WDCallback
 
 	/**
 	 * The procedure named by the value (a name, "Window.Proc" too), looked for in the current
-	 * window. When it is not found: null, or a WL error if it must exist.
+	 * window, then in the project. When it is not found: null, or a WL error if it must exist.
 	 */
 	public static WDCallback create(WDValue procedure, int nbParametres, boolean obligatoire)
 	{
 		String nom = procedure.toString();
 		nom = nom.substring(nom.lastIndexOf('.') + 1);
-		Object cible = WDAppelContexte.getContexte().getCurrentWindow();
-		if (cible != null)
+		for (Object cible : new Object[] { WDAppelContexte.getContexte().getCurrentWindow(), WDProjet.getInstance() })
 		{
-			for (Method m : cible.getClass().getMethods())
+			for (Method m : cible != null ? cible.getClass().getMethods() : new Method[0])
 			{
 				if (m.getName().equalsIgnoreCase("fWD_" + nom))
 				{

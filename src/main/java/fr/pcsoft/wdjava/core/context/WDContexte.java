@@ -2,6 +2,8 @@ package fr.pcsoft.wdjava.core.context;
 
 import java.util.List;
 
+import fr.pcsoft.wdjava.core.application.AppContext;
+import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurNonFatale;
 import fr.pcsoft.wdjava.database.hf.requete.WDSourceRequetes;
 import fr.pcsoft.wdjava.ui.ControlBase;
@@ -53,6 +55,11 @@ public class WDContexte
 	public boolean isInState(int etat, ControlBase champ)
 	{
 		return false;
+	}
+
+	public WDProjet getProjet()
+	{
+		return AppContext.getInstance().getProject();
 	}
 
 	/** Whether a non-fatal error is pending; raz clears it. */
