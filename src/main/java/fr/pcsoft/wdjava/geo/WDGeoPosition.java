@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.geo;
 
+import android.location.Location;
+
 import java.util.Date;
 
 import fr.pcsoft.wdjava.core.WDObjet;
@@ -16,9 +18,27 @@ public class WDGeoPosition extends WDObjet
 	private Date date = new Date(0);
 	private boolean valid = false;
 
+	public WDGeoPosition()
+	{
+	}
+
+	/** The coordinates and the date of a measure; the caller says whether it is valid. */
+	public WDGeoPosition(Location location)
+	{
+		latitude = location.getLatitude();
+		longitude = location.getLongitude();
+		altitude = location.getAltitude();
+		date = new Date(location.getTime());
+	}
+
 	public boolean isValid()
 	{
 		return valid;
+	}
+
+	public void setValid(boolean valid)
+	{
+		this.valid = valid;
 	}
 
 	public Double getLatitude()

@@ -2,6 +2,7 @@ package fr.pcsoft.wdjava.core.utils;
 
 import android.os.Looper;
 
+import fr.pcsoft.wdjava.core.WDCallback;
 import fr.pcsoft.wdjava.thread.MainThreadHandler;
 
 /**
@@ -16,6 +17,9 @@ public abstract class BackgroundTask<T>
 	private boolean finished = false;
 	private int option = 0;
 	private long timeout = 0;
+	private int mode = 0;
+	private String message = null;
+	private WDCallback callback = null;
 
 	/** The work of the task; a caller may also run it directly on its own thread. */
 	public void execute()
@@ -65,6 +69,29 @@ public abstract class BackgroundTask<T>
 		}
 	}
 
+	public void start() throws Exception
+	{
+		runAndWait();
+	}
+
+	public void executeAndWait() throws Exception
+	{
+		runAndWait();
+	}
+
+	/** Runs the work on the main thread without waiting; its end calls the callback (notifyCallback). */
+	public void startAsync(WDCallback callback)
+	{
+		this.callback = callback;
+		executeAsync();
+	}
+
+	/** Calls the callback of startAsync once the task has finished; by default with no parameter. */
+	protected void notifyCallback(WDCallback callback)
+	{
+		callback.execute();
+	}
+
 	/** Runs the work on the main thread without waiting. */
 	public void executeAsync()
 	{
@@ -91,6 +118,23 @@ public abstract class BackgroundTask<T>
 	public void setTimeout(int timeout)
 	{
 		this.timeout = timeout;
+	}
+
+	protected long getTimeout()
+	{
+		return timeout;
+	}
+
+	/** Kept for the work: how to wait (nothing shows it here). */
+	public void setMode(int mode)
+	{
+		this.mode = mode;
+	}
+
+	/** Kept for the work: the text to show while waiting (nothing shows it here). */
+	public void setMessage(String message)
+	{
+		this.message = message;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -121,9 +165,19 @@ public abstract class BackgroundTask<T>
 		return finished;
 	}
 
-	public synchronized void finish()
+	public void finish()
 	{
-		finished = true;
-		notifyAll();
+		WDCallback callback;
+		synchronized (this)
+		{
+			finished = true;
+			notifyAll();
+			callback = this.callback;
+			this.callback = null;
+		}
+		if (callback != null)
+		{
+			notifyCallback(callback);
+		}
 	}
 }

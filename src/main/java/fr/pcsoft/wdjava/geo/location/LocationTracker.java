@@ -183,8 +183,8 @@ public class LocationTracker implements LocationListener {
 				c.setPowerRequirement(Criteria.POWER_LOW);
 			}
 			c.setAltitudeRequired((_iCritere & 8) == 8);
-			c.setAltitudeRequired((_iCritere & 4) == 4);
-			c.setAltitudeRequired((_iCritere & 0x10) == 0x10);
+			c.setSpeedRequired((_iCritere & 4) == 4);
+			c.setBearingRequired((_iCritere & 0x10) == 0x10);
 			
 			providerName = getLocationManager(false).getBestProvider(c,true);
 			break;
