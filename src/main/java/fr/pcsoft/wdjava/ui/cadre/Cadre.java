@@ -1,6 +1,8 @@
 package fr.pcsoft.wdjava.ui.cadre;
 
+import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 
 /**
  * The frame of a control: its background colour, its border and its rounded corners.
@@ -13,6 +15,8 @@ public class Cadre
 	private final int couleurFond;
 	private final float rayon;
 	private final int epaisseur;
+	/** The background colour (ARGB) that a style gives for the next draws; 0 for the frame's own. */
+	private int couleur = 0;
 
 	public Cadre(int type, int couleurBord, int couleurFond, double rayon, int epaisseur)
 	{
@@ -45,5 +49,35 @@ public class Cadre
 			fond.setStroke(epaisseur, versCouleurAndroid(couleurBord));
 		}
 		return fond;
+	}
+
+	/** Gives the background colour (ARGB) of the next draws; 0 goes back to the frame's own. */
+	public void setColor(int argb)
+	{
+		couleur = argb;
+	}
+
+	/** Whether the frame has a background colour of its own. */
+	public boolean isColorDefined()
+	{
+		return couleurFond >= 0;
+	}
+
+	/** Paints the frame over the whole view. */
+	public void draw(Canvas canvas, View vue, Object options)
+	{
+		draw(canvas, 0, 0, vue.getWidth(), vue.getHeight(), options);
+	}
+
+	/** Paints the frame in the given rectangle. */
+	public void draw(Canvas canvas, int gauche, int haut, int largeur, int hauteur, Object options)
+	{
+		GradientDrawable fond = creerFond();
+		if (couleur != 0)
+		{
+			fond.setColor(couleur);
+		}
+		fond.setBounds(gauche, haut, gauche + largeur, haut + hauteur);
+		fond.draw(canvas);
 	}
 }

@@ -1,10 +1,12 @@
 package fr.pcsoft.wdjava.ui.drawing;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.file.FileResolver;
 
 /**
@@ -44,4 +46,22 @@ public final class DrawableFactory
 		load(path, mode, options);
 	}
 
+	public static DrawableParams createParams()
+	{
+		return new DrawableParams();
+	}
+
+	/** The image that a control names: a file associated with the project, else a file; null if none. */
+	public static Drawable getDrawable(String nom, DrawableParams params)
+	{
+		WDProjet projet = WDProjet.getInstance();
+		Context contexte = projet != null ? projet.getContexte() : null;
+		int id = projet != null ? projet.getIdFichierAssocie(nom) : 0;
+		Drawable image = id > 0 && contexte != null ? contexte.getResources().getDrawable(id, null) : getInstance().load(nom, 1, 0);
+		if (image != null && params.largeur > 0 && params.hauteur > 0)
+		{
+			image.setBounds(0, 0, params.largeur, params.hauteur);
+		}
+		return image;
+	}
 }

@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.ui.font;
 
+import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.TypedValue;
@@ -8,7 +9,7 @@ import android.widget.TextView;
 /**
  * A WL font (police): a family name, a size in points and the style bits 1 bold, 2 italic.
  */
-public class Font
+public class Font implements FontSetter
 {
 	private final String nom;
 	private final float taille;
@@ -36,5 +37,23 @@ public class Font
 	{
 		paint.setTypeface(getTypeface());
 		paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, taille, metriques));
+	}
+
+	@Override
+	public void applyTo(Paint paint)
+	{
+		appliquer(paint, Resources.getSystem().getDisplayMetrics());
+	}
+
+	@Override
+	public float getSize()
+	{
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, taille, Resources.getSystem().getDisplayMetrics());
+	}
+
+	@Override
+	public String getName()
+	{
+		return nom;
 	}
 }

@@ -282,7 +282,7 @@ final class CircularGaugeView extends View
 		if ((gauge.styleFlags & 0x10000) > 0) 
 		{
 			
-			this.paint.setColor(((WdColor) gauge.textStyle.getAttribute(2)).getArgb());
+			this.paint.setColor(((WdColor) gauge.textStyle.getAttribute(2, true)).getArgb());
 			this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
 			// Espace les valeurs lorsque la jauge est trop petite.
@@ -536,7 +536,7 @@ final class CircularGaugeView extends View
 	protected void onDraw(Canvas canvas_) 
 	{
 		super.onDraw(canvas_);
-		if (radius == 5) 
+		if (radius == 0) 
 		{
 			return;
 		}
@@ -547,7 +547,7 @@ final class CircularGaugeView extends View
 		}
 				
 		// Applique la police des valeurs et mesure la hauteur du texte.
-		((FontSetter) gauge.textStyle.getAttribute(4)).applyTo(paint);
+		((FontSetter) gauge.textStyle.getAttribute(4, true)).applyTo(paint);
 
 		paint.getTextBounds(strings[0], 0, strings[0].length(), bounds);
 		this.textHeight = bounds.height();

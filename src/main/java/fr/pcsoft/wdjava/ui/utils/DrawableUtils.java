@@ -1,0 +1,37 @@
+package fr.pcsoft.wdjava.ui.utils;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Draws images in rectangles.
+ */
+public final class DrawableUtils
+{
+	private DrawableUtils()
+	{
+	}
+
+	/**
+	 * Draws the image in the rectangle: with ajuster, at its own proportions, centred and as large
+	 * as fits; else stretched over the rectangle.
+	 */
+	public static void drawDrawable(Drawable image, Canvas canvas, Rect rect, boolean ajuster)
+	{
+		int largeur = rect.width();
+		int hauteur = rect.height();
+		int l = image.getIntrinsicWidth();
+		int h = image.getIntrinsicHeight();
+		if (ajuster && l > 0 && h > 0)
+		{
+			double echelle = Math.min((double) largeur / l, (double) hauteur / h);
+			largeur = (int) (l * echelle);
+			hauteur = (int) (h * echelle);
+		}
+		int gauche = rect.left + (rect.width() - largeur) / 2;
+		int haut = rect.top + (rect.height() - hauteur) / 2;
+		image.setBounds(gauche, haut, gauche + largeur, haut + hauteur);
+		image.draw(canvas);
+	}
+}
