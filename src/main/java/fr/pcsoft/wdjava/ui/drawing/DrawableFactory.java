@@ -1,11 +1,11 @@
 package fr.pcsoft.wdjava.ui.drawing;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import fr.pcsoft.wdjava.core.application.AppContext;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.file.FileResolver;
 
@@ -55,9 +55,8 @@ public final class DrawableFactory
 	public static Drawable getDrawable(String nom, DrawableParams params)
 	{
 		WDProjet projet = WDProjet.getInstance();
-		Context contexte = projet != null ? projet.getContexte() : null;
 		int id = projet != null ? projet.getIdFichierAssocie(nom) : 0;
-		Drawable image = id > 0 && contexte != null ? contexte.getResources().getDrawable(id, null) : getInstance().load(nom, 1, 0);
+		Drawable image = id > 0 ? AppContext.getInstance().getResources().getDrawable(id, null) : getInstance().load(nom, 1, 0);
 		if (image != null && params.largeur > 0 && params.hauteur > 0)
 		{
 			image.setBounds(0, 0, params.largeur, params.hauteur);
