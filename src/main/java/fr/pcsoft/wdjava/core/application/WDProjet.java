@@ -118,6 +118,12 @@ public abstract class WDProjet implements IWDEnsembleElement
 		return 0;
 	}
 
+	/** A language option of the project: 0 its date input mask, 1 its time input mask; its languages share them. */
+	public Object getOptionLinguistique(int option, int langue)
+	{
+		return option == 0 ? "JJ/MM/AAAA" : "HH:MM";
+	}
+
 	// Registries
 
 	protected void ajouterCollectionProcedures(Object collection)

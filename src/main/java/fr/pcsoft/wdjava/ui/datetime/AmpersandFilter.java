@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
-import fr.pcsoft.wdjava.core.utils.StringUtil;
-import fr.pcsoft.wdjava.ui.champs.InputField;
+import fr.pcsoft.wdjava.core.utils.StringUtils;
+import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 /**
  * Replaces every "&amp;" by "1".
@@ -13,11 +13,11 @@ class AmpersandFilter implements TextFormatter
   @Override
   public String format(String mask,
                        int inputChar,
-                       InputField aOwner)
+                       EditableField aOwner)
   {
     if (mask != null)
     {
-      mask = StringUtil.replace(mask, "&", "1");
+      mask = StringUtils.replace(mask, "&", "1");
     }
 
     return mask;

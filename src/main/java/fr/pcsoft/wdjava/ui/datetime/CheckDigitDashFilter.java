@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
-import fr.pcsoft.wdjava.core.utils.StringUtil;
-import fr.pcsoft.wdjava.ui.champs.InputField;
+import fr.pcsoft.wdjava.core.utils.StringUtils;
+import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 /**
  * Inserts the dashes of a four-group code while typing and, when the third
@@ -14,7 +14,7 @@ class CheckDigitDashFilter implements TextFormatter
   @Override
   public String format(String mask,
                        int nCarac,
-                       InputField aOwner)
+                       EditableField aOwner)
   {
     String text = mask;
     if (mask.length() == 1)
@@ -44,7 +44,7 @@ class CheckDigitDashFilter implements TextFormatter
             String str = input.substring(0, nCarac) + withDash
                 + input.substring(nCarac);
 
-            str = StringUtil.replace(str, "-", "");
+            str = StringUtils.replace(str, "-", "");
             // weighted sum of the digits, weights 10 down to 1
             int sum = 0, nsize = str.length();
             for (int i = 0; i < nsize; i++)

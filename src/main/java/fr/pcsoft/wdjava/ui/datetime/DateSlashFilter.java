@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
-import fr.pcsoft.wdjava.core.utils.StringUtil;
-import fr.pcsoft.wdjava.ui.champs.InputField;
+import fr.pcsoft.wdjava.core.utils.StringUtils;
+import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 /**
  * After the 8th and the 13th digit, appends the computed check character
@@ -12,7 +12,7 @@ class DateSlashFilter implements  TextFormatter {
 	final InputMaskManager owner;
 
 	@Override
-	public String format(String mask, int nCarac, InputField aOwner) {
+	public String format(String mask, int nCarac, EditableField aOwner) {
     if (mask.length() != 1)
   	    return mask;
 
@@ -24,14 +24,14 @@ class DateSlashFilter implements  TextFormatter {
   	  if (input.length() == 7 && c > 0x2F && c < 0x3A)
   	  {
   	    input = input + mask;
-  	    mask = mask + StringUtil.checkDigit(input);
+  	    mask = mask + StringUtils.computeCheckDigit(input);
   	    InputMaskManager.cursorPosition[0]= 8;
 		InputMaskManager.cursorPosition[1]= 9;
   	  }
   	  else if (input.length() == 12 && c > 0x2F && c < 0x3A)
   	  {
   	    input = input + mask;
-  	    mask = mask + StringUtil.checkDigit(input);
+  	    mask = mask + StringUtils.computeCheckDigit(input);
 		InputMaskManager.cursorPosition[0]= 13;
 		InputMaskManager.cursorPosition[1]= 14;
   	  }

@@ -602,8 +602,8 @@ public class DateTimeField implements InputField {
                return "";
             }
 
-            int offset = this.tokenStart + position - token.getStart();
-            switch(token.getType()) {
+            int offset = this.tokenStart + position - token.getValue();
+            switch(token.getMaxValue()) {
             case 0:
                return this.formatDigit(character, token, position, offset);
             case 1:
@@ -663,7 +663,7 @@ public class DateTimeField implements InputField {
    public String format(EditableField control, String input, int start, int end, InputField other) {
       try {
          if(input.equals("")) {
-            this.editState.replace(start, end, input);
+            this.editState.replaceText(start, end, input);
             if(this.dateEnabled) {
                this.date = this.parseDate(this.editState.getFormattedText());
                if(this.withTime) {
@@ -674,8 +674,8 @@ public class DateTimeField implements InputField {
             }
 
             this.field.modifValeurInterne(this.buildText(true, (DateTimeField)other));
-            this.selectionStart = this.editState.getCursorPosition();
-            this.selectionEnd = this.editState.getCursorPosition();
+            this.selectionStart = this.editState.getCaretPosition();
+            this.selectionEnd = this.editState.getCaretPosition();
          } else {
             this.selectionStart = start;
             this.selectionEnd = start;
@@ -684,7 +684,7 @@ public class DateTimeField implements InputField {
                this.selectionStart = control.getDebutSelection();
                this.selectionEnd = control.getFinSelection();
             } else if(!inserted.equals(LITERALS[75])) {
-               this.editState.replace(start, end, inserted);
+               this.editState.replaceText(start, end, inserted);
                if(this.dateEnabled) {
                   this.date = this.parseDate(this.editState.getFormattedText());
                   if(this.withTime) {
@@ -1525,8 +1525,8 @@ public class DateTimeField implements InputField {
                continue;
             }
 
-            String part = value.substring(token.getStart() - this.tokenStart, token.getStart() - this.tokenStart + token.getLength());
-            switch(token.getType()) {
+            String part = value.substring(token.getValue() - this.tokenStart, token.getValue() - this.tokenStart + token.getMinValue());
+            switch(token.getMaxValue()) {
             case 10:
             case 11:
                if(part.indexOf('_') == -1) {
@@ -1738,7 +1738,7 @@ public class DateTimeField implements InputField {
 
    public String formatHourDigit(char var1, IntRange var2, int var3, int var4) {
       if(this.is12Hour) {
-         if(var2.getType() == 11) {
+         if(var2.getMaxValue() == 11) {
             return this.formatMonthDigit(var1, var2, var3, var4);
          }
 
@@ -1750,7 +1750,7 @@ public class DateTimeField implements InputField {
 
    private void addToken(IntRange var1, char var2) {
       if(var1 != null) {
-         int var3 = var1.getType();
+         int var3 = var1.getMaxValue();
          if(var3 != 17) {
             switch(var3) {
             case 0:
@@ -1763,20 +1763,20 @@ public class DateTimeField implements InputField {
             case 7:
             case 8:
             case 9:
-               this.leftMax = Math.max(this.leftMax, var1.getType());
+               this.leftMax = Math.max(this.leftMax, var1.getMaxValue());
                break;
             case 10:
             case 11:
             case 12:
             case 13:
             case 14:
-               this.rightMax = Math.max(this.rightMax, var1.getType());
+               this.rightMax = Math.max(this.rightMax, var1.getMaxValue());
                break;
             default:
                break;
             }
          } else {
-            this.rightMax = Math.max(this.rightMax, var1.getType());
+            this.rightMax = Math.max(this.rightMax, var1.getMaxValue());
          }
       }
 
@@ -1791,16 +1791,16 @@ public class DateTimeField implements InputField {
          return;
       }
 
-      switch(var1.getType()) {
+      switch(var1.getMaxValue()) {
       case 0:
          if(this.tokenStart == -1) {
             this.tokenStart = this.tokens.size();
             this.textStart = this.editedText.length();
          }
 
-         this.tokenEnd = this.tokens.size() + var1.getLength();
-         this.textEnd = this.editedText.length() + var1.getLength();
-         var1.setStart(this.tokens.size());
+         this.tokenEnd = this.tokens.size() + var1.getMinValue();
+         this.textEnd = this.editedText.length() + var1.getMinValue();
+         var1.setValue(this.tokens.size());
          this.tokens.add(var1);
          this.tokens.add(var1);
          this.tokens.add(var1);
@@ -1813,9 +1813,9 @@ public class DateTimeField implements InputField {
             this.textStart = this.editedText.length();
          }
 
-         this.tokenEnd = this.tokens.size() + var1.getLength();
-         this.textEnd = this.editedText.length() + var1.getLength();
-         var1.setStart(this.tokens.size());
+         this.tokenEnd = this.tokens.size() + var1.getMinValue();
+         this.textEnd = this.editedText.length() + var1.getMinValue();
+         var1.setValue(this.tokens.size());
          this.tokens.add(var1);
          this.tokens.add(var1);
          this.editedText.append(LITERALS[72]);
@@ -1828,9 +1828,9 @@ public class DateTimeField implements InputField {
             this.textStart = this.editedText.length();
          }
 
-         this.tokenEnd = this.tokens.size() + var1.getLength();
-         this.textEnd = this.editedText.length() + var1.getLength();
-         var1.setStart(this.tokens.size());
+         this.tokenEnd = this.tokens.size() + var1.getMinValue();
+         this.textEnd = this.editedText.length() + var1.getMinValue();
+         var1.setValue(this.tokens.size());
          this.tokens.add(var1);
          this.tokens.add(var1);
          this.editedText.append(LITERALS[70]);
@@ -1848,10 +1848,10 @@ public class DateTimeField implements InputField {
             this.textStart = this.editedText.length();
          }
 
-         this.tokenEnd = this.tokens.size() + var1.getLength();
-         this.textEnd = this.editedText.length() + var1.getLength();
-         var1.setStart(this.tokens.size());
-         for(int var5 = 0; var5 < var1.getLength(); ++var5) {
+         this.tokenEnd = this.tokens.size() + var1.getMinValue();
+         this.textEnd = this.editedText.length() + var1.getMinValue();
+         var1.setValue(this.tokens.size());
+         for(int var5 = 0; var5 < var1.getMinValue(); ++var5) {
             this.tokens.add(var1);
             this.editedText.append("");
          }
@@ -1876,8 +1876,8 @@ public class DateTimeField implements InputField {
                continue;
             }
 
-            String part = value.substring(token.getStart() - this.tokenStart, token.getStart() - this.tokenStart + token.getLength());
-            switch(token.getType()) {
+            String part = value.substring(token.getValue() - this.tokenStart, token.getValue() - this.tokenStart + token.getMinValue());
+            switch(token.getMaxValue()) {
             case 0:
                if(part.indexOf('_') == -1) {
                   year = part;
@@ -1943,7 +1943,7 @@ public class DateTimeField implements InputField {
          IntRange var4 = (IntRange)this.tokens.get(var3);
          if(var4 != null && var4 != var2) {
             this.selectionStart = var3;
-            this.selectionEnd = var4.getLength() + var3;
+            this.selectionEnd = var4.getMinValue() + var3;
             break;
          }
       }
@@ -1952,8 +1952,8 @@ public class DateTimeField implements InputField {
          if(PlatformUtils.getPlatform() != Platform.ANDROID && this.field.isFinSaisieAutomatique()) {
             ((FocusableField)this.field).transfererFocus();
          } else {
-            this.selectionStart = var2.getLength() + var1;
-            this.selectionEnd = var1 + var2.getLength();
+            this.selectionStart = var2.getMinValue() + var1;
+            this.selectionEnd = var1 + var2.getMinValue();
          }
       }
 
@@ -2014,7 +2014,7 @@ public class DateTimeField implements InputField {
             return "" + var1;
          }
 
-         char var5 = this.editState.getFormattedText().charAt(var2.getStart() - this.tokenStart);
+         char var5 = this.editState.getFormattedText().charAt(var2.getValue() - this.tokenStart);
          if(var5 != '_') {
             int var6 = Integer.parseInt("" + var5 + var1);
             if(var6 > 0 && var6 <= 12) {
@@ -2045,7 +2045,7 @@ public class DateTimeField implements InputField {
             return "" + var1;
          }
 
-         char var5 = this.editState.getFormattedText().charAt(var2.getStart() - this.tokenStart);
+         char var5 = this.editState.getFormattedText().charAt(var2.getValue() - this.tokenStart);
          if(var5 != '_') {
             int var6 = Integer.parseInt("" + var5 + var1);
             if(var6 > 0 && var6 <= 31) {
@@ -2083,7 +2083,7 @@ public class DateTimeField implements InputField {
    // Accepts a digit when the value typed so far stays within [minimum, maximum]
    public String formatRange(char var1, IntRange var2, int var3, int var4, String var5, String var6) {
       try {
-         int var7 = var2.getLength();
+         int var7 = var2.getMinValue();
          char var8 = var5.charAt(var4);
          char var9 = var6.charAt(var4);
          if(var4 == 0) {
@@ -2194,6 +2194,11 @@ public class DateTimeField implements InputField {
 
    private String currentTime() {
       return (new WDDate()).getMonthText();
+   }
+
+   @Override
+   public int getMaxLength() {
+      return this.editState != null ? this.editState.getFormattedText().length() : 0;
    }
 
    public String getMaskedValue() {

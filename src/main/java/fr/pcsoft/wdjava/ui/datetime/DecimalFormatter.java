@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.datetime;
 
 import fr.pcsoft.wdjava.core.application.Platform;
 import fr.pcsoft.wdjava.core.utils.PlatformUtils;
-import fr.pcsoft.wdjava.ui.champs.FieldContext;
+import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 class DecimalFormatter implements TextFormatter
 {
@@ -10,7 +10,7 @@ class DecimalFormatter implements TextFormatter
 
 	
 	@Override
-	public String format(String decompositionDuTexte, int i, FieldContext zoneEdition)
+	public String format(String decompositionDuTexte, int i, EditableField zoneEdition)
 	{
 		if(decompositionDuTexte.length()==1)
 		{

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
-import fr.pcsoft.wdjava.ui.champs.InputField;
+import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 /**
  * Appends a dot after each pair of digits typed at the end of the text,
@@ -10,7 +10,7 @@ class DecimalPointFilter implements  TextFormatter {
 	final InputMaskManager owner;
 
 	@Override
-	public String format(String mask, int nCarac, InputField aOwner) {
+	public String format(String mask, int nCarac, EditableField aOwner) {
 		  if (mask.length() != 1)
 		    return mask;
 

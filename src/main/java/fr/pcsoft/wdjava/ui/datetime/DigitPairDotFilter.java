@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
-import fr.pcsoft.wdjava.ui.champs.InputField;
+import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 /**
  * Keeps only the digits and separates them by pairs with dots; with an odd
@@ -10,7 +10,7 @@ class DigitPairDotFilter implements TextFormatter {
 	final InputMaskManager owner;
 
 	@Override
-	public String format(String text, int pos, InputField aOwner) {
+	public String format(String text, int pos, EditableField aOwner) {
 		if (!text.equals(""))
 	    {
 	      StringBuffer sb= new StringBuffer();

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
-import fr.pcsoft.wdjava.ui.champs.FieldContext;
+import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 public interface InputField
 {
@@ -8,8 +8,8 @@ public interface InputField
 
 	public abstract int getMaxLength();
 
-	public abstract String format(FieldContext baseField,String baseText,int iJour,int iYear,boolean result,boolean orientation,InputField zoneEdition);
-	public abstract String format(FieldContext baseField,String baseText,int iJour,int iYear,InputField zoneEdition);
+	public abstract String format(EditableField baseField,String baseText,int iJour,int iYear,boolean result,boolean orientation,InputField zoneEdition);
+	public abstract String format(EditableField baseField,String baseText,int iJour,int iYear,InputField zoneEdition);
 	
 
 	public abstract void setValue(String value);
@@ -21,5 +21,7 @@ public interface InputField
 	public abstract void clear();
 
 	public abstract int getSelectionStart();
+
+	public abstract int getSelectionEnd();
 
 }

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
-import fr.pcsoft.wdjava.ui.champs.FieldContext;
+import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 class LowerCaseFormatter   implements TextFormatter
 {
@@ -8,7 +8,7 @@ class LowerCaseFormatter   implements TextFormatter
 
 	
 	@Override
-	public String format(String s,int i,FieldContext zoneEdition)
+	public String format(String s,int i,EditableField zoneEdition)
 	{
 		String ret2=s;
 		if(s!=null)

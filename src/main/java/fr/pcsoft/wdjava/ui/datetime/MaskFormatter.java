@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
 import fr.pcsoft.wdjava.core.utils.StringUtils;
-import fr.pcsoft.wdjava.ui.champs.FieldContext;
+import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 class MaskFormatter implements TextFormatter
 {
@@ -9,7 +9,7 @@ class MaskFormatter implements TextFormatter
 
 	
 	@Override
-	public String format(String decompositionDuTexte, int i, FieldContext zoneEdition)
+	public String format(String decompositionDuTexte, int i, EditableField zoneEdition)
 	{
 		if(StringUtils.isEmpty(decompositionDuTexte))
 		{
@@ -20,7 +20,7 @@ class MaskFormatter implements TextFormatter
 			return"";
 		}else
 		{
-			StringBuilder _builder=new StringBuilder(decompositionDuTexte);
+			StringBuilder _builder=new StringBuilder();
 			int j=0;
 			for(int k=decompositionDuTexte.length();j<k;j++)
 			{
@@ -77,7 +77,7 @@ class MaskFormatter implements TextFormatter
 					return "";
 				}
 
-				_builder.setCharAt(j,_typed);
+				_builder.append(_typed);
 				i++;
 				if(i>=manager.maskLength)
 				{

@@ -78,7 +78,7 @@ public class MaskedText {
                     if (oc == 0x04) {
                         return;             // match fails, the entire insert request fails
                     }
-                    out.setCharAt(it - subtract, in.charAt(i));
+                    out.setCharAt(it - subtract, oc);
                 } else if (i < indexTo) {
                     out.setCharAt(it - subtract, '_');
                 } else {

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
 import fr.pcsoft.wdjava.core.utils.StringUtils;
-import fr.pcsoft.wdjava.ui.champs.FieldContext;
+import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 class NumberReplaceFormatter implements TextFormatter
 {
@@ -9,7 +9,7 @@ class NumberReplaceFormatter implements TextFormatter
 
 	
 	@Override
-	public String format(String decompositionDuTexte, int i, FieldContext zoneEdition)
+	public String format(String decompositionDuTexte, int i, EditableField zoneEdition)
 	{
 		return StringUtils.replace(decompositionDuTexte,strings[1],strings[0]);
 	}

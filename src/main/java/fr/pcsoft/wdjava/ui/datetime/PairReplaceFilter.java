@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
-import fr.pcsoft.wdjava.core.utils.StringUtil;
-import fr.pcsoft.wdjava.ui.champs.InputField;
+import fr.pcsoft.wdjava.core.utils.StringUtils;
+import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 /**
  * Replaces the first encoded string by the second one.
@@ -16,10 +16,10 @@ class PairReplaceFilter implements TextFormatter
   @Override
   public String format(String mask,
                        int count,
-                       InputField aInput)
+                       EditableField aInput)
   {
     String old = replacementPair[0], new_ = replacementPair[1];
-    return StringUtil.replaceAll(mask, old, new_);
+    return StringUtils.replace(mask, old, new_);
   }
 
 

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
-import fr.pcsoft.wdjava.core.utils.StringUtil;
-import fr.pcsoft.wdjava.ui.champs.InputField;
+import fr.pcsoft.wdjava.core.utils.StringUtils;
+import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 /**
  * Replaces the second encoded string by the first one.
@@ -17,10 +17,10 @@ class ReverseLabelFilter implements  TextFormatter{
 		    };
 
 	@Override
-	public String format(String mask, int points, InputField inputField) {
+	public String format(String mask, int points, EditableField inputField) {
 	  	String old=replacementPair[1],
       	new_=replacementPair[0];
-		return StringUtil.replaceAll(mask,old,new_);
+		return StringUtils.replace(mask,old,new_);
 	}
 
 	ReverseLabelFilter(InputMaskManager owner) {

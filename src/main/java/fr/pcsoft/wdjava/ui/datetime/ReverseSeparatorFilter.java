@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
-import fr.pcsoft.wdjava.core.utils.StringUtil;
-import fr.pcsoft.wdjava.ui.champs.InputField;
+import fr.pcsoft.wdjava.core.utils.StringUtils;
+import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 /**
  * Replaces the second encoded string by the first one.
@@ -14,10 +14,10 @@ class ReverseSeparatorFilter implements TextFormatter {
 			{xorDecode(charsOf("")),xorDecode(charsOf(""))};
 
 	@Override
-	public String format(String mask, int inputChar, InputField inputField) {
+	public String format(String mask, int inputChar, EditableField inputField) {
 		String old=replacementPair[1],
 			       new_=replacementPair[0];
-		return StringUtil.replaceAll(mask,old,new_);
+		return StringUtils.replace(mask,old,new_);
 	}
 
 	ReverseSeparatorFilter(InputMaskManager owner) {

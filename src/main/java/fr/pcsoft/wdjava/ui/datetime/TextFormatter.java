@@ -1,9 +1,9 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
-import fr.pcsoft.wdjava.ui.champs.FieldContext;
+import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 interface TextFormatter
 {
-	public String format(String decompositionDuTexte,int i,FieldContext zoneEdition);
+	public String format(String decompositionDuTexte,int i,EditableField zoneEdition);
 
 }

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
-import fr.pcsoft.wdjava.ui.champs.FieldContext;
+import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 class UpperFormatter implements TextFormatter
 {
@@ -8,7 +8,7 @@ class UpperFormatter implements TextFormatter
 
 	
 	@Override
-	public String format(String decompositionDuTexte, int i, FieldContext zoneEdition)
+	public String format(String decompositionDuTexte, int i, EditableField zoneEdition)
 	{
 		return decompositionDuTexte!=null ?  decompositionDuTexte.toUpperCase()  : decompositionDuTexte;
 	}

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
-import fr.pcsoft.wdjava.core.utils.StringUtil;
-import fr.pcsoft.wdjava.ui.champs.InputField;
+import fr.pcsoft.wdjava.core.utils.StringUtils;
+import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 /**
  * Upper-cases the input and separates it into groups of four characters.
@@ -13,7 +13,7 @@ class UppercaseGroupFilter implements TextFormatter
   @Override
   public String format(String mask,
                        int nCarac,
-                       InputField aOwner)
+                       EditableField aOwner)
   {
     mask = mask.toUpperCase();
     if (mask.length() == 1)
@@ -26,7 +26,7 @@ class UppercaseGroupFilter implements TextFormatter
 
         String str = aOwner.getTexteAffiche();
 
-        input = StringUtil.replace(str, " ", "");
+        input = StringUtils.replace(str, " ", "");
         int nb = input.length();
         if (nb % 4 == 3 && nb < 42)
         {

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
-import fr.pcsoft.wdjava.core.utils.StringUtil;
-import fr.pcsoft.wdjava.ui.champs.InputField;
+import fr.pcsoft.wdjava.core.utils.StringUtils;
+import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 /**
  * Upper-cases the input and appends a space after the 4th, 9th and 20th
@@ -14,7 +14,7 @@ class UppercaseSpaceFilter implements TextFormatter
   @Override
   public String format(String mask,
                        int nCarac,
-                       InputField inputField)
+                       EditableField inputField)
   {
     mask = mask.toUpperCase();
     if (mask.length() == 1)
@@ -26,7 +26,7 @@ class UppercaseSpaceFilter implements TextFormatter
 
         String str = inputField.getTexteAffiche();
 
-        String input = StringUtil.replace(str, " ", "");
+        String input = StringUtils.replace(str, " ", "");
         int nb = input.length();
         if (nb == 4 || nb == 9 || nb == 20)
         {
