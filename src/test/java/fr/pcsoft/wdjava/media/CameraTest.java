@@ -91,6 +91,23 @@ public class CameraTest
 	}
 
 	@Test
+	public void focusModeThatNeedsAnAutofocusFocusesBeforeThePicture() throws Exception
+	{
+		camera.ensureCameraOpen();
+		Camera.Parameters params = camera.getCameraParameters();
+		// the focus-mode key and value are hidden names: the test sets the ones the code reads
+		params.set((String) MediaTestSupport.field(CameraController.class, null, "STABILIZATION_KEY"),
+			(String) MediaTestSupport.field(CameraController.class, null, "STABILIZATION_ON_VALUE"));
+		File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "focus.jpg");
+		AutoFocusCaptureTask task = new AutoFocusCaptureTask(camera, photo.getPath(), params);
+		task.runAndWait();
+		assertTrue(shadowOf(camera.getCamera()).hasRequestedAutoFocus());
+		assertFalse(photo.exists());
+		shadowOf(camera.getCamera()).invokeAutoFocusCallback(true, camera.getCamera());
+		assertTrue(photo.exists());
+	}
+
+	@Test
 	public void previewSizeIsTheNearestSupportedOne() throws Exception
 	{
 		// the supported sizes are read under a hidden key: the test puts them under that key
