@@ -24,6 +24,8 @@ public final class WDAPIVM
 	private static final String[] CODES = { "fr", "en" };
 	private static final String[] NOMS = { "Fran\u00e7ais", "English" };
 
+	private static int nationCourante = 0;
+
 	private WDAPIVM()
 	{
 	}
@@ -43,7 +45,27 @@ public final class WDAPIVM
 	/** Sets the current nation: the multilingual texts follow its language. */
 	public static void nation(int nation)
 	{
+		nationCourante = nation;
 		WDChaineMultilangue.setLangueCourante(WDProjet.getInstance().getRangLangue(nationVersLangue(nation).getInt()));
+	}
+
+	/** The nation that the program speaks (set by nation); 0 before. */
+	public static int getNationCourante()
+	{
+		return nationCourante;
+	}
+
+	/** The ISO code of a nation's language; null for an unknown nation. */
+	public static String nationVersCode(int nation)
+	{
+		for (int i = 0; i < NATIONS.length; i++)
+		{
+			if (NATIONS[i] == nation)
+			{
+				return CODES[i];
+			}
+		}
+		return null;
 	}
 
 	/** The language of a nation; 0 for an unknown nation. */

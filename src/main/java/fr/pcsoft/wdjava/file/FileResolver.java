@@ -4,8 +4,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 
 import fr.pcsoft.wdjava.core.ReadOptions;
+import fr.pcsoft.wdjava.core.ValueHolder;
 import fr.pcsoft.wdjava.core.application.AppContext;
 
 /**
@@ -103,5 +105,31 @@ public final class FileResolver
 		{
 			throw new FileException(e.getMessage(), path);
 		}
+	}
+
+	/**
+	 * The bytes of a text file without its byte order mark; the info gets the charset that the
+	 * mark names (UTF-8, UTF-16LE, UTF-16BE), and stays empty without one.
+	 */
+	public static byte[] readFile(String path, ValueHolder<FileInfo> info) throws FileException
+	{
+		byte[] bytes = readBytes(path, null);
+		int[][] marks = { { 0xEF, 0xBB, 0xBF }, { 0xFF, 0xFE }, { 0xFE, 0xFF } };
+		String[] charsets = { "UTF-8", "UTF-16LE", "UTF-16BE" };
+		for (int m = 0; m < marks.length; m++)
+		{
+			int n = marks[m].length;
+			boolean found = bytes.length >= n;
+			for (int i = 0; found && i < n; i++)
+			{
+				found = (bytes[i] & 0xFF) == marks[m][i];
+			}
+			if (found)
+			{
+				info.set(new FileInfo(charsets[m]));
+				return Arrays.copyOfRange(bytes, n, bytes.length);
+			}
+		}
+		return bytes;
 	}
 }

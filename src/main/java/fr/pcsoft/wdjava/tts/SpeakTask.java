@@ -23,7 +23,7 @@ final class SpeakTask extends BackgroundTask
 	}
 
 	@Override
-	protected void execute()
+	protected void onExecute()
 	{
 		int result = tts.speak(s, TextToSpeech.QUEUE_ADD, params);
 		if (result != TextToSpeech.SUCCESS)

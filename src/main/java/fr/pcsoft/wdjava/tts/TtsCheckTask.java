@@ -23,7 +23,7 @@ final class TtsCheckTask extends BackgroundTask
 	}
 
 	@Override
-	protected void execute()
+	protected void onExecute()
 	{
 	   Intent intent = new Intent(strings[1]);
 	   TtsDataReceiver receiver = new TtsDataReceiver(this);  

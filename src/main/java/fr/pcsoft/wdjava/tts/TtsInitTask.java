@@ -15,7 +15,7 @@ final class TtsInitTask extends BackgroundTask
 	}
 
 	@Override
-	protected void execute()
+	protected void onExecute()
 	{
 		TtsManager.engine = new TextToSpeech(ActivityTracker.getCurrentActivity(), new TtsInitListener(this));
 	}

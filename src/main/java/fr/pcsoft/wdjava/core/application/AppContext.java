@@ -11,6 +11,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
+import fr.pcsoft.wdjava.api.WDAPIVM;
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
 import fr.pcsoft.wdjava.ui.activite.ActivityTracker;
@@ -101,6 +102,12 @@ public final class AppContext
 	{
 		String title = getTitle();
 		return title != null ? title : application.getPackageName();
+	}
+
+	/** The nation that the program speaks; 0 when it has not chosen one. */
+	public int getLanguage()
+	{
+		return WDAPIVM.getNationCourante();
 	}
 
 	/** Debug check that the application has an activity to show things in. */
