@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The camera: preview and photo, parameters, video, and a capture through the camera app. */
@@ -120,6 +121,11 @@ public class CameraTest
 		camera.restartPreviewWithSurface(MediaTestSupport.holder(720, 1280));
 		assertEquals(1280, camera.getPreviewSize().getWidth());
 		assertEquals(720, camera.getPreviewSize().getHeight());
+
+		// picture sizes ("W\tH") are listed from the smallest area up
+		String[] sizes = { "1280\t720", "176\t144", "640\t480" };
+		Arrays.sort(sizes, new TabPairComparator(camera));
+		assertEquals(List.of("176\t144", "640\t480", "1280\t720"), List.of(sizes));
 	}
 
 	@Test
