@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.core.WDCallback;
 import fr.pcsoft.wdjava.core.WDValue;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.ui.champs.fenetre.EcouteurFenetre;
-import fr.pcsoft.wdjava.ui.champs.fenetre.IFenetre;
+import fr.pcsoft.wdjava.ui.champs.fenetre.Fenetre;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
 class WindowListener implements EcouteurFenetre {
@@ -23,7 +23,7 @@ class WindowListener implements EcouteurFenetre {
     }
 
     @Override
-    public void onWindowClosed(IFenetre window) {
+    public void onWindowClosed(Fenetre window) {
         if (ShareManager.listeners != null) {
             ShareManager.listeners.remove(this);
             release();
@@ -41,10 +41,10 @@ class WindowListener implements EcouteurFenetre {
     }
 
     @Override
-    public void onWindowOpened(IFenetre window) {
+    public void onWindowOpened(Fenetre window) {
     }
 
     @Override
-    public void onWindowActivated(IFenetre window) {
+    public void onWindowActivated(Fenetre window) {
     }
 }

@@ -7,4 +7,6 @@ public interface Fenetre
 {
 	/** Whether the window is still open. */
 	boolean estOuverte();
+
+	void supprimerEcouteurFenetre(EcouteurFenetre ecouteur);
 }

@@ -39,6 +39,7 @@ public class WDFenetre extends WDChamp implements Fenetre
 	private final Map<String, WDObjet> variables = new HashMap<String, WDObjet>();
 	private final Deque<String> procedures = new ArrayDeque<String>();
 	private WDObjet[] parametres;
+	private final List<EcouteurFenetre> ecouteurs = new ArrayList<EcouteurFenetre>();
 
 	/** Builds the window inside its activity and runs its opening code. */
 	public void ouvrir(Activity activite)
@@ -140,10 +141,30 @@ public class WDFenetre extends WDChamp implements Fenetre
 	{
 	}
 
-	/** Runs when the window closes. */
+	/** Runs when the window closes; its listeners are told. */
 	public void fermetureFenetre()
 	{
 		ms_ouvertes.remove(this);
+		for (EcouteurFenetre ecouteur : new ArrayList<EcouteurFenetre>(ecouteurs))
+		{
+			ecouteur.onWindowClosed(this);
+		}
+	}
+
+	public void ajouterEcouteurFenetre(EcouteurFenetre ecouteur)
+	{
+		ecouteurs.add(ecouteur);
+	}
+
+	@Override
+	public void supprimerEcouteurFenetre(EcouteurFenetre ecouteur)
+	{
+		ecouteurs.remove(ecouteur);
+	}
+
+	public String getName()
+	{
+		return getNom();
 	}
 
 	public void checkOuverture()
