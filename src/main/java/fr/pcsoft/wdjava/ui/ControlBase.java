@@ -12,6 +12,9 @@ public abstract class ControlBase extends WDObjet
 	/** The Android view of the object, or null before it is created. */
 	public abstract View getVue();
 
+	/** The WL name of the object. */
+	public abstract String getNom();
+
 	/** The window that holds the object, or null for a window. */
 	public abstract ControlBase getFenetreMere();
 

@@ -5,6 +5,7 @@ import java.util.List;
 import fr.pcsoft.wdjava.core.application.AppContext;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurNonFatale;
+import fr.pcsoft.wdjava.core.execution.ExecutionContext;
 import fr.pcsoft.wdjava.database.hf.requete.WDSourceRequetes;
 import fr.pcsoft.wdjava.ui.ControlBase;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
@@ -13,7 +14,7 @@ import fr.pcsoft.wdjava.ui.champs.fenetreinterne.WDFenetreInterne;
 /**
  * The context in which WL code runs: the current window and the last non-fatal error.
  */
-public class WDContexte
+public class WDContexte implements ExecutionContext
 {
 	private WDErreurNonFatale erreurNonFatale = null;
 	private final WDSourceRequetes sourceRequetes = new WDSourceRequetes();

@@ -65,59 +65,59 @@ public class ObjectErrorMessage extends BaseException
 					return MessageBuilder.getMessage(messages[19],object.getString());
 
 				case 1010:
-					return MessageBuilder.getMessage(messages[17],((ControlBase) object).getName(),
+					return MessageBuilder.getMessage(messages[17],((ControlBase) object).getNom(),
 						MessageBuilder.getLabel(messages[1]));
 
 				case 1001:
-					return MessageBuilder.getMessage(messages[17],((ControlBase) object).getName(),
+					return MessageBuilder.getMessage(messages[17],((ControlBase) object).getNom(),
 						MessageBuilder.getLabel(messages[18]));
 
 				case 1007:
-					return MessageBuilder.getMessage(messages[17],((ControlBase) object).getName(),
+					return MessageBuilder.getMessage(messages[17],((ControlBase) object).getNom(),
 						MessageBuilder.getLabel(messages[7]));
 
 				case 1011:
 				case 1019:
 				case 1020:
-					return MessageBuilder.getMessage(messages[0],((ControlBase) object).getName(),
+					return MessageBuilder.getMessage(messages[0],((ControlBase) object).getNom(),
 						object.getNomType());
 
 				case 1012:
-					return MessageBuilder.getMessage(messages[17],((ControlBase) object).getName(),
+					return MessageBuilder.getMessage(messages[17],((ControlBase) object).getNom(),
 						MessageBuilder.getLabel(messages[13]));
 
 				case 1014:
-					return MessageBuilder.getMessage(messages[4],((ControlBase) object).getName(),
+					return MessageBuilder.getMessage(messages[4],((ControlBase) object).getNom(),
 						object.getNomType());
 
 				case 1016:
-					return MessageBuilder.getMessage(messages[11],((ControlBase) object).getName(),
+					return MessageBuilder.getMessage(messages[11],((ControlBase) object).getNom(),
 						object.getNomType());
 
 				case 1015:
-					return MessageBuilder.getMessage(messages[9],((ControlBase) object).getName(),
+					return MessageBuilder.getMessage(messages[9],((ControlBase) object).getNom(),
 						object.getNomType());
 
 				case 1017:
-					return MessageBuilder.getMessage(messages[8],((ControlBase) object).getName(),
+					return MessageBuilder.getMessage(messages[8],((ControlBase) object).getNom(),
 						MessageBuilder.getLabel(messages[16]));
 
 				case 1018:
-					return MessageBuilder.getMessage(messages[2],((ControlBase) object).getName(),
+					return MessageBuilder.getMessage(messages[2],((ControlBase) object).getNom(),
 						object.getNomType());
 
 				case 1008:
-					return MessageBuilder.getMessage(messages[12],((ControlBase) object).getName());
+					return MessageBuilder.getMessage(messages[12],((ControlBase) object).getNom());
 
 				case 1005:
-					return MessageBuilder.getMessage(messages[10],((ControlBase) object).getName());
+					return MessageBuilder.getMessage(messages[10],((ControlBase) object).getNom());
 
 				case 1004:
-					return MessageBuilder.getMessage(messages[6],((ControlBase) object).getName()) + "\n"
+					return MessageBuilder.getMessage(messages[6],((ControlBase) object).getNom()) + "\n"
 						+ MessageBuilder.getMessage(messages[3],object.getNomType());
 
 				default:
-					return MessageBuilder.getMessage(messages[17],((ControlBase) object).getName(),DateTimeConverter.intToString(i));
+					return MessageBuilder.getMessage(messages[17],((ControlBase) object).getNom(),DateTimeConverter.intToString(i));
 			}
 		} else
 		{
