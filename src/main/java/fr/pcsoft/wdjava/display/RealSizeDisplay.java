@@ -5,7 +5,7 @@ import android.graphics.Point;
 
 import fr.pcsoft.wdjava.ui.activite.ActivityTracker;
 
-public class RealSizeDisplay extends ScreenInfo
+public class RealSizeDisplay extends LegacyDisplay
 {
 	@Override
 	public Point getDisplaySize(final boolean onDispo)
