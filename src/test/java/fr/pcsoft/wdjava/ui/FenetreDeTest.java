@@ -68,14 +68,12 @@ public class FenetreDeTest extends WDFenetre
 		return image;
 	}
 
-	/** Sends a touch event to the view, at a point of the view. */
+	/** Sends a touch event to the view (which hands it to its children), at a point of the view. */
 	public static void toucher(View vue, int action, float x, float y)
 	{
-		int[] pos = new int[2];
-		vue.getLocationInWindow(pos);
 		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, pos[0] + x, pos[1] + y, 0);
-		vue.getRootView().dispatchTouchEvent(e);
+		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+		vue.dispatchTouchEvent(e);
 		e.recycle();
 	}
 }

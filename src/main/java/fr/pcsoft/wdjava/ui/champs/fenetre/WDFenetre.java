@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.application.ElementProjet;
 import fr.pcsoft.wdjava.core.application.IWDEnsembleElement;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
@@ -29,7 +30,7 @@ import fr.pcsoft.wdjava.ui.champs.fenetreinterne.WDFenetreInterne;
  * A WL window, shown by its activity: its root view holds the views of its controls. Opening it
  * runs creerChamps, initialiserObjet, declarerGlobale and init in this order.
  */
-public class WDFenetre extends WDChamp implements Fenetre
+public class WDFenetre extends WDChamp implements Fenetre, ElementProjet
 {
 	private static final List<WDFenetre> ms_ouvertes = new ArrayList<WDFenetre>();
 

@@ -8,9 +8,9 @@ import fr.pcsoft.wdjava.ui.style.VisualStyle;
 
 class AlternatingRowStyle extends ContextualStyle {
 
-	final CalendarBase owner;
+	final WDCalendrier owner;
 
-	AlternatingRowStyle(CalendarBase wdCalendrier, Cadre cadre, Font font, WdColor couleur, WdColor arriereplan) {
+	AlternatingRowStyle(WDCalendrier wdCalendrier, Cadre cadre, Font font, WdColor couleur, WdColor arriereplan) {
 		super(cadre, font, couleur, arriereplan);
 		this.owner = wdCalendrier;
 	}

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.ui.champs.time.calendar;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.ElementProjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
-import fr.pcsoft.wdjava.core.ressources.messages.Messages;
+import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
@@ -18,7 +18,7 @@ import fr.pcsoft.wdjava.ui.font.FontStyle;
 import fr.pcsoft.wdjava.ui.style.ElementStyle;
 
 class DayCellElement extends SubElement {
-    final CalendarBase calendar;
+    final WDCalendrier calendar;
     private SimpleDate day = null;
     private static final String[] strings = new String[]{xorDecode(toKeyChars("")), xorDecode(toKeyChars("")), xorDecode(toKeyChars("")), xorDecode(toKeyChars("")), xorDecode(toKeyChars("")), xorDecode(toKeyChars(""))};
 
@@ -47,7 +47,7 @@ class DayCellElement extends SubElement {
     }
 
     public void setValeur(WDObjet objet) {
-        WDErreurManager.raiseError(Messages.getMessage(strings[3], this.getNomType()) + "\n" + Messages.getMessage(strings[2], this.getName(), this.getNomType()) + " " + Messages.getMessage(strings[1], new String[0]));
+        WDErreurManager.raiseError(MessageBuilder.getMessage(strings[3], this.getNomType()) + "\n" + MessageBuilder.getMessage(strings[2], this.getName(), this.getNomType()) + " " + MessageBuilder.getMessage(strings[1], new String[0]));
     }
 
     private void setStyleValue(int type_style, Object val) {
@@ -83,13 +83,13 @@ class DayCellElement extends SubElement {
         this.calendar.setDayTooltip(this.day, bulle_text);
     }
 
-    public DayCellElement(CalendarBase calendar, SimpleDate day) {
+    public DayCellElement(WDCalendrier calendar, SimpleDate day) {
         this.calendar = calendar;
         this.day = day;
     }
 
     public WDObjet getValeur() {
-        WDErreurManager.raiseError(Messages.getMessage(strings[5], this.getNomType()) + "\n" + Messages.getMessage(strings[4], this.getNomType()));
+        WDErreurManager.raiseError(MessageBuilder.getMessage(strings[5], this.getNomType()) + "\n" + MessageBuilder.getMessage(strings[4], this.getNomType()));
         return null;
     }
 
@@ -260,7 +260,7 @@ class DayCellElement extends SubElement {
     }
 
     public String getNomType() {
-        return Messages.getText(strings[0], new String[0]);
+        return MessageBuilder.getLabel(strings[0], new String[0]);
     }
 
     // Decodes an obfuscated string with a repeating five-character XOR key.

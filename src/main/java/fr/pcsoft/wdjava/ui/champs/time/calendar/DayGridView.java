@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
-import fr.pcsoft.wdjava.core.utils.CalendarDate;
+import fr.pcsoft.wdjava.core.utils.SimpleDate;
 import fr.pcsoft.wdjava.core.utils.TimeUtils;
 import fr.pcsoft.wdjava.thread.MainThreadHandler;
 import fr.pcsoft.wdjava.ui.cadre.Cadre;
@@ -23,7 +23,7 @@ class DayGridView extends View {
 
     final WDCalendrier owner;
 
-    private void drawDay(Canvas canvas, CalendarDate date, int week, int day) {
+    private void drawDay(Canvas canvas, SimpleDate date, int week, int day) {
         if (date == null) {
             return;
         }
@@ -37,9 +37,9 @@ class DayGridView extends View {
         if (date.getMonth() != this.model.getMonth() && !this.owner.showOtherMonthDays) {
             return;
         }
-        Cadre cadre = (Cadre) style.getProperty(1, true);
+        Cadre cadre = (Cadre) style.getAttribute(1, true);
         if (cadre != null) {
-            WdColor couleurCadre = (WdColor) style.getProperty(3, true);
+            WdColor couleurCadre = (WdColor) style.getAttribute(3, true);
             if (couleurCadre != null) {
                 cadre.setColor(couleurCadre.getArgb());
             }
@@ -62,9 +62,9 @@ class DayGridView extends View {
         int width = getCellWidth();
         int height = getCellHeight();
         int left = getCellWidth() * columnIndex;
-        Cadre cadre = (Cadre) this.owner.dayHeaderStyle.getProperty(1, true);
+        Cadre cadre = (Cadre) this.owner.dayHeaderStyle.getAttribute(1, true);
         if (cadre != null) {
-            WdColor couleurCadre = (WdColor) this.owner.dayHeaderStyle.getProperty(3, true);
+            WdColor couleurCadre = (WdColor) this.owner.dayHeaderStyle.getAttribute(3, true);
             if (couleurCadre != null) {
                 cadre.setColor(couleurCadre.getArgb());
             }
@@ -89,13 +89,13 @@ class DayGridView extends View {
         canvas.translate(0.0f, (float) getCellHeight());
         for (int row = 0; row < 6; row++) {
             for (int column = 0; column < 7; column++) {
-                drawDay(canvas, getModel().getDate(row, column), row, column);
+                drawDay(canvas, getModel().getCell(row, column), row, column);
             }
         }
     }
 
-    private CalendarDate getDayAt(int x, int y) {
-        return getModel().getDate((y / getCellHeight()) - 1, x / getCellWidth());
+    private SimpleDate getDayAt(int x, int y) {
+        return getModel().getCell((y / getCellHeight()) - 1, x / getCellWidth());
     }
 
     @Override
@@ -138,7 +138,7 @@ class DayGridView extends View {
     public final void reset() {
         MonthGrid model = this.model;
         if (model != null) {
-            model.reset();
+            model.clearCells();
         }
     }
 

@@ -8,9 +8,9 @@ import fr.pcsoft.wdjava.ui.style.VisualStyle;
 
 class FooterStyle extends ContextualStyle {
 
-	final CalendarBase owner;
+	final WDCalendrier owner;
 
-	FooterStyle(CalendarBase wdCalendrier, Cadre cadre, Font font, WdColor couleur, WdColor arriereplan) {
+	FooterStyle(WDCalendrier wdCalendrier, Cadre cadre, Font font, WdColor couleur, WdColor arriereplan) {
 		super(cadre, font, couleur, arriereplan);
 		this.owner = wdCalendrier;
 	}

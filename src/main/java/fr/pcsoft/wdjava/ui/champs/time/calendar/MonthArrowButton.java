@@ -22,14 +22,14 @@ class MonthArrowButton extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Cadre cadre = (Cadre) this.owner.arrowStyle.getProperty(1, false);
+        Cadre cadre = (Cadre) this.owner.arrowStyle.getAttribute(1, false);
         if (cadre != null) {
-            cadre.drawBackground(canvas, this, null);
+            cadre.draw(canvas, this, null);
         }
-        if ((!this.previous || this.owner.previousImage == null) && (this.previous || this.owner.nextImage == null)) {
+        if ((!this.previous || this.owner.nextImage == null) && (this.previous || this.owner.previousImage == null)) {
             int couleurFleche = -3355444;
             if (isEnabled()) {
-                couleurFleche = ((WdColor) this.owner.arrowStyle.getProperty(2, true)).getArgb();
+                couleurFleche = ((WdColor) this.owner.arrowStyle.getAttribute(2, true)).getArgb();
             }
             int margeFleche = UiMetrics.padding;
             if (getWidth() - (margeFleche * 2) <= margeFleche) {
@@ -39,7 +39,7 @@ class MonthArrowButton extends View {
             return;
         }
         this.owner.arrowRect.set(0, 0, getWidth(), getHeight());
-        DrawableUtils.drawImage(this.previous ? this.owner.previousImage : this.owner.nextImage, canvas, this.owner.arrowRect, true);
+        DrawableUtils.drawDrawable(this.previous ? this.owner.nextImage : this.owner.previousImage, canvas, this.owner.arrowRect, true);
     }
 
     @Override

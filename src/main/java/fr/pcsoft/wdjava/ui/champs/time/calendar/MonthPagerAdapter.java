@@ -30,7 +30,7 @@ class MonthPagerAdapter extends SlidingPager<DayGridView> {
         oldNext.setModel(current);
         oldPrevious.setModel(next);
         _new = _new.copyFrom(current);
-        _new.shiftBackward(this.owner.firstDayOfWeek);
+        _new.previousMonth(this.owner.firstDayOfWeek);
         oldCurrent.setModel(_new);
         oldCurrent.getModel().setListener(null);
         oldNext.getModel().setListener(this.owner);
@@ -53,7 +53,7 @@ class MonthPagerAdapter extends SlidingPager<DayGridView> {
         oldCurrent.setModel(next);
         oldNext.setModel(_new);
         _new = current.copyFrom(_new);
-        _new.shiftForward(this.owner.firstDayOfWeek);
+        _new.nextMonth(this.owner.firstDayOfWeek);
         oldPrevious.setModel(_new);
         oldCurrent.getModel().setListener(null);
         oldNext.getModel().setListener(this.owner);

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.ui.champs.time.calendar;
 import fr.pcsoft.wdjava.core.utils.RepeatingTask;
 
 class MonthRepeatTask extends RepeatingTask {
-    final CalendarBase calendar;
+    final WDCalendrier calendar;
     final boolean nextMonth;
     int count = 0;
 
@@ -41,7 +41,7 @@ class MonthRepeatTask extends RepeatingTask {
         }
     }
 
-    MonthRepeatTask(CalendarBase calendar, int period, boolean nextMonth) {
+    MonthRepeatTask(WDCalendrier calendar, int period, boolean nextMonth) {
         super(period);
         this.calendar = calendar;
         this.nextMonth = nextMonth;

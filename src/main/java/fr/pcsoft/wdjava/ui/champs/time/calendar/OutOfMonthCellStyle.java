@@ -8,9 +8,9 @@ import fr.pcsoft.wdjava.ui.style.VisualStyle;
 
 class OutOfMonthCellStyle extends ContextualStyle {
 
-	final CalendarBase owner;
+	final WDCalendrier owner;
 
-	OutOfMonthCellStyle(CalendarBase wdCalendrier, Cadre cadre, Font font, WdColor couleur, WdColor arriereplan) {
+	OutOfMonthCellStyle(WDCalendrier wdCalendrier, Cadre cadre, Font font, WdColor couleur, WdColor arriereplan) {
 		super(cadre, font, couleur, arriereplan);
 		this.owner = wdCalendrier;
 	}

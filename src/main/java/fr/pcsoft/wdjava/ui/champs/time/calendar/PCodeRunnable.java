@@ -1,9 +1,9 @@
 package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
 class PCodeRunnable implements Runnable {
-    final CalendarBase calendar;
+    final WDCalendrier calendar;
 
-    PCodeRunnable(CalendarBase calendar) {
+    PCodeRunnable(WDCalendrier calendar) {
         this.calendar = calendar;
     }
 

@@ -7,7 +7,7 @@ class SelectJourTask implements Runnable {
     final SimpleDate jour;
 
     public void run() {
-        this.dayGrid.calendar.onSelectJour(this.jour, false, false, this.dayGrid.calendar.isMultiselection());
+        this.dayGrid.owner.onSelectJour(this.jour, false, false, this.dayGrid.owner.isMultiselection());
     }
 
     SelectJourTask(DayGridView grid, SimpleDate jour) {

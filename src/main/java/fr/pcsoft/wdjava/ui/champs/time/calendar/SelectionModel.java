@@ -13,7 +13,7 @@ class SelectionModel {
     public static final int MODE_NONE = 0;
     public static final int MODE_SINGLE = 1;
     public static final int MODE_MULTIPLE = 2;
-    final CalendarBase calendar;
+    final WDCalendrier calendar;
     private LinkedHashSet selected;
     private int mode;
 
@@ -106,7 +106,7 @@ class SelectionModel {
         return this.selected.size();
     }
 
-    SelectionModel(CalendarBase calendar) {
+    SelectionModel(WDCalendrier calendar) {
         this.calendar = calendar;
         this.selected = new LinkedHashSet();
         this.mode = MODE_SINGLE;

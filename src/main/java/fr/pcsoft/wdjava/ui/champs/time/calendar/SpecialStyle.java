@@ -8,9 +8,9 @@ import fr.pcsoft.wdjava.ui.style.VisualStyle;
 
 class SpecialStyle extends ContextualStyle {
 
-	final CalendarBase owner;
+	final WDCalendrier owner;
 
-	SpecialStyle(CalendarBase wdCalendrier, Cadre cadre, Font font, WdColor couleur, WdColor fond) {
+	SpecialStyle(WDCalendrier wdCalendrier, Cadre cadre, Font font, WdColor couleur, WdColor fond) {
 		super(cadre, font, couleur, fond);
 		this.owner = wdCalendrier;
 	}

@@ -7,11 +7,11 @@ import fr.pcsoft.wdjava.core.utils.RepeatTimer;
  */
 class TimerRunnable implements Runnable {
 
-	final CalendarBase owner;
+	final WDCalendrier owner;
 
 	final RepeatTimer timer;
 
-	TimerRunnable(CalendarBase wdCalendrier, RepeatTimer timer) {
+	TimerRunnable(WDCalendrier wdCalendrier, RepeatTimer timer) {
 		this.owner = wdCalendrier;
 		this.timer = timer;
 	}

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ui.champs.time.calendar;
 
-import fr.pcsoft.wdjava.core.utils.CalendarDate;
+import fr.pcsoft.wdjava.core.utils.SimpleDate;
 import fr.pcsoft.wdjava.ui.cadre.Cadre;
 import fr.pcsoft.wdjava.ui.color.WdColor;
 import fr.pcsoft.wdjava.ui.font.Font;
@@ -9,9 +9,9 @@ import fr.pcsoft.wdjava.ui.style.VisualStyle;
 
 class TodayCellStyle extends ContextualStyle {
 
-	final CalendarBase owner;
+	final WDCalendrier owner;
 
-	TodayCellStyle(CalendarBase wdCalendrier, Cadre cadre, Font font, WdColor couleur, WdColor arriereplan) {
+	TodayCellStyle(WDCalendrier wdCalendrier, Cadre cadre, Font font, WdColor couleur, WdColor arriereplan) {
 		super(cadre, font, couleur, arriereplan);
 		this.owner = wdCalendrier;
 	}
@@ -25,13 +25,13 @@ class TodayCellStyle extends ContextualStyle {
 	public VisualStyle getCurrentStyle() {
 		if (this.owner.drawnDate != null) {
 			VisualStyle style;
-			if (this.owner.customStyles != null) {
-				style = (VisualStyle) this.owner.customStyles.get(this.owner.drawnDate);
+			if (this.owner.dayStyles != null) {
+				style = (VisualStyle) this.owner.dayStyles.get(this.owner.drawnDate);
 				if (style != null) {
 					return style;
 				}
 			}
-			if (this.owner.drawnDate.isSameDay(CalendarDate.today())) {
+			if (this.owner.drawnDate.isSameDay(SimpleDate.today())) {
 				return this.owner.todayStyle;
 			}
 			if (this.owner.drawnDate.getMonth() != this.owner.getModeleDonnees().getMonth()) {

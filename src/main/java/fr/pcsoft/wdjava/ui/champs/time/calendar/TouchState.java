@@ -1,0 +1,9 @@
+package fr.pcsoft.wdjava.ui.champs.time.calendar;
+
+/**
+ * Where a touch on the day grid stands: none, pressed on a day, or moving (no selection then).
+ */
+enum TouchState
+{
+	NONE, DOWN, SCROLL
+}
