@@ -8,7 +8,7 @@ import fr.pcsoft.wdjava.core.utils.DelayedTask;
  *
  */
 class SyncTask extends DelayedTask {
-	final ListLoader m;
+	final BaseListLoader m;
 	int lastId = -1;
 
 
@@ -18,7 +18,7 @@ class SyncTask extends DelayedTask {
 	@Override
 	public void execute() {
 		// Position courante à restaurer en fin de traitement
-		final int anchor = m.computeChunk();
+		final int anchor = m.getCache().savePosition(m.column, 0);
 		try {
 			int startId;
 			long quota;
@@ -33,7 +33,7 @@ class SyncTask extends DelayedTask {
 				}
 				m.loadedCount = 1;
 				// Ancre pour lecture séquentiel
-				startId = m.computeChunk();
+				startId = m.getCache().savePosition(m.column, 0);
 				m.table.skip(m.column, true, false, 1000L, 0L);
 				quota = 1000L;
 			} else {
@@ -59,7 +59,7 @@ class SyncTask extends DelayedTask {
 				m.loadedCount = (int) (m.loadedCount + quota);
 				// Déplacement de l’ancre
 				m.freePosition(this.lastId);
-				lastId = m.computeChunk();
+				lastId = m.getCache().savePosition(m.column, 0);
 			}
 			m.updateCount(m.getCount());
 		} finally {
@@ -88,7 +88,7 @@ class SyncTask extends DelayedTask {
 	 * @param context Associé au callback
 	 * @param delay Temporisation
 	 */
-	public SyncTask( ListLoader context, int delay ) {
+	public SyncTask( BaseListLoader context, int delay ) {
 		super(delay);
 		m = context;
 	}

@@ -1,0 +1,72 @@
+package fr.pcsoft.wdjava.ui.champs;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+
+import fr.pcsoft.wdjava.database.hf.DataSource;
+import fr.pcsoft.wdjava.database.hf.WDRubrique;
+import fr.pcsoft.wdjava.ui.lazyload.TimedLoader;
+
+/**
+ * A list control linked to a data file: its rows are loaded progressively (TimedLoader). Its
+ * value is the selected row (1 for the first, 0 for none).
+ */
+public class ListControl extends BaseListControl
+{
+	private ListView liste;
+	private TimedLoader chargeur;
+	private int selection = -1;
+
+	@Override
+	protected View creerVue(Context contexte)
+	{
+		liste = new ListView(contexte);
+		liste.setAdapter(getAdapter());
+		return liste;
+	}
+
+	/** Fills the list with the records of the file along the item. */
+	public void setSourceDonnees(DataSource table, WDRubrique rubrique)
+	{
+		chargeur = new TimedLoader(this);
+		chargeur.setSource(table, rubrique);
+		chargeur.startLoading();
+	}
+
+	public TimedLoader getChargeur()
+	{
+		return chargeur;
+	}
+
+	/** Selects the row (from 1) and shows it. */
+	public void getPosition(int rang)
+	{
+		selection = rang - 1;
+		liste.setSelection(selection);
+	}
+
+	/** Shows the rows from the given one (from 1). */
+	public void listeAffiche(int rang)
+	{
+		liste.setSelection(rang - 1);
+	}
+
+	@Override
+	public int getPremiereLigneAffichee()
+	{
+		return liste.getFirstVisiblePosition();
+	}
+
+	@Override
+	public int getNbLignesAffichees()
+	{
+		return liste.getChildCount();
+	}
+
+	@Override
+	public int getInt()
+	{
+		return selection + 1;
+	}
+}

@@ -1,0 +1,156 @@
+package fr.pcsoft.wdjava.ui.lazyload;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import fr.pcsoft.wdjava.core.erreur.WDException;
+import fr.pcsoft.wdjava.database.hf.DataSource;
+import fr.pcsoft.wdjava.database.hf.WDRubrique;
+import fr.pcsoft.wdjava.ui.FenetreDeTest;
+import fr.pcsoft.wdjava.ui.champs.ListControl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListeTest
+{
+	static class Liste extends ListControl
+	{
+		int modifications = 0;
+
+		@Override
+		public void onValueChanged()
+		{
+			modifications++;
+		}
+	}
+
+	private final Liste liste = new Liste();
+	private DataSource fichier;
+	private TimedLoader chargeur;
+
+	@Before
+	public void ouvrir()
+	{
+		List<String> lignes = new ArrayList<String>();
+		for (int i = 0; i < 500; i++)
+		{
+			lignes.add(String.format("Ligne %03d", i));
+		}
+		fichier = new DataSource(lignes);
+		FenetreDeTest.ouvrir(liste, 200, 400);
+	}
+
+	private void charger()
+	{
+		liste.setSourceDonnees(fichier, new WDRubrique());
+		chargeur = liste.getChargeur();
+	}
+
+	private String ligneAffichee(int i)
+	{
+		return ((TextView) ((ListView) liste.getVue()).getChildAt(i)).getText().toString();
+	}
+
+	@Test
+	public void chargementParPassesEtComptage()
+	{
+		charger();
+		// the first pass reads 21 rows at once; the list shows them once ready
+		assertEquals(21, liste.getModelItemCount());
+		assertEquals(0, ((ListView) liste.getVue()).getChildCount());
+		FenetreDeTest.attendre(20);
+		assertEquals("Ligne 000", ligneAffichee(0));
+		// meanwhile the count knows the whole file
+		assertEquals(500, liste.getItemCount());
+		assertEquals(21, liste.getModelItemCount());
+		// the next passes are twice as long while they are quick
+		FenetreDeTest.attendre(40);
+		assertEquals(21 + 41, liste.getModelItemCount());
+		FenetreDeTest.attendre(500);
+		assertEquals(500, liste.getModelItemCount());
+		assertEquals("Ligne 499", liste.getItemAt(499));
+		assertFalse(chargeur.hasPendingLoad());
+	}
+
+	@Test
+	public void elementHorsDeLaListe()
+	{
+		charger();
+		assertEquals("Ligne 005", chargeur.getItem(5));
+		try
+		{
+			chargeur.getItem(30);
+			fail();
+		}
+		catch (WDException e)
+		{
+			// the name of the list, the index from 1 and the number of rows
+			assertEquals("CHAMP\n31 CHAMP 21", e.getMessage());
+		}
+	}
+
+	@Test
+	public void rechargementEtPositionnement()
+	{
+		charger();
+		FenetreDeTest.attendre(600);
+		fichier.ajouter("Ligne 500");
+		chargeur.reloadAt(10);
+		assertEquals(11, liste.getInt());
+		assertEquals(1, liste.modifications);
+		FenetreDeTest.attendre(600);
+		assertEquals(501, liste.getModelItemCount());
+		assertEquals(501, liste.getItemCount());
+		// a reload from the first row shown, the one positioned on
+		chargeur.reload(false, true);
+		assertEquals(11, liste.getInt());
+		assertEquals(2, liste.modifications);
+	}
+
+	@Test
+	public void triEtFiltre() throws Exception
+	{
+		charger();
+		FenetreDeTest.attendre(600);
+		assertFalse(chargeur.applySort("-"));
+		assertEquals("Ligne 499", liste.getItemAt(0));
+		assertEquals(500, liste.getModelItemCount());
+		chargeur.applyFilter("Ligne 01");
+		assertEquals(10, liste.getModelItemCount());
+		assertEquals("Ligne 019", liste.getItemAt(0));
+		FenetreDeTest.attendre(100);
+		assertEquals(10, liste.getItemCount());
+		assertEquals("Ligne 019", ligneAffichee(0));
+	}
+
+	@Test
+	public void attenteDeLaFinDuChargement() throws Exception
+	{
+		charger();
+		Thread attente = new Thread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				chargeur.waitForCompletion();
+			}
+		});
+		attente.start();
+		FenetreDeTest.attendre(600);
+		attente.join(2000);
+		assertFalse(attente.isAlive());
+		assertTrue(liste.getModelItemCount() == 500);
+	}
+}
