@@ -24,6 +24,12 @@ public abstract class DelayedTask implements Runnable
 		MainThreadHandler.getHandler().postDelayed(this, delay);
 	}
 
+	/** Ends the task (through cancel). */
+	public final void stop()
+	{
+		cancel();
+	}
+
 	protected void cancel()
 	{
 		active = false;

@@ -4,20 +4,47 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import fr.pcsoft.wdjava.jni.WDJNIException;
+
 /**
  * A data file of the HF engine browsed along one of its items (WDRubrique): the item's filter
  * keeps the records that begin with it, its order sorts them. The HF engine is native and not
- * here: this stand-in holds the records (their text) in memory.
+ * here: this stand-in holds the records (their text) in memory. A file on a server is reached
+ * through its connection, which sends the records to the client in blocks.
  */
 public class DataSource
 {
 	private final List<String> enregistrements;
 	private List<String> parcours = new ArrayList<String>();
 	private int position = -1;
+	private final Connexion connexion;
 
 	public DataSource(List<String> enregistrements)
 	{
+		this(enregistrements, false);
+	}
+
+	public DataSource(List<String> enregistrements, boolean surServeur)
+	{
 		this.enregistrements = enregistrements;
+		this.connexion = surServeur ? new Connexion() : null;
+	}
+
+	/** The connection to the server of the file, null for a local file. */
+	public Connexion getConnection()
+	{
+		return connexion;
+	}
+
+	public long getHandle()
+	{
+		return System.identityHashCode(this);
+	}
+
+	/** The number of records that the browse goes through. */
+	public long count(int mode, String filtre, Object parametres, boolean exact)
+	{
+		return getNbEnregistrements();
 	}
 
 	/** Adds a record at the end of the file. */
@@ -85,5 +112,41 @@ public class DataSource
 	public int getNbEnregistrements()
 	{
 		return parcours.size();
+	}
+
+	/** The connection to the server: the client has received the records up to a number. */
+	public class Connexion
+	{
+		private long recus = 0;
+		private boolean ouverte = true;
+
+		/** Receives up to limite more records; the number received. */
+		public long fetchRecords(long fichier, long rubrique, long limite, int options) throws WDJNIException
+		{
+			verifier();
+			long nombre = Math.min(limite, enregistrements.size() - recus);
+			recus += nombre;
+			return nombre;
+		}
+
+		/** The number of records of the file, that the server knows. */
+		public long getRecordCount(long fichier) throws WDJNIException
+		{
+			verifier();
+			return enregistrements.size();
+		}
+
+		public void fermer()
+		{
+			ouverte = false;
+		}
+
+		private void verifier() throws WDJNIException
+		{
+			if (!ouverte)
+			{
+				throw new WDJNIException("Connexion fermée");
+			}
+		}
 	}
 }

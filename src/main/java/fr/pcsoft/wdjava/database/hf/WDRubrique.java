@@ -24,4 +24,9 @@ public class WDRubrique
 	{
 		this.ordre = ordre;
 	}
+
+	public long getItemHandle()
+	{
+		return System.identityHashCode(this);
+	}
 }

@@ -9,14 +9,12 @@ import fr.pcsoft.wdjava.database.hf.WDRubrique;
 import fr.pcsoft.wdjava.ui.lazyload.TimedLoader;
 
 /**
- * A list control linked to a data file: its rows are loaded progressively (TimedLoader). Its
- * value is the selected row (1 for the first, 0 for none).
+ * A list control linked to a data file: its rows are loaded progressively (TimedLoader).
  */
 public class ListControl extends BaseListControl
 {
 	private ListView liste;
 	private TimedLoader chargeur;
-	private int selection = -1;
 
 	@Override
 	protected View creerVue(Context contexte)
@@ -39,11 +37,10 @@ public class ListControl extends BaseListControl
 		return chargeur;
 	}
 
-	/** Selects the row (from 1) and shows it. */
+	/** Shows the row (from 1) at the top of the list. */
 	public void getPosition(int rang)
 	{
-		selection = rang - 1;
-		liste.setSelection(selection);
+		liste.setSelection(rang - 1);
 	}
 
 	/** Shows the rows from the given one (from 1). */
@@ -62,11 +59,5 @@ public class ListControl extends BaseListControl
 	public int getNbLignesAffichees()
 	{
 		return liste.getChildCount();
-	}
-
-	@Override
-	public int getInt()
-	{
-		return selection + 1;
 	}
 }

@@ -3,6 +3,7 @@ package fr.pcsoft.wdjava.ui.lazyload;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.storage.StorageMode;
+import fr.pcsoft.wdjava.core.utils.DelayedTask;
 import fr.pcsoft.wdjava.database.hf.DataSource;
 import fr.pcsoft.wdjava.database.hf.WDRubrique;
 import fr.pcsoft.wdjava.thread.MainThreadHandler;
@@ -10,8 +11,9 @@ import fr.pcsoft.wdjava.ui.champs.BaseListControl;
 
 /**
  * Fills a list control with the records of a data file, browsed along an item. The rows are read
- * one record at a time (fetch); a SyncTask counts the records meanwhile, so that the list knows
- * its size before it holds all its rows.
+ * one record at a time (fetch); meanwhile a task counts the records, so that the list knows its
+ * size before it holds all its rows: a SyncTask browses a local file, a FetchTask receives the
+ * records of a file on a server, a CountTask asks the server for the count of a new browse.
  */
 public abstract class BaseListLoader
 {
@@ -22,7 +24,7 @@ public abstract class BaseListLoader
 	/** The records counted so far. */
 	protected int loadedCount = 0;
 	private final PositionCache cache = new PositionCache();
-	private SyncTask comptage = null;
+	private DelayedTask comptage = null;
 
 	public BaseListLoader(BaseListControl control)
 	{
@@ -35,24 +37,30 @@ public abstract class BaseListLoader
 		this.table = table;
 		this.column = column;
 		table.read(column, forward, true, 0L);
-		startCount();
+		startCount(false);
 	}
 
-	private void startCount()
+	private void startCount(boolean nouveauParcours)
 	{
 		if (comptage != null)
 		{
-			comptage.cancel();
+			comptage.stop();
 		}
 		loadedCount = 0;
-		comptage = new SyncTask(this, 10);
+		comptage = table.getConnection() == null ? new SyncTask(this, 10) : nouveauParcours ? new CountTask(this, 10) : new FetchTask(this, 10);
 		comptage.start();
 	}
 
 	/** The count has reached the end of the file. */
 	void markComplete()
 	{
-		comptage.cancel();
+		comptage.stop();
+	}
+
+	/** The number of records that the list can hold. */
+	int countItems(boolean exact)
+	{
+		return table.getNbEnregistrements();
 	}
 
 	/** The number of rows that the list will hold. */
@@ -138,14 +146,14 @@ public abstract class BaseListLoader
 		}
 		if (regenerate)
 		{
-			startCount();
+			startCount(true);
 		}
 	}
 
-	/** The number of rows to hold again after a reload. */
+	/** The row to show again after a reload: the first one shown. */
 	protected int getTargetCount()
 	{
-		return control.getModelItemCount();
+		return control.getPremiereLigneAffichee();
 	}
 
 	/** The row a reload starts from: the last one or the first shown, -1 without rows. */
@@ -165,7 +173,7 @@ public abstract class BaseListLoader
 	{
 		if (comptage != null)
 		{
-			comptage.cancel();
+			comptage.stop();
 		}
 	}
 

@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.database.hf.WDHF_Manager;
 import fr.pcsoft.wdjava.jni.WDJNIException;
 
 class CountTask  extends DelayedTask {
-	final ListLoader m;
+	final BaseListLoader m;
 
 	@Override
 	public void execute() {
@@ -39,7 +39,7 @@ class CountTask  extends DelayedTask {
 	 * @param context Associé au controlleur
 	 * @param delay Temporisation associée à la tâche
 	 */
-	public CountTask( ListLoader context, int delay ) {
+	public CountTask( BaseListLoader context, int delay ) {
 		super(delay);
 		m = context;
 	}

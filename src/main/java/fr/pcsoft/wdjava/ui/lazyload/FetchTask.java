@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.database.hf.WDHF_Manager;
 import fr.pcsoft.wdjava.jni.WDJNIException;
 
 class FetchTask extends DelayedTask {
-	final ListLoader m;
+	final BaseListLoader m;
 
 	/**
 	 * {@inheritDoc}
@@ -24,7 +24,7 @@ class FetchTask extends DelayedTask {
 				m.loadedCount += result;
 				m.updateCount(m.getCount());
 				// Rafraichissement si nécessaire
-				if (m.loadedCount > m.control.getRowCount() && m.control.getModelItemCount() < m.countItems(false)) {
+				if (m.loadedCount > m.control.getModelItemCount() && m.control.getModelItemCount() < m.countItems(false)) {
 					m.reloadAt(m.getTargetCount());
 				}
 			} catch (final WDJNIException error) {
@@ -39,7 +39,7 @@ class FetchTask extends DelayedTask {
 	 * @param loader Associé au chargement
 	 * @param delayInMs Temporisation
 	 */
-	public FetchTask( ListLoader loader, int delayInMs ) {
+	public FetchTask( BaseListLoader loader, int delayInMs ) {
 		super(delayInMs);
 		m = loader;
 	}

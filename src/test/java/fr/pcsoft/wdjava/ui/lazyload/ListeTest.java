@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.database.hf.DataSource;
 import fr.pcsoft.wdjava.database.hf.WDRubrique;
@@ -38,6 +39,7 @@ public class ListeTest
 
 	private final Liste liste = new Liste();
 	private DataSource fichier;
+	private List<String> lignes500;
 	private TimedLoader chargeur;
 
 	@Before
@@ -48,6 +50,7 @@ public class ListeTest
 		{
 			lignes.add(String.format("Ligne %03d", i));
 		}
+		lignes500 = lignes;
 		fichier = new DataSource(lignes);
 		FenetreDeTest.ouvrir(liste, 200, 400);
 	}
@@ -108,14 +111,16 @@ public class ListeTest
 		FenetreDeTest.attendre(600);
 		fichier.ajouter("Ligne 500");
 		chargeur.reloadAt(10);
-		assertEquals(11, liste.getInt());
+		FenetreDeTest.attendre(20);
+		assertEquals(10, ((ListView) liste.getVue()).getFirstVisiblePosition());
 		assertEquals(1, liste.modifications);
 		FenetreDeTest.attendre(600);
 		assertEquals(501, liste.getModelItemCount());
 		assertEquals(501, liste.getItemCount());
 		// a reload from the first row shown, the one positioned on
 		chargeur.reload(false, true);
-		assertEquals(11, liste.getInt());
+		FenetreDeTest.attendre(20);
+		assertEquals(10, ((ListView) liste.getVue()).getFirstVisiblePosition());
 		assertEquals(2, liste.modifications);
 	}
 
@@ -152,5 +157,24 @@ public class ListeTest
 		attente.join(2000);
 		assertFalse(attente.isAlive());
 		assertTrue(liste.getModelItemCount() == 500);
+	}
+
+	@Test
+	public void fichierSurServeur()
+	{
+		fichier = new DataSource(lignes500, true);
+		charger();
+		// the records come from the server in one block: the count is complete
+		FenetreDeTest.attendre(20);
+		assertEquals(500, liste.getItemCount());
+		// a new browse asks the server for its count
+		chargeur.applyFilter("Ligne 00");
+		FenetreDeTest.attendre(20);
+		assertEquals(10, liste.getItemCount());
+		// a closed connection gives a WL error that the code can test
+		fichier.getConnection().fermer();
+		chargeur.applyFilter("");
+		FenetreDeTest.attendre(20);
+		assertTrue(WDAppelContexte.getContexte().isErreur(true));
 	}
 }
