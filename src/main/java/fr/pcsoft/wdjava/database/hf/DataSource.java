@@ -7,9 +7,9 @@ import java.util.List;
 import fr.pcsoft.wdjava.jni.WDJNIException;
 
 /**
- * A data file of the HF engine browsed along one of its items (WDRubrique): the item's filter
- * keeps the records that begin with it, its order sorts them. The HF engine is native and not
- * here: this stand-in holds the records (their text) in memory. A file on a server is reached
+ * Stand-in (see README) for a data file of the HF engine, which is native and not here. It holds
+ * the records (their text) in memory and browses them along an item (WDRubrique): the item's
+ * filter keeps the records that begin with it, its order sorts them. A file on a server is reached
  * through its connection, which sends the records to the client in blocks.
  */
 public class DataSource
