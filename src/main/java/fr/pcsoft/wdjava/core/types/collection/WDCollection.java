@@ -12,7 +12,7 @@ import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
  * Base of the WL collections. The subclasses write the operations under one of three sets of
  * names; the first name of each operation calls the second, which calls the third, so that the
  * first names reach every subclass:
- * remove / deleteAt, insert / insertAt, getElementAt / getItem / getElement, insertValue /
+ * remove / deleteAt, insert / insertAt, getItem / getElementAt / getElement, insertValue /
  * setItem / setElement, move / moveItem / moveElement, swap / swapItems, add / addItem /
  * addElement, addLine / callIndexed / addElements, insertLine / callMethod / findElements,
  * removeAll / clearElements, getElementClass / getEntryClass, createParcours / createTraversal,
@@ -49,32 +49,20 @@ public abstract class WDCollection extends WDObjet implements CollectionSource
 	@Override
 	public WDObjet get(int position)
 	{
-		return getElementAt(position - 1);
+		return getItem(position - 1);
+	}
+
+	/** A FOR EACH reads by getItem. */
+	@Override
+	public WDObjet getItem(long index)
+	{
+		return getElementAt(index);
 	}
 
 	@Override
 	public WDObjet getElementAt(long index)
 	{
-		return getItem(index);
-	}
-
-	/** A FOR EACH reads by getItem: it reaches a subclass that writes the read as getElementAt. */
-	@Override
-	public WDObjet getItem(long index)
-	{
-		return isEcrite("getElementAt") ? getElementAt(index) : getElement(index);
-	}
-
-	private boolean isEcrite(String nom)
-	{
-		try
-		{
-			return getClass().getMethod(nom, long.class).getDeclaringClass() != WDCollection.class;
-		}
-		catch (NoSuchMethodException e)
-		{
-			return false;
-		}
+		return getElement(index);
 	}
 
 	public WDObjet getElement(long index)
