@@ -22,18 +22,20 @@ final class LocationTask extends BackgroundTask<Location> implements LocationLis
 {
 	private final LocationTracker tracker;
 	private final LocationManager locationManager;
+	private final String providerName;
 
 	LocationTask(LocationTracker tracker, LocationManager locationManager)
 	{
 		this.tracker = tracker;
 		this.locationManager = locationManager;
+		this.providerName = tracker.getProviderName();
 	}
 
 	@Override
 	protected void onExecute()
 	{
 		tracker.listeners.add(this);
-		locationManager.requestLocationUpdates(tracker.getProviderName(), 0, 0, this, Looper.getMainLooper());
+		locationManager.requestLocationUpdates(providerName, 0, 0, this, Looper.getMainLooper());
 		if (getTimeout() > 0)
 		{
 			MainThreadHandler.getHandler().postDelayed(new Runnable()

@@ -173,6 +173,25 @@ public class LocationTrackerTest
 	}
 
 	@Test
+	public void positionCouranteAttendueRecoitLaPositionSignalee() throws Exception
+	{
+		final LocationTracker tracker = LocationTracker.getInstance();
+		shadowOf(lm).setLastKnownLocation("vitesse", position("vitesse", 48.8566, 2.3522, 5));
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		Future<Location> attente = executor.submit(() -> tracker.getCurrentPosition(500, "", null));
+		// the task runs on the main thread while the WL thread waits, then the provider reports
+		while (shadowOf(lm).getLocationUpdateListeners().isEmpty())
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+		shadowOf(lm).simulateLocation("vitesse", position("vitesse", 43.6047, 1.4442, 5));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(43.6047, attente.get().getLatitude(), 0);
+		executor.shutdown();
+	}
+
+	@Test
 	public void positionCouranteSansFournisseurNiPermission() throws Exception
 	{
 		shadowOf(lm).setProviderEnabled("vitesse", false);

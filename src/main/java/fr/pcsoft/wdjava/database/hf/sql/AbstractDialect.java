@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.database.hf.sql;
 
 import java.sql.Connection;
+import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -253,8 +254,34 @@ public abstract class AbstractDialect implements DatabaseDialect
 		return "";
 	}
 
+	/** Whether a table of the connection's database has an index of that name (JDBC's metadata). */
 	public boolean hasKeyPart(String indexName, int keyPart)
 	{
+		try
+		{
+			DatabaseMetaData meta = connection.getMetaData();
+			try (ResultSet tables = meta.getTables(connection.getCatalog(), connection.getSchema(), "%", new String[] { "TABLE" }))
+			{
+				while (tables.next())
+				{
+					try (ResultSet indexes = meta.getIndexInfo(tables.getString(1), tables.getString(2), tables.getString(3), false, true))
+					{
+						while (indexes.next())
+						{
+							if (indexName.equalsIgnoreCase(indexes.getString("INDEX_NAME")))
+							{
+								return true;
+							}
+						}
+					}
+				}
+			}
+		}
+		catch (SQLException e)
+		{
+			errorCode = mapErrorCode(e);
+			errorMessage = e.getLocalizedMessage();
+		}
 		return false;
 	}
 

@@ -41,6 +41,17 @@ public class SqlDialectTest
 	}
 
 	@Test
+	public void mysqlDialectFindsAnIndexByItsName() throws Exception
+	{
+		MysqlDialect dialect = new MysqlDialect();
+		assertTrue(dialect.connect(MariaDbServer.host(), "root", "", MariaDbServer.DATABASE, ""));
+		assertFalse(dialect.hasKeyPart("idx_nom", 0));
+		dialect.connection.createStatement().execute("CREATE INDEX idx_nom ON compte (nom)");
+		assertTrue(dialect.hasKeyPart("idx_nom", 0));
+		dialect.close();
+	}
+
+	@Test
 	public void mysqlDialectKeepsTheErrorOfAFailedConnection() throws Exception
 	{
 		MysqlDialect dialect = new MysqlDialect();
