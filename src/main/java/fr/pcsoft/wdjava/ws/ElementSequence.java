@@ -82,10 +82,15 @@ class ElementSequence extends ElementContainer
 		else if(iCreate&&iIndex==tmpNbOcc)
 		{
 			tmpFilsXML=new WDWSEntiteXSD(owner.schema,elementType);
-			tmpFilsXML.createNode();
-			ElementTree tagNode=tmpFilsXML.getElementTree();
-			tagNode.setName(elementType.getName());
-			table.addChild(tagNode);
+			// with no occurrence, the first one is the empty template: filled as add fills it
+			tmpFilsXML.node=tmpNbOcc==0?table.findChild(elementType.getName(),false):null;
+			if(tmpFilsXML.node==null)
+			{
+				tmpFilsXML.createNode();
+				ElementTree tagNode=tmpFilsXML.getElementTree();
+				tagNode.setName(elementType.getName());
+				table.addChild(tagNode);
+			}
 		}
 
 		if(tmpFilsXML!=null)

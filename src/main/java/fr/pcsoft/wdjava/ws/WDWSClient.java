@@ -141,7 +141,10 @@ public class WDWSClient extends WDObjet
 		return this;
 	}
 
-	/** An element of the schema and its type: a built-in type, or a sequence of elements. */
+	/**
+	 * An element of the schema and its type: a built-in type, or a sequence of elements, inline or a
+	 * complexType of the schema named by type= (read once, then found by its name).
+	 */
 	private static Element2 lireElement(SchemaContext contexte, Element element, boolean global)
 	{
 		Element2 item = contexte.createElement(element.getAttribute("name"), global);
@@ -149,13 +152,16 @@ public class WDWSClient extends WDObjet
 		item.setMaxOccurs(max.isEmpty() ? 1 : max.equals("unbounded") ? -1 : Integer.parseInt(max));
 		item.setMinOccurs(element.getAttribute("minOccurs").isEmpty() ? 1 : Integer.parseInt(element.getAttribute("minOccurs")));
 		XmlQName type = XmlHelper.getAttributeQName(element, "type", null, null);
-		if (type != null)
+		Node2 nomme = type != null ? contexte.findReference(type) : null;
+		List<Element> typesComplexes = type != null ? typeNomme(contexte, element, type) : enfants(element, XsdTypes.NAMESPACE, "complexType");
+		if (type != null && (nomme != null || typesComplexes.isEmpty()))
 		{
-			item.setNode(XsdTypes.findType(type.getLocalName()));
+			item.setNode(nomme != null ? nomme : XsdTypes.findType(type.getLocalName()));
 			return item;
 		}
-		ComplexType complexe = contexte.createComplexType(item.getName(), true);
-		for (Element typeComplexe : enfants(element, XsdTypes.NAMESPACE, "complexType"))
+		ComplexType complexe = contexte.createComplexType(type != null ? type.getLocalName() : item.getName(), type == null);
+		item.setNode(complexe);
+		for (Element typeComplexe : typesComplexes)
 		{
 			for (Element sequence : enfants(typeComplexe, XsdTypes.NAMESPACE, "sequence"))
 			{
@@ -165,8 +171,20 @@ public class WDWSClient extends WDObjet
 				}
 			}
 		}
-		item.setNode(complexe);
 		return item;
+	}
+
+	/** The top-level complexType of the element's schema that the type names, if any. */
+	private static List<Element> typeNomme(SchemaContext contexte, Element element, XmlQName type)
+	{
+		Element schema = element;
+		while (!"schema".equals(schema.getLocalName()) || !XsdTypes.NAMESPACE.equals(schema.getNamespaceURI()))
+		{
+			schema = (Element) schema.getParentNode();
+		}
+		List<Element> types = enfants(schema, XsdTypes.NAMESPACE, "complexType");
+		types.removeIf(t -> !type.equals(new XmlQName(contexte.getNamespace(), t.getAttribute("name"))));
+		return types;
 	}
 
 	/** The element of the schema of that name (a request or a response), or null. */

@@ -77,6 +77,34 @@ public class WDWSClientTest
 	}
 
 	@Test
+	public void anArrayFilledFromEmptyReadsBackInOrder()
+	{
+		WDObjet liste = new WDInstance(new WDWSEntiteXSD("WS_ATC_Connect", "ListeLangueResponse"));
+		liste.get("ListeLangueResult").get(new WDEntier4(1)).setValeur("Norsk");
+		liste.get("ListeLangueResult").get(new WDEntier4(2)).setValeur("Suomi");
+		WDObjet langues = liste.get("ListeLangueResult");
+		assertEquals(2, langues.getProp(EWDPropriete.PROP_OCCURRENCE).getInt());
+		assertEquals("Norsk;Suomi", langues.get(new WDEntier4(1)).getString() + ";" + langues.get(new WDEntier4(2)).getString());
+	}
+
+	@Test
+	public void anAnswerOfANamedComplexTypeReadsItsMembers() throws Exception
+	{
+		ServeurTeintes teintes = new ServeurTeintes();
+		try
+		{
+			System.setProperty(WDWSManager.PROPRIETE_SERVEUR, teintes.getAdresse());
+			WDWSManager.declarerWebService("WS_Teintes", "http://ws.example:8088/teintes?wsdl");
+			WDObjet teinte = WDWSManager.getClientWS("WS_Teintes", "Teintes").invoquerMethode("LireTeinte", new WDObjet[] { new WDChaineU("Ocre") }).get("teinte");
+			assertEquals("12 34 56", teinte.get("rouge").getString() + " " + teinte.get("vert").getString() + " " + teinte.get("bleu").getString());
+		}
+		finally
+		{
+			teintes.arreter();
+		}
+	}
+
+	@Test
 	public void forEachGivesEachOccurrenceToAnEntityVariable()
 	{
 		WDWSEntiteXSD reponse = (WDWSEntiteXSD) invoquer("ListeLangue");
