@@ -7,12 +7,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for a small web service of one's own, "Teintes", on this machine: its WSDL
  * (teintes.wsdl beside it) declares a named complex type, Teinte, that the answer of its operation
- * LireTeinte holds. GET serves the WSDL; every POST (a SOAP 1.1 call) gets the fixed answer
- * teintes_reponse.xml beside it.
+ * LireTeinte holds. GET serves the WSDL; a POST (a SOAP 1.1 call of LireTeinte) gets the tint
+ * named by its sNom, with its components from teintes.txt beside it (an unknown name gives 0 0 0).
  */
 public class ServeurTeintes
 {
@@ -39,11 +40,31 @@ public class ServeurTeintes
 
 	private void traiter(HttpExchange echange) throws IOException
 	{
-		echange.getRequestBody().readAllBytes();
 		byte[] reponse;
-		try (InputStream in = getClass().getResourceAsStream("GET".equals(echange.getRequestMethod()) ? "teintes.wsdl" : "teintes_reponse.xml"))
+		if ("GET".equals(echange.getRequestMethod()))
 		{
-			reponse = in.readAllBytes();
+			try (InputStream in = getClass().getResourceAsStream("teintes.wsdl"))
+			{
+				reponse = in.readAllBytes();
+			}
+		}
+		else
+		{
+			String nom = new String(echange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?s).*<(?:\\w+:)?sNom>(.*?)</.*", "$1");
+			String[] teinte = { nom, "0", "0", "0" };
+			try (InputStream in = getClass().getResourceAsStream("teintes.txt"))
+			{
+				for (String ligne : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n"))
+				{
+					if (ligne.startsWith(nom + ";"))
+					{
+						teinte = ligne.trim().split(";");
+					}
+				}
+			}
+			reponse = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+				+ "<LireTeinteResponse xmlns=\"urn:teintes\"><teinte><rouge>" + teinte[1] + "</rouge><vert>" + teinte[2] + "</vert><bleu>" + teinte[3]
+				+ "</bleu></teinte></LireTeinteResponse></soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
 		}
 		echange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
 		echange.sendResponseHeaders(200, reponse.length);

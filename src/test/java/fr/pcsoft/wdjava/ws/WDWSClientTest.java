@@ -96,7 +96,7 @@ public class WDWSClientTest
 			System.setProperty(WDWSManager.PROPRIETE_SERVEUR, teintes.getAdresse());
 			WDWSManager.declarerWebService("WS_Teintes", "http://ws.example:8088/teintes?wsdl");
 			WDObjet teinte = WDWSManager.getClientWS("WS_Teintes", "Teintes").invoquerMethode("LireTeinte", new WDObjet[] { new WDChaineU("Ocre") }).get("teinte");
-			assertEquals("12 34 56", teinte.get("rouge").getString() + " " + teinte.get("vert").getString() + " " + teinte.get("bleu").getString());
+			assertEquals("204 119 34", teinte.get("rouge").getString() + " " + teinte.get("vert").getString() + " " + teinte.get("bleu").getString());
 		}
 		finally
 		{
