@@ -30,7 +30,8 @@ import org.w3c.dom.Node;
  * service's WSDL (GET ...?wsdl) and its four operations over SOAP 1.1/HTTP on this machine:
  * ListeLangue, ModifierMDP, ModifierCompte and EnvoyerNumeroLangue. It keeps the accounts by
  * login id and changes them as asked; the languages and their nation numbers come from
- * langues.txt beside it, the accounts it starts with from comptes.txt.
+ * langues.txt beside it, the accounts it starts with from comptes.txt. It keeps the parameters
+ * of the last call of each operation.
  * Started by itself: see the README (main takes the port, 8088 by default).
  */
 public class ServeurATCConnect
@@ -47,6 +48,7 @@ public class ServeurATCConnect
 	private final HttpServer m_serveur;
 	private final Map<String, Integer> m_langues = new LinkedHashMap<>();
 	private final Map<Long, Compte> m_comptes = new HashMap<>();
+	private final Map<String, Map<String, String>> m_recus = new HashMap<>();
 
 	/** Starts the server on that port of this machine (0: a free port). */
 	public ServeurATCConnect(int port) throws IOException
@@ -82,6 +84,12 @@ public class ServeurATCConnect
 	public synchronized Compte getCompte(long idLogin)
 	{
 		return m_comptes.get(idLogin);
+	}
+
+	/** The parameters of the last call of the operation that this server received, by their names. */
+	public synchronized Map<String, String> getRecus(String operation)
+	{
+		return m_recus.get(operation);
 	}
 
 	public void arreter()
@@ -153,6 +161,7 @@ public class ServeurATCConnect
 		document.appendChild(enveloppe);
 		Element corps = document.createElementNS(NS_ENVELOPPE, "soap:Body");
 		enveloppe.appendChild(corps);
+		m_recus.put(operation, p);
 		Element resultat = document.createElementNS(namespace, "tns:" + operation + "Response");
 		corps.appendChild(resultat);
 		switch (operation)

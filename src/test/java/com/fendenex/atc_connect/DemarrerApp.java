@@ -54,7 +54,7 @@ public class DemarrerApp
 			: vue instanceof Spinner ? "selected " + ((Spinner) vue).getSelectedItem() + " of " + ((Spinner) vue).getCount()
 			: vue instanceof ImageView && ((ImageView) vue).getDrawable() != null ? "image " + vue.getResources().getResourceEntryName(shadowOf(((ImageView) vue).getDrawable()).getCreatedFromResId())
 			: "";
-		System.out.println(marge + vue.getClass().getSimpleName() + " " + position.leftMargin + " " + position.topMargin + " " + taille.width + " " + taille.height + (vue.getVisibility() == View.VISIBLE ? " visible " : " hidden ") + contenu);
+		System.out.println(marge + (vue.getClass().isAnonymousClass() ? vue.getClass().getSuperclass() : vue.getClass()).getSimpleName() + " " + position.leftMargin + " " + position.topMargin + " " + taille.width + " " + taille.height + (vue.getVisibility() == View.VISIBLE ? " visible " : " hidden ") + contenu);
 		for (int i = 0; vue instanceof ViewGroup && !(vue instanceof Spinner) && i < ((ViewGroup) vue).getChildCount(); i++)
 		{
 			decrire(((ViewGroup) vue).getChildAt(i), marge + "  ");

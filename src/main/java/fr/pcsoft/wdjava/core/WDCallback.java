@@ -2,7 +2,9 @@ package fr.pcsoft.wdjava.core;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.context.WDAppelContexte;
@@ -16,7 +18,8 @@ import fr.pcsoft.wdjava.core.types.WDVoid;
 
 /**
  * A WL procedure to call back, found by its name: the generated code writes the procedure Proc
- * of a window or of the project as its method fWD_Proc, taking one WDObjet a parameter.
+ * of a window, of the project or of a procedure collection as its method fWD_Proc, taking one
+ * WDObjet a parameter.
  */
 public final class WDCallback
 {
@@ -31,13 +34,19 @@ public final class WDCallback
 
 	/**
 	 * The procedure named by the value (a name, "Window.Proc" too), looked for in the current
-	 * window, then in the project. When it is not found: null, or a WL error if it must exist.
+	 * window, then in the project, then in the project's procedure collections. When it is not
+	 * found: null, or a WL error if it must exist.
 	 */
 	public static WDCallback create(WDValue procedure, int nbParametres, boolean obligatoire)
 	{
 		String nom = procedure.toString();
 		nom = nom.substring(nom.lastIndexOf('.') + 1);
-		for (Object cible : new Object[] { WDAppelContexte.getContexte().getCurrentWindow(), WDProjet.getInstance() })
+		List<Object> cibles = new ArrayList<Object>(Arrays.asList(WDAppelContexte.getContexte().getCurrentWindow(), WDProjet.getInstance()));
+		if (WDProjet.getInstance() != null)
+		{
+			cibles.addAll(WDProjet.getInstance().getCollectionsProcedures());
+		}
+		for (Object cible : cibles)
 		{
 			for (Method m : cible != null ? cible.getClass().getMethods() : new Method[0])
 			{

@@ -3,6 +3,7 @@ package com.fendenex.atc_connect.wdgen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,9 @@ import android.widget.TextView;
 import com.fendenex.atc_connect.R;
 
 import fr.pcsoft.wdjava.api.WDAPIDivers;
+import fr.pcsoft.wdjava.core.WDCallback;
+import fr.pcsoft.wdjava.core.erreur.WDException;
+import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.core.types.WDChaineMultilangue;
 import fr.pcsoft.wdjava.ui.champs.WDChamp;
 import com.fendenex.atc_connect.ws.ServeurATCConnect;
@@ -195,5 +199,43 @@ public class GWDFFEN_MonCompteTest
 		assertTrue(jaugePendant[0]);
 		assertFalse(visible(GWDPATC_Connect.getInstance().mWD_FEN_MonCompte.mWD_JAUGE_NativeCirculaire));
 		assertFalse(visible(fi().mWD_SAI_Nom));
+	}
+
+	@Test
+	public void atTheStartNoLanguageIsPickedAndSaveSendsNone()
+	{
+		ouvrir(lancer());
+		Spinner combo = (Spinner) fi().mWD_COMBO_Langue.getVue();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", ((TextView) combo.getSelectedView()).getText().toString());
+		assertNull(combo.getSelectedItem());
+		for (WDChamp champ : new WDChamp[] { fi().mWD_SAI_Nom, fi().mWD_SAI_Prenom, fi().mWD_SAI_Societe, fi().mWD_SAI_AdresseEmail, fi().mWD_SAI_NumeroTelephone })
+		{
+			champ.setValeur("x");
+		}
+		repondre(AlertDialog.BUTTON_POSITIVE, null);
+		GWDPATC_Connect.getInstance().mWD_FEN_MonCompte.mWD_BTN_Enregistrer.getVue().performClick();
+		assertEquals("", serveur.getRecus("ModifierCompte").get("sLangue"));
+
+		combo.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Fran\u00e7ais", ((TextView) combo.getSelectedView()).getText().toString());
+		assertEquals(1, fi().mWD_COMBO_Langue.getLong());
+	}
+
+	@Test
+	public void aRegisteredWindowTakesItsName()
+	{
+		lancer();
+		assertEquals("La fen\u00eatre FEN_Aide n'est pas ouverte.", assertThrows(WDException.class, () -> GWDPATC_Connect.getInstance().getFEN_Aide()).getMessage());
+	}
+
+	@Test
+	public void aCallbackRunsAProcedureOfTheCollection()
+	{
+		ouvrir(lancer());
+		GWDPATC_Connect.vWD_gsNom.setValeur("Durand");
+		WDCallback.create(new WDChaine("COL_Application.actualiserInfos"), 0, true).execute();
+		assertEquals("DURAND", GWDPATC_Connect.getInstance().mWD_FEN_MonCompte.mWD_LIB_Nom.getString());
 	}
 }

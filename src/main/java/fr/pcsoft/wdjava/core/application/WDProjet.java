@@ -3,8 +3,10 @@ package fr.pcsoft.wdjava.core.application;
 import android.app.Activity;
 
 import java.text.Normalizer;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -31,6 +33,7 @@ public abstract class WDProjet implements IWDEnsembleElement
 	private final Map<String, Class<?>> fenetresInternes = new HashMap<String, Class<?>>();
 	private final Map<String, WDObjet> variablesGlobales = new HashMap<String, WDObjet>();
 	private final Map<String, Integer> m_fichiersAssocies = new HashMap<String, Integer>();
+	private final List<Object> collectionsProcedures = new ArrayList<Object>();
 
 	public WDProjet()
 	{
@@ -128,10 +131,21 @@ public abstract class WDProjet implements IWDEnsembleElement
 
 	protected void ajouterCollectionProcedures(Object collection)
 	{
+		collectionsProcedures.add(collection);
 	}
 
+	public List<Object> getCollectionsProcedures()
+	{
+		return collectionsProcedures;
+	}
+
+	/** A window without a name of its own takes the name it is registered under. */
 	protected void ajouterFenetre(String nom, WDFenetre fenetre)
 	{
+		if (fenetre.getNom().isEmpty())
+		{
+			fenetre.setNom(nom);
+		}
 		fenetres.put(cle(nom), fenetre);
 	}
 

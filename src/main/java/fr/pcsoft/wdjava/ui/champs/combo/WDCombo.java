@@ -2,8 +2,10 @@ package fr.pcsoft.wdjava.ui.champs.combo;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,19 +17,42 @@ import fr.pcsoft.wdjava.ui.champs.WDChamp;
 
 /**
  * A combo: a list of items of which one is selected. Its value is the 1-based index of the
- * selected item, -1 when none is.
+ * selected item, -1 when none is: set to -1, it shows no item until the user picks one.
  */
 public class WDCombo extends WDChamp
 {
 	private final List<String> elements = new ArrayList<String>();
 	private ArrayAdapter<String> adaptateur;
+	private boolean aucuneSelection = false;
 
 	@Override
 	protected View creerVue(Context contexte)
 	{
-		adaptateur = new ArrayAdapter<String>(contexte, android.R.layout.simple_spinner_item, elements);
+		adaptateur = new ArrayAdapter<String>(contexte, android.R.layout.simple_spinner_item, elements) {
+			@Override
+			public View getView(int position, View vueRecyclee, ViewGroup parent)
+			{
+				TextView texte = (TextView) super.getView(position, vueRecyclee, parent);
+				texte.setText(aucuneSelection ? "" : texte.getText());
+				return texte;
+			}
+		};
 		adaptateur.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		Spinner combo = new Spinner(contexte, Spinner.MODE_DROPDOWN);
+		Spinner combo = new Spinner(contexte, Spinner.MODE_DROPDOWN) {
+			/** Selecting an item, by the user's pick too, ends the "no selection". */
+			@Override
+			public void setSelection(int position)
+			{
+				setAucuneSelection(false);
+				super.setSelection(position);
+			}
+
+			@Override
+			public int getSelectedItemPosition()
+			{
+				return aucuneSelection ? INVALID_POSITION : super.getSelectedItemPosition();
+			}
+		};
 		combo.setAdapter(adaptateur);
 		return combo;
 	}
@@ -61,7 +86,7 @@ public class WDCombo extends WDChamp
 	@Override
 	public long getLong()
 	{
-		return elements.isEmpty() ? -1 : ((Spinner) vue).getSelectedItemPosition() + 1;
+		return elements.isEmpty() || aucuneSelection ? -1 : ((Spinner) vue).getSelectedItemPosition() + 1;
 	}
 
 	@Override
@@ -76,6 +101,20 @@ public class WDCombo extends WDChamp
 		if (indice >= 1 && indice <= elements.size())
 		{
 			((Spinner) vue).setSelection((int) indice - 1);
+		}
+		else if (indice == -1)
+		{
+			setAucuneSelection(true);
+		}
+	}
+
+	/** The shown item is drawn again, empty while none is selected. */
+	private void setAucuneSelection(boolean aucune)
+	{
+		if (aucune != aucuneSelection)
+		{
+			aucuneSelection = aucune;
+			adaptateur.notifyDataSetChanged();
 		}
 	}
 
