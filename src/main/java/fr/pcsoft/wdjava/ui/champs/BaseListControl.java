@@ -35,9 +35,10 @@ public abstract class BaseListControl extends WDChamp
 		elements.add(element);
 	}
 
-	public void viderElements()
+	/** Removes the rows from the given one (from 0). */
+	public void viderElements(int premier)
 	{
-		elements.clear();
+		elements.subList(premier, elements.size()).clear();
 	}
 
 	public int getItemCount()

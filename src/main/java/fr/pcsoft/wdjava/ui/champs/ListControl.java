@@ -15,6 +15,7 @@ public class ListControl extends BaseListControl
 {
 	private ListView liste;
 	private TimedLoader chargeur;
+	private int rangAttendu = 0;
 
 	@Override
 	protected View creerVue(Context contexte)
@@ -37,10 +38,21 @@ public class ListControl extends BaseListControl
 		return chargeur;
 	}
 
-	/** Shows the row (from 1) at the top of the list. */
+	/** Shows the row (from 1) at the top of the list, once the list holds it. */
 	public void getPosition(int rang)
 	{
+		rangAttendu = rang > getAdapter().getCount() ? rang : 0;
 		liste.setSelection(rang - 1);
+	}
+
+	@Override
+	public void notifyDataSetChanged()
+	{
+		super.notifyDataSetChanged();
+		if (rangAttendu > 0 && rangAttendu <= getAdapter().getCount())
+		{
+			getPosition(rangAttendu);
+		}
 	}
 
 	/** Shows the rows from the given one (from 1). */

@@ -47,6 +47,7 @@ public abstract class AbstractLazyLoader extends BaseListLoader {
      */
     protected void refresh() {
         if (!hasPendingLoad()) {
+            stopLoop();
             return;
         }
         boolean resetFilter = column.getFilter() == null;

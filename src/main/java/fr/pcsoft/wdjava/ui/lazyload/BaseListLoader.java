@@ -129,24 +129,28 @@ public abstract class BaseListLoader
 		}
 	}
 
+	/** The positions are the records' ranks: no cache holds them, the rows stay. */
 	protected void resetCache()
 	{
-		control.viderElements();
 	}
 
-	/** Reads the file again from its first record and holds the given number of rows again. */
+	/** Reads again from the file the given number of the last rows held (none when below 0); a new browse is counted and loaded anew. */
 	protected void reloadFrom(int count, boolean regenerate)
 	{
-		resetCache();
+		int first = control.getModelItemCount() - Math.max(0, count);
+		control.viderElements(first);
 		table.read(column, forward, true, 0L);
+		table.skip(column, forward, true, first, 0L);
 		for (int i = 0; i < count && !table.isOut(); i++)
 		{
-			fetch(i, 1);
+			fetch(first + i, 1);
 			table.skip(column, forward, true, 1L, 0L);
 		}
 		if (regenerate)
 		{
+			stopLoading();
 			startCount(true);
+			startLoading();
 		}
 	}
 

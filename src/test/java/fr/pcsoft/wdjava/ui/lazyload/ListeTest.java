@@ -125,6 +125,26 @@ public class ListeTest
 	}
 
 	@Test
+	public void repositionnementApresRechargement()
+	{
+		charger();
+		ListView vue = (ListView) liste.getVue();
+		FenetreDeTest.attendre(20);
+		// a row that the first pass doesn't hold shows at the top once loaded
+		chargeur.reloadAt(150);
+		FenetreDeTest.attendre(600);
+		assertEquals(150, vue.getFirstVisiblePosition());
+		// the rows held stay: the last one, then the first shown, at once
+		chargeur.reload(true, true);
+		FenetreDeTest.attendre(20);
+		assertEquals(499, vue.getLastVisiblePosition());
+		int premiere = vue.getFirstVisiblePosition();
+		chargeur.reload(false, true);
+		FenetreDeTest.attendre(20);
+		assertEquals(premiere, vue.getFirstVisiblePosition());
+	}
+
+	@Test
 	public void triEtFiltre() throws Exception
 	{
 		charger();
@@ -138,6 +158,18 @@ public class ListeTest
 		FenetreDeTest.attendre(100);
 		assertEquals(10, liste.getItemCount());
 		assertEquals("Ligne 019", ligneAffichee(0));
+	}
+
+	@Test
+	public void filtreEffaceToutEstCharge() throws Exception
+	{
+		charger();
+		FenetreDeTest.attendre(600);
+		chargeur.applyFilter("Ligne 1");
+		chargeur.applyFilter("");
+		FenetreDeTest.attendre(600);
+		assertEquals(500, ((ListView) liste.getVue()).getCount());
+		assertEquals("Ligne 499", liste.getItemAt(499));
 	}
 
 	@Test
