@@ -1,6 +1,8 @@
 package fr.pcsoft.wdjava.ui.champs;
 
 import android.content.Context;
+import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -206,8 +208,23 @@ public abstract class WDChamp extends ControlBase
 		if (vue instanceof TextView)
 		{
 			appliquerStyle((TextView) vue, couleurTexte, police);
+			ajusterTexte((TextView) vue);
 		}
 		majVue();
+	}
+
+	/**
+	 * Fits the caption's line inside the size that the window gives the control: no padding above
+	 * or below it, and a smaller text while the line is taller or wider than the control.
+	 */
+	private void ajusterTexte(TextView texte)
+	{
+		texte.setPadding(texte.getPaddingLeft(), 0, texte.getPaddingRight(), 0);
+		Paint paint = texte.getPaint();
+		while (paint.getTextSize() > 1 && (paint.getFontMetricsInt().bottom - paint.getFontMetricsInt().top > hauteur || paint.measureText(libelle) > largeur - texte.getPaddingLeft() - texte.getPaddingRight()))
+		{
+			texte.setTextSize(TypedValue.COMPLEX_UNIT_PX, paint.getTextSize() - 1);
+		}
 	}
 
 	protected static void appliquerStyle(TextView vue, int couleur, Font police)

@@ -13,12 +13,17 @@ import fr.pcsoft.wdjava.ui.font.Font;
  */
 public class WDChampImage extends WDChamp
 {
+	/** The display mode that stretches the image over the whole control (the header bar's); the others fit it inside, in proportion. */
+	private static final int MODE_ETIRE = 8;
+
 	private String image = "";
+	private int mode = 0;
 
 	@Override
 	protected View creerVue(Context contexte)
 	{
 		ImageView vueImage = new ImageView(contexte);
+		vueImage.setScaleType(mode == MODE_ETIRE ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.FIT_CENTER);
 		int idRessource = fenetre.getProjet().getIdFichierAssocie(image);
 		if (idRessource != 0)
 		{
@@ -48,6 +53,7 @@ public class WDChampImage extends WDChamp
 
 	public void setParamImage(int mode, int cadrage, boolean haute, int zoom)
 	{
+		this.mode = mode;
 	}
 
 	public void setSymetrie(int symetrie)
