@@ -2,12 +2,11 @@ package fr.pcsoft.wdjava.ws.wsdl;
 
 import fr.pcsoft.wdjava.xml.XmlQName;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.LinkedList;
 
 public class AttributeGroup extends NodeBase
 {
-	private Map<String,Operation> attributes= null;
+	private LinkedList<Operation> attributes= null;
 	private boolean required=false;
 
 
@@ -25,7 +24,7 @@ public class AttributeGroup extends NodeBase
 		super.release();
 		if(attributes!=null)
 		{
-			for(Operation item:attributes.values())
+			for(Operation item:attributes)
 			{
 				item.release();
 			}
@@ -41,7 +40,7 @@ public class AttributeGroup extends NodeBase
 		
 		ElementRef tmpInput;
 		TypeRef tmpOutput;
-		for( Operation item:this.attributes.values() )
+		for( Operation item:this.attributes )
 		{
 			if(!item.getName().equals(iName))
 				continue;
@@ -72,10 +71,10 @@ public class AttributeGroup extends NodeBase
 	{
 		if( this.attributes==null )
 		{
-			this.attributes= new HashMap<String,Operation>();
+			this.attributes= new LinkedList<Operation>();
 		}
 		
-		this.attributes.put(iOperation.getName(),iOperation);
+		this.attributes.add(iOperation);
 	}
 
 

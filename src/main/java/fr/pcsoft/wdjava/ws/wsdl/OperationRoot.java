@@ -54,6 +54,10 @@ public class OperationRoot extends NodeBase
 	 */
 	public final Item findOperation(Object xmlQName)
 	{
+		if (operations == null)
+		{
+			return null;
+		}
 		for (SchemaContext context : operations)
 		{
 			Item item = context.findElement(xmlQName instanceof XmlQName?(XmlQName)xmlQName:new XmlQName(context.getPrefix(),xmlQName.toString()));
@@ -74,6 +78,10 @@ public class OperationRoot extends NodeBase
 	 */
 	public final Node2 findEntry(Object xmlQName)
 	{
+		if (operations == null)
+		{
+			return null;
+		}
 		for (SchemaContext context : operations)
 		{
 			Reference item = context.findReference(xmlQName instanceof XmlQName?(XmlQName)xmlQName:new XmlQName(context.getPrefix(),xmlQName.toString()));

@@ -54,7 +54,7 @@ public class WsdlParser {
     final SchemaContext entry = p_root.addOperation(p_location);
     entry.setPrefix(XmlHelper.getAttributeValue(WsdlParser.serviceNameAttr, null, p_element));
     entry.setFlag(XmlHelper.getAttributeValue(WsdlParser.useAttr, null, p_element));
-    WsdlParser.portsByName.put(p_root.getContext().getName(), entry);
+    WsdlParser.portsByName.put(p_location, entry);
     final XmlQName sequenceQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.sequenceElementName);
     final XmlQName elementQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.nameAttr);
     final XmlQName outputQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.outputElementName);
@@ -70,12 +70,12 @@ public class WsdlParser {
         if (location == null) {
           continue;
         }
+        // A location without any path separator is relative to the current document
+        if (location.indexOf('/') == -1 && location.indexOf('\\') == -1) {
+          location = FileResolver.resolvePath(p_root.getContext().getName(), 3) + location;
+        }
         final SchemaContext context = WsdlParser.portsByName.get(location);
         if (context == null) {
-          // A location without any path separator is relative to the current document
-          if (location.indexOf('/') == -1 && location.indexOf('\\') == -1) {
-            location = FileResolver.resolvePath(p_root.getContext().getName(), 3) + location;
-          }
           final Document document = loadDocument(location);
           if (isSchemaNode(document.getDocumentElement())) {
             this.parseSchema(p_root.getContext().createEntry().createRoot(), document.getDocumentElement(), location);

@@ -1,0 +1,43 @@
+package fr.pcsoft.wdjava.ws.wsdl;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import fr.pcsoft.wdjava.xml.XmlQName;
+
+import org.junit.Test;
+
+/** Finding a binding's operations and a schema root's elements. */
+public class WsdlLookupTest
+{
+	private static Operation operation(AttributeGroup binding, String entree, String sortie)
+	{
+		Operation operation = binding.createAttribute("op");
+		operation.setInput(new ElementRef(entree));
+		operation.setOutput(new TypeRef(sortie));
+		return operation;
+	}
+
+	@Test
+	public void overloadedOperationsAreEachFoundByTheirMessages()
+	{
+		AttributeGroup binding = new AttributeGroup(new XmlQName("urn:t", "b"));
+		Operation premiere = operation(binding, "e1", "s1");
+		Operation seconde = operation(binding, "e2", "s2");
+		assertSame(premiere, binding.findAttribute("op", new ElementRef("e1"), null));
+		assertSame(premiere, binding.findAttribute("op", null, new TypeRef("s1")));
+		assertSame(seconde, binding.findAttribute("op", new ElementRef("e2"), new TypeRef("s2")));
+	}
+
+	@Test
+	public void aRootWithoutOperationsFindsNothing()
+	{
+		OperationRoot racine = new OperationRoot();
+		assertNull(racine.findOperation("x"));
+		assertNull(racine.findEntry(new XmlQName("urn:t", "x")));
+		racine.addOperation("urn:t");
+		racine.release();
+		assertNull(racine.findOperation(new XmlQName("urn:t", "x")));
+		assertNull(racine.findEntry("x"));
+	}
+}
