@@ -64,14 +64,14 @@ final class CalendarParser {
         if (klass != null) {
             CalendarComponent component = null;
             do {
-                component = componentStack.pop();
+                component = componentStack.isEmpty() ? null : componentStack.pop();
             } while (component != null && !component.getClass().equals(klass));
             // On vérifie que le parser a bien enlevé le composant de la pile.
             DebugAssert.assertNotNull(component, STRINGS[0]);
         } else {
             if (skippedNames != null) {
                 do {
-                    key = skippedNames.pop(); // le nom du component est normalement en haut de la pile
+                    key = skippedNames.isEmpty() ? null : skippedNames.pop(); // le nom du component est normalement en haut de la pile
                 } while (key != null && !key.equalsIgnoreCase(name));
             }
             DebugAssert.assertNotNull((Object) key, STRINGS[0]);

@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.agenda;
 
+import java.util.Locale;
+
 /**
  * Prend la repr&eacute;sentation d'une fr&eacute;quence ({@link Frequency}) d&eacute;crite en cha&icirc;ne de caract&egrave;res, pour la &laquo; 
  * parser &raquo; en une fr&eacute;quence Java.
@@ -26,7 +28,7 @@ class FrequencyConverter implements StringConverter<Frequency> {
 	@Override
 	public Frequency parse(String input) {
 		try {
-			return Frequency.valueOf(input.toUpperCase());
+			return Frequency.valueOf(input.toUpperCase(Locale.ROOT));
 		} catch (IllegalArgumentException e) {
 			return null;
 		}

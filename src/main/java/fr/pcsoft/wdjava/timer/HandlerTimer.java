@@ -51,6 +51,8 @@ public class HandlerTimer extends AbstractTimer implements Runnable
 	public void start()
 	{								
 		running = true;
+		// Un passage encore en attente (pause puis start) ne doit pas lancer une seconde chaîne.
+		MainThreadHandler.getHandler().removeCallbacks(this);
 
 		if(listener != null)
 		{

@@ -119,6 +119,7 @@ public class TimerRegistry
 				// On met en pause le timer existant, que le nouveau remplace.
 				oTimer.pause();
 				it.remove();
+				oTimer.release();
 				break;									
 			}
 			iTimer++;

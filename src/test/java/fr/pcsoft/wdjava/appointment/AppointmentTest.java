@@ -105,6 +105,17 @@ public class AppointmentTest {
 	}
 
 	@Test
+	public void anEmptyReminderListReversesAndShuffles() {
+		RendezVousReminderList loaded = ((WDRendezVous) WDRendezVous.fromCursor(5, row())).getReminders();
+		loaded.removeAll();
+		for (RendezVousReminderList reminders : List.of(loaded, new WDRendezVous().getReminders())) {
+			reminders.reverse();
+			reminders.shuffle();
+			assertEquals(0, reminders.getCount());
+		}
+	}
+
+	@Test
 	public void eventDataAndDateChangeNotice() {
 		EventData data = new EventData();
 		assertEquals(0, data.startDate.getMinute());

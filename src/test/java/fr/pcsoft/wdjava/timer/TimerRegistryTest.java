@@ -123,6 +123,17 @@ public class TimerRegistryTest
 	}
 
 	@Test
+	public void pauseEtRedemarrageAvantLeTourEnAttente()
+	{
+		HandlerTimer timer = TimerRegistry.createTimer(new WDChaine("Tick"), 100, (int) TimerRegistry.nextId(), true, AbstractTimer.UNLIMITED);
+		attendre(50);
+		timer.pause();
+		timer.start();
+		attendre(250);
+		assertEquals("one chain: at 150 and 250", 2, fenetre.appels);
+	}
+
+	@Test
 	public void leTimerSArreteQuandSaFenetreSeFerme()
 	{
 		int id = (int) TimerRegistry.nextId();
@@ -148,8 +159,9 @@ public class TimerRegistryTest
 	@Test
 	public void unTimerReprogrammeRemplaceLAncien()
 	{
+		HandlerTimer ancien = TimerRegistry.createTimer(new WDChaine("Tick"), 100, 7, true, AbstractTimer.UNLIMITED);
 		TimerRegistry.createTimer(new WDChaine("Tick"), 100, 7, true, AbstractTimer.UNLIMITED);
-		TimerRegistry.createTimer(new WDChaine("Tick"), 100, 7, true, AbstractTimer.UNLIMITED);
+		assertNull("the replaced timer is released", ancien.window);
 		attendre(100);
 		assertEquals(1, fenetre.appels);
 		TimerRegistry.removeTimer(7);

@@ -97,7 +97,9 @@ public abstract class CursorCollection<T extends OperationsBase, E extends Colle
 
 	@Override
 	public void shuffle() {
-		Collections.shuffle(items, RandomSource.random);
+		if (items != null) {
+			Collections.shuffle(items, RandomSource.random);
+		}
 	}
 
 	@Override
@@ -114,7 +116,9 @@ public abstract class CursorCollection<T extends OperationsBase, E extends Colle
 
 	@Override
 	public void reverse() {
-		Collections.reverse(items);
+		if (items != null) {
+			Collections.reverse(items);
+		}
 	}
 
 	@Override
