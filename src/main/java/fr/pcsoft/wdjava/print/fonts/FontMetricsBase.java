@@ -3,6 +3,8 @@ package fr.pcsoft.wdjava.print.fonts;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 
 public abstract class FontMetricsBase {
+	// as load() fills them: ascent, boxBottom, boxLeft, boxRight = FontBBox llx, lly, urx, ury;
+	// capHeight, italicAngle = UnderlinePosition, UnderlineThickness
 	protected float boxRight = 0.0F;
 	protected float boxLeft;
 	protected float boxBottom;

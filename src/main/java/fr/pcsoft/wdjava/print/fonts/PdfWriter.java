@@ -76,6 +76,12 @@ public class PdfWriter
 		}
 		catch(IOException e)
 		{
+			try
+			{
+				out.close();
+			}
+			catch(IOException ignored)
+			{}
 			throw new PrintDocument(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());
 		}	
 	}
