@@ -129,12 +129,11 @@ public class GWDFFEN_MonCompte
 		{
 			// Code associé à la procédure locale RemplirIHM
 			vWD_ListeLangue = new WDInstance(new WDWSEntiteXSD("WS_ATC_Connect", "ListeLangueResponse"));
-			// The language list is requested before the connectivity test, so this call is made
-			// even when internetConnecte later reports no connection.
-			vWD_ListeLangue.setValeur(WDWSManager.getClientWS("WS_ATC_Connect", "WS_ATC_Connect").invoquerMethode("ListeLangue", null));
 			// When offline, only an error is shown. The fields keep whatever they held and stay at
 			// their current visibility.
 			if (WDAPINet.internetConnecte().getBoolean()) {
+				// The language list is requested only once the connectivity test has passed.
+				vWD_ListeLangue.setValeur(WDWSManager.getClientWS("WS_ATC_Connect", "WS_ATC_Connect").invoquerMethode("ListeLangue", null));
 				mWD_CFI_MonCompte.getElement("mWD_SAI_AdresseEmail").setValeur(GWDPATC_Connect.getInstance().vWD_gsMailUtilisateur);
 				mWD_CFI_MonCompte.getElement("mWD_SAI_Societe").setValeur(GWDPATC_Connect.getInstance().vWD_gsSociete);
 				mWD_CFI_MonCompte.getElement("mWD_SAI_NumeroTelephone").setValeur(GWDPATC_Connect.getInstance().vWD_gsTel);

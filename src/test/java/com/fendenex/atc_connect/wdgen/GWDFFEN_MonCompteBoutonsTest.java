@@ -170,6 +170,18 @@ public class GWDFFEN_MonCompteBoutonsTest
 	}
 
 	@Test
+	public void offlineCancelShowsTheErrorAndKeepsTheForm()
+	{
+		fi().mWD_SAI_Nom.setValeur("Durand");
+		GWDFFEN_MonCompteTest.horsLigne();
+		serveur.arreter();
+		accepter(1);
+		fenetre.mWD_BTN_Annuler.getVue().performClick();
+		assertEquals("[Veuillez activer le WIFI ou les donn\u00e9es mobiles]", messages.toString());
+		assertEquals("Durand", fi().mWD_SAI_Nom.getString());
+	}
+
+	@Test
 	public void backClosesTheWindow()
 	{
 		fenetre.mWD_IMG_Retour.getVue().performClick();

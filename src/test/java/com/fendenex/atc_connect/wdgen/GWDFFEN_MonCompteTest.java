@@ -202,6 +202,18 @@ public class GWDFFEN_MonCompteTest
 	}
 
 	@Test
+	public void offlineWithTheServiceOutOfReachTheWindowShowsTheError()
+	{
+		Activity lanceur = lancer();
+		horsLigne();
+		serveur.arreter();
+		repondre(AlertDialog.BUTTON_POSITIVE, null);
+		ouvrir(lanceur);
+		assertEquals("Please activate WIFI", message());
+		assertFalse(visible(GWDPATC_Connect.getInstance().mWD_FEN_MonCompte.mWD_JAUGE_NativeCirculaire));
+	}
+
+	@Test
 	public void atTheStartNoLanguageIsPickedAndSaveSendsNone()
 	{
 		ouvrir(lancer());
