@@ -977,8 +977,11 @@ public class CameraController
 			}
 			int videosourceId = MediaRecorder.VideoSource.CAMERA;
 			recorder.setVideoSource( videosourceId );
-			recorder.setAudioSource( MediaRecorder.AudioSource.MIC );
-			ProjectConfig.getInstance().configureRecorder( recorder , useFallbackMode() );
+			if( withAudio )
+			{
+				recorder.setAudioSource( MediaRecorder.AudioSource.MIC );
+			}
+			ProjectConfig.getInstance().configureRecorder( recorder , useFallbackMode() , withAudio );
 
 			if( resolution > 0 )
 			{

@@ -59,7 +59,8 @@ class CaptureResultReceiver extends BroadcastReceiver {
                             File file = new File(cursor.getString(columnIndex));
                             if (file.exists()) {
                                 String path = file.getPath();
-                                if (this.tempFilePath != null && file.delete()) {
+                                // the copy replaces the captured file; it stays when the copy fails
+                                if (this.tempFilePath != null) {
                                     try {
                                         FileResolver.copyFile(this.tempFilePath, path);
                                     } catch (FileException e) {

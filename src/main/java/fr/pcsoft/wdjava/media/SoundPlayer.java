@@ -108,6 +108,8 @@ public class SoundPlayer
 				}
 				catch (final Exception e)
 				{
+					// frees the player and closes the file, as at the end of a sound
+					new PlaybackCompletionListener(this,fin).onCompletion(player);
 					throw new MediaException(e.getMessage());
 				}
 			}

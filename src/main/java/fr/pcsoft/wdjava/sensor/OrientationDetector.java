@@ -27,6 +27,7 @@ final class OrientationDetector implements SensorEventListener
 	{
 		final SensorManager sensorManager = SensorService.getOrientationManager();
 		sensorManager.unregisterListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION));
+		registered = false;
 		setCallback(null);
 	}
 

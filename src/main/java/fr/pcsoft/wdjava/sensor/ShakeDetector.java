@@ -32,6 +32,7 @@ final class ShakeDetector implements SensorEventListener {
             accelerometerManager.unregisterListener(
                     this,
                     accelerometerManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER));
+            registered = false;
 
             if(shakeCallback != null) {
                 shakeCallback.release();

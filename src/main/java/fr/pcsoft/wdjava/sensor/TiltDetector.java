@@ -28,6 +28,7 @@ final class TiltDetector implements SensorEventListener
 	{
 		final SensorManager sensorManager = SensorService.getAccelerometerManager();
 		sensorManager.unregisterListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER));
+		registered = false;
 		setCallback(null);
 	}
 

@@ -34,6 +34,7 @@ final class TtsCheckTask extends BackgroundTask
 	   }
 	   catch (ActivityNotFoundException e)
 	   {
+	      activity.unregisterReceiver(receiver);
 	      setError(new MediaException(MessageBuilder.getMessage(strings[2],new String[]{}), 3));
 	      finish();
 	   }

@@ -74,6 +74,7 @@ public class TtsManager
 			}
 			catch (Exception e)
 			{
+				new TtsShutdownTask().onShutdown();
 				throw new MediaException(MessageBuilder.getMessage(strings[8], new String[]{}), e.getMessage());
 			}
 		}

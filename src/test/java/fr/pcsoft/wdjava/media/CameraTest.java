@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.media;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -32,6 +38,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -214,7 +221,7 @@ public class CameraTest
 	}
 
 	@Test
-	public void videoRecordingStopsAtItsLimit() throws Exception
+	public void videoRecordingStopsAtItsLimitAndTakesSoundOnlyWhenAsked() throws Exception
 	{
 		SurfaceHolder holder = MediaTestSupport.holder(480, 640);
 		File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "video.mp4");
@@ -227,12 +234,62 @@ public class CameraTest
 		assertEquals(10000, shadow.getMaxDuration());
 		assertEquals(30, shadow.getVideoFrameRate());
 		assertEquals(MediaRecorder.VideoSource.CAMERA, shadow.getVideoSource());
+		assertEquals(MediaRecorder.AudioSource.MIC, shadow.getAudioSource());
 		assertEquals(camera.getCamera(), shadow.getCamera());
 
 		shadow.getInfoListener().onInfo(recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
 		assertFalse(camera.isRecording());
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
 		assertTrue(camera.isPreviewing());
+
+		// a video without sound takes nothing from the microphone
+		camera.startRecording(holder, video.getPath(), 10, 0, false);
+		shadow = shadowOf((MediaRecorder) MediaTestSupport.field(CameraController.class, camera, "recorder"));
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
+		assertEquals(MediaRecorder.AudioSource.DEFAULT, shadow.getAudioSource());
+		assertEquals(MediaRecorder.AudioEncoder.DEFAULT, shadow.getAudioEncoder());
+	}
+
+	/** The media store: the newest entry (its number in a hidden column) and the file of an entry. */
+	public static class Medias extends ContentProvider
+	{
+		static String fichier;
+
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order)
+		{
+			MatrixCursor c = new MatrixCursor(new String[] { "" });
+			c.addRow(new Object[] { uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? Long.MAX_VALUE : fichier });
+			return c;
+		}
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String where, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+	}
+
+	@Test
+	public void capturedFileReplacedByTheTemporaryOneOnlyWhenItIsCopied() throws Exception
+	{
+		Robolectric.setupContentProvider(Medias.class, "media");
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		File dir = RuntimeEnvironment.getApplication().getFilesDir();
+		File pris = new File(dir, "pris.jpg");
+		Files.write(pris.toPath(), new byte[] { 1 });
+		Medias.fichier = pris.getPath();
+		File temp = new File(dir, "temp.jpg");
+		for (int i = 0; i < 2; i++)
+		{
+			// first the temporary file is missing, then it is there
+			VideoCaptureSession session = new VideoCaptureSession(camera, null, 2, activity, 0);
+			CaptureResultReceiver receiver = new CaptureResultReceiver(session, Uri.parse("content://media/sortie"), temp.getPath());
+			activity.registerReceiver(receiver, new IntentFilter("capture"));
+			// the result code's extra has a hidden name, empty in this copy
+			receiver.onReceive(activity, new Intent().putExtra("", Activity.RESULT_OK));
+			assertEquals(pris.getPath(), session.getResult());
+			assertArrayEquals(new byte[] { (byte) (i + 1) }, Files.readAllBytes(pris.toPath()));
+			Files.write(temp.toPath(), new byte[] { 2 });
+		}
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowSensor;
 
+import fr.pcsoft.wdjava.core.WDCallback;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
@@ -122,6 +123,28 @@ public class SensorServiceTest
 		SensorService.startShake(new WDChaine(""), 0, 0, 0, true);
 		SensorService.startShake(new WDChaine(""), 0, 0, 0, false);
 		assertTrue(shadowOf(capteurs).getListeners().isEmpty());
+	}
+
+	@Test
+	public void unDetecteurArreteSEnregistreDeNouveau() throws Exception
+	{
+		ShakeDetector secousse = new ShakeDetector();
+		TiltDetector inclinaison = new TiltDetector();
+		OrientationDetector orientations = new OrientationDetector();
+		for (int i = 0; i < 2; i++)
+		{
+			secousse.setShakeCallback(WDCallback.create(new WDChaine("Secousse"), -1, true));
+			secousse.updateRegistration(capteurs);
+			inclinaison.setCallback(WDCallback.create(new WDChaine("Inclinaison"), -1, true));
+			inclinaison.updateRegistration(capteurs);
+			orientations.setCallback(WDCallback.create(new WDChaine("Orientation"), -1, true));
+			orientations.updateRegistration(capteurs);
+			assertEquals("started " + (i + 1) + " time(s)", 3, shadowOf(capteurs).getListeners().size());
+			secousse.stop();
+			inclinaison.stop();
+			orientations.stop();
+			assertTrue(shadowOf(capteurs).getListeners().isEmpty());
+		}
 	}
 
 	private void incliner(long ms, double degres)

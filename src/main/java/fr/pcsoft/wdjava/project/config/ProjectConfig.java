@@ -16,12 +16,16 @@ public final class ProjectConfig
 
 	/**
 	 * Sets the output format and the encoders of a recorder whose sources are set: MPEG-4 with
-	 * H.264 and AAC, or 3GP with H.263 and AMR for the fallback profile.
+	 * H.264 and AAC, or 3GP with H.263 and AMR for the fallback profile; the audio encoder only
+	 * when the sound is recorded.
 	 */
-	public void configureRecorder(MediaRecorder recorder, boolean fallback)
+	public void configureRecorder(MediaRecorder recorder, boolean fallback, boolean audio)
 	{
 		recorder.setOutputFormat(fallback ? MediaRecorder.OutputFormat.THREE_GPP : MediaRecorder.OutputFormat.MPEG_4);
 		recorder.setVideoEncoder(fallback ? MediaRecorder.VideoEncoder.H263 : MediaRecorder.VideoEncoder.H264);
-		recorder.setAudioEncoder(fallback ? MediaRecorder.AudioEncoder.AMR_NB : MediaRecorder.AudioEncoder.AAC);
+		if (audio)
+		{
+			recorder.setAudioEncoder(fallback ? MediaRecorder.AudioEncoder.AMR_NB : MediaRecorder.AudioEncoder.AAC);
+		}
 	}
 }
