@@ -14,7 +14,10 @@ public interface ColorValue
 	 */
 	public boolean isTransparent();
 
-	public int getBrightness();
+	/**
+	 * Retourne la valeur de la couleur au format natif (bgr).
+	 */
+	public int getNativeColor();
 	/**
 	 * Indique si la couleur est une couleur système.
 	 */

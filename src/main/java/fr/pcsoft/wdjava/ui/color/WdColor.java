@@ -279,7 +279,7 @@ public class WdColor implements ColorValue
 	}
 
 	@Override
-	public int getBrightness()
+	public int getNativeColor()
 	{
 		return ColorUtils.toNativeColor(this.argb);
 	}

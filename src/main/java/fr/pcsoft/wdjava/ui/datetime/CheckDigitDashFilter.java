@@ -57,7 +57,7 @@ class CheckDigitDashFilter implements TextFormatter
             if (t != 10)
               s = withDash + t;
             else
-              s = withDash + "";
+              s = withDash + "X";
 
             text = s;
             nLen = input.length() + text.length();

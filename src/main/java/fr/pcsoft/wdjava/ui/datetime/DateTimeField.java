@@ -279,7 +279,10 @@ public class DateTimeField implements InputField {
                   rawValue.append(LITERALS[3]);
                }
             } else {
-               if(this.time.getMeridiem().equals(LITERALS[3])) {
+               if(this.withTime && this.time == null) {
+                  buffer.append('_');
+                  buffer.append('_');
+               } else if(this.time.getMeridiem().equals(LITERALS[3])) {
                   buffer.append(LITERALS[3]);
                   rawValue.append(LITERALS[3]);
                } else if(this.time.getMeridiem().equals(LITERALS[2])) {
@@ -488,10 +491,11 @@ public class DateTimeField implements InputField {
             if(this.dateEnabled) {
                if(pattern.indexOf(LITERALS[12], position) == position) {
                   buffer.append(this.date.getYearText());
+                  rawValue.append(this.date.getYearText());
                   iterator.setIndex(position + 3);
                } else if(pattern.indexOf(LITERALS[17], position) == position) {
-                  buffer.append(this.date.getYearText());
-                  rawValue.append(this.date.getYearText());
+                  buffer.append(this.date.getYearText().substring(2, 4));
+                  rawValue.append(this.date.getYearText().substring(2, 4));
                   iterator.setIndex(position + 1);
                } else {
                   buffer.append('Y');
@@ -1468,6 +1472,7 @@ public class DateTimeField implements InputField {
       if(!this.editedText.equals("")) {
          this.editedText = new StringBuffer();
          this.tokens.clear();
+         this.tokenStart = this.textStart = this.tokenEnd = this.textEnd = -1;
       }
 
       WDProjet var2 = WDAppelContexte.getContexte().getProjet();

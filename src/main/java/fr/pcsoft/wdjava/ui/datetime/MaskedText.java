@@ -154,8 +154,8 @@ public class MaskedText {
 * Resets the object.
 */
     public void reset() {
-        mask = null;
-        formattedText = null;
+        mask = "";
+        formattedText = "";
     }
 
 /**

@@ -58,7 +58,7 @@ class SyncTask extends DelayedTask {
 
 				m.loadedCount = (int) (m.loadedCount + quota);
 				// Déplacement de l’ancre
-				m.freePosition(this.lastId);
+				m.freePosition(startId);
 				lastId = m.getCache().savePosition(m.column, 0);
 			}
 			m.updateCount(m.getCount());

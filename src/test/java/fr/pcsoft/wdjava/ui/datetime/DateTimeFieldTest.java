@@ -6,6 +6,7 @@ import static fr.pcsoft.wdjava.ui.datetime.InputMaskTest.vue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.ui.champs.saisie.WDChampSaisie;
 
 import org.junit.Test;
@@ -40,6 +41,16 @@ public class DateTimeFieldTest
 		assertEquals("235959", heure.getString());
 		heure.setValeur("9");
 		assertEquals("", heure.getString());
+	}
+
+	/** A second mask is trimmed at its own first token, not at the first mask's. */
+	@Test
+	public void secondMaskReplacesTheFirst()
+	{
+		WDChampSaisie heure = champ(WDChampSaisie.TYPE_SAISIE_HEURE, "le HH h");
+		heure.setMasqueSaisie(new WDChaine("HH h"));
+		heure.setValeur("0930");
+		assertEquals("09 h", vue(heure).getText().toString());
 	}
 
 	@Test

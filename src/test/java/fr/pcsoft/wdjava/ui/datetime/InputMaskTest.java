@@ -1,7 +1,6 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.KeyCharacterMap;
@@ -128,7 +127,8 @@ public class InputMaskTest
 		WDChampSaisie isbn = champ(0, "12");
 		assertEquals("2-266-11156-6", taper(isbn, "2-266-11156"));
 		assertEquals(13, vue(isbn).getSelectionStart());
-		assertEquals("0-8044-2957-X", taper(champ(0, "12"), "0-8044-2957X"));
+		// a check value of ten is the letter X
+		assertEquals("0-8044-2957-X", taper(champ(0, "12"), "0-8044-2957"));
 	}
 
 	@Test
@@ -144,7 +144,9 @@ public class InputMaskTest
 		assertEquals("12/34#P", texte.getFormattedText());
 		texte.setText("1a");
 		assertEquals("12/34#P", texte.getFormattedText());
+		// a reset text takes a text again, with no mask
 		texte.reset();
-		assertNull(texte.getFormattedText());
+		texte.setText("12");
+		assertEquals("", texte.getFormattedText());
 	}
 }

@@ -746,11 +746,14 @@ final class CircularGaugeView extends View
 		
 		if (isAngleInRange(0) && q1 < r0){
 			r0 = q1;
-		} else if (isAngleInRange(1) && q2 < r0){
+		}
+		if (isAngleInRange(1) && q2 < r0){
 			r0 = q2;
-		} else if (isAngleInRange(2) && q3 < r0){
+		}
+		if (isAngleInRange(2) && q3 < r0){
 			r0 = q3;
-		} else if (isAngleInRange(3) && q4 < r0){
+		}
+		if (isAngleInRange(3) && q4 < r0){
 			r0 = q4;
 		}
 

@@ -269,6 +269,15 @@ final class PaintState implements Cloneable {
             if (list != null) {
                 paintState.fontFamilies = new LinkedList(list);
             }
+            // reset() clears the unit of these lengths: the copy has its own
+            Length length = this.strokeSize;
+            if (length != null) {
+                paintState.strokeSize = new Length(length.getValue(), length.getUnit());
+            }
+            Length length2 = this.fontSize;
+            if (length2 != null) {
+                paintState.fontSize = new Length(length2.getValue(), length2.getUnit());
+            }
             return paintState;
         } catch (CloneNotSupportedException e) {
             DebugAssert.reportException(message, e);

@@ -33,6 +33,19 @@ public class JaugeTest
 		assertNotEquals(jauge.needleColor, image.getPixel(100, 40));
 	}
 
+	/** A centre right of the middle leaves the dial the room on its right: the needle is shorter. */
+	@Test
+	public void centreDecaleLimiteLeRayon()
+	{
+		WDJaugeCirculaire jauge = new WDJaugeCirculaire();
+		jauge.centerXRatio = 0.7;
+		FenetreDeTest.ouvrir(jauge, 200, 200);
+		jauge.setValeur(new WDEntier4(50));
+		Bitmap image = FenetreDeTest.dessiner(jauge.getVue());
+		assertEquals(jauge.needleColor, image.getPixel(140, 60));
+		assertNotEquals(jauge.needleColor, image.getPixel(140, 35));
+	}
+
 	@Test
 	public void petiteJaugeDessinee()
 	{

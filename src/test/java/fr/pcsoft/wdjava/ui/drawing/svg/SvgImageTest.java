@@ -68,6 +68,14 @@ public class SvgImageTest
 		assertShapes(SvgImage.rasterize(SvgImage.openFile(file), 0, 0), 1);
 	}
 
+	/** Resetting a copy of the default paint state leaves the default's lengths whole. */
+	@Test
+	public void resetOfACopyOfTheDefault() throws Exception
+	{
+		((PaintState) PaintState.getDefault().clone()).reset();
+		assertShapes(SvgImage.rasterizeBytes(bytes(SHAPES), 80, 40), 2);
+	}
+
 	@Test
 	public void openErrors()
 	{
