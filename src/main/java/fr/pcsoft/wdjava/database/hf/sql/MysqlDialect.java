@@ -171,7 +171,14 @@ public class MysqlDialect extends AbstractDialect implements DatabaseDialect {
 		l_sqlBuffer.append(literals[ 1 ]);
 		l_sqlBuffer.append(p_idxName);
 		l_sqlBuffer.append(p_tableName);
+		if (p_filter != null && p_filter.length() > 0) {
+			l_sqlBuffer.append(" WHERE ");
+			l_sqlBuffer.append(p_filter);
+		}
 		l_sqlBuffer.append(p_columnName);
+		if (!p_forward) {
+			l_sqlBuffer.append(" DESC");
+		}
 		l_sqlBuffer.append(literals[ 0 ]);
 		l_sqlBuffer.append(p_start);
 		l_sqlBuffer.append(literals[ 2 ]);

@@ -178,8 +178,8 @@ public class ContextXmlHandler extends DefaultHandler implements DatabaseDialect
 				}
 				else if(localName.equals(valueTag)) {
 					inValueBlock = true;
-					if(name.equals("")) {
-						name = atts.getValue(nameAttribute);
+					if(this.name.equals("")) {
+						this.name = atts.getValue(nameAttribute);
 					}
 				}
 				else if(currentElement.equals(levelOneTag)) {
@@ -230,7 +230,7 @@ public class ContextXmlHandler extends DefaultHandler implements DatabaseDialect
 		}
 		else if(localName.equals(valueTag)) {
 			inValueBlock = false;
-			name = "";
+			this.name = "";
 		}
 	}
 
@@ -271,8 +271,8 @@ public class ContextXmlHandler extends DefaultHandler implements DatabaseDialect
 			return;
 		}
 		if(inFlagBlock && inValueBlock) {
-			if(currentElement == trueValue) {
-				entry.setFlag(name, !Boolean.getBoolean(dataString));
+			if(currentElement.equals(trueValue)) {
+				entry.setFlag(name, Boolean.parseBoolean(dataString));
 				currentElement = "";
 			}
 		}
@@ -283,7 +283,7 @@ public class ContextXmlHandler extends DefaultHandler implements DatabaseDialect
 			entry.setSecondIntValue(Integer.parseInt(dataString));
 		}
 		else if(currentElement.equals(trueValue)) {
-			entry.setBooleanValue(!Boolean.getBoolean(dataString));
+			entry.setBooleanValue(Boolean.parseBoolean(dataString));
 		}
 		else if(currentElement.equals(intOptionTag)) {
 			entry.setIntOption(Integer.parseInt(dataString));

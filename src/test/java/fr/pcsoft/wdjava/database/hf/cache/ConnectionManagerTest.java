@@ -9,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.w3c.dom.Document;
 
 import fr.pcsoft.wdjava.api.WDAPISQL;
 import fr.pcsoft.wdjava.core.application.AppContext;
@@ -24,8 +29,12 @@ import fr.pcsoft.wdjava.core.context.WDAppelContexte;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
+import fr.pcsoft.wdjava.database.hf.cache.impl.RecordsetImpl;
 import fr.pcsoft.wdjava.database.hf.cache.impl.WSDatabaseConnection;
 import fr.pcsoft.wdjava.database.hf.requete.parsing.ParsedQuery;
+import fr.pcsoft.wdjava.ws.WDWSClient;
+import fr.pcsoft.wdjava.ws.WDWSEntiteXSD;
+import fr.pcsoft.wdjava.xml.XmlHelper;
 
 /**
  * The registry of SQL connections and named recordsets, with web-service connections (the only
@@ -132,5 +141,32 @@ public class ConnectionManagerTest
 		assertEquals(wsdl, WDAPISQL.MesErreur.getString());
 		assertEquals("A", WDAPISQL.Base.getString());
 		assertEquals("", conn.getVersion());
+	}
+
+	@Test
+	public void aRowLoadedWithoutItsValueIsReadAsEmptyAndCanBeSet() throws Exception
+	{
+		// A result of one row and one column, whose value is missing; the members' names are hidden (empty)
+		String wsdl = "<definitions xmlns=\"http://schemas.xmlsoap.org/wsdl/\" xmlns:s=\"http://www.w3.org/2001/XMLSchema\"><types>"
+				+ "<s:schema targetNamespace=\"urn:r\"><s:element name=\"r\"><s:complexType><s:sequence><s:element name=\"\">"
+				+ "<s:complexType><s:sequence><s:element name=\"\" type=\"s:string\"/></s:sequence></s:complexType></s:element>"
+				+ "</s:sequence></s:complexType></s:element></s:schema></types></definitions>";
+		Constructor<WDWSClient> client = WDWSClient.class.getDeclaredConstructor(Document.class, String.class);
+		client.setAccessible(true);
+		Document description = XmlHelper.parseDocument(XmlHelper.newDocumentBuilder(), new ByteArrayInputStream(wsdl.getBytes(StandardCharsets.UTF_8)));
+		WDWSEntiteXSD resultat = new WDWSEntiteXSD(client.newInstance(description, "r"), "r");
+		resultat.getEntite("").getEntite("").setValeur("1");
+		Recordset rs = connexion("A").query("REQ_Nom", "SELECT nom FROM compte");
+		Method charger = RecordsetImpl.class.getDeclaredMethod("loadFromXsd", WDWSEntiteXSD.class);
+		charger.setAccessible(true);
+		charger.invoke(rs, resultat);
+
+		WDChaine nom = new WDChaine("avant");
+		rs.setValues(nom);
+		rs.first();
+		assertEquals("", nom.getString());
+		rs.setRow(0, "Dupont");
+		rs.first();
+		assertEquals("Dupont", nom.getString());
 	}
 }

@@ -86,4 +86,13 @@ public class SqlDialectTest
 		dialect.close();
 		base.delete();
 	}
+
+	@Test
+	public void mysqlDialectPagesWithTheFilterAndTheDirection()
+	{
+		String page = new MysqlDialect().buildLimit("*", "", "compte", "nom", 0, 10, "id > 1", false);
+		assertTrue(page, page.contains("compte WHERE id > 1") && page.contains("nom DESC"));
+		page = new MysqlDialect().buildLimit("*", "", "compte", "nom", 0, 10, "", true);
+		assertFalse(page, page.contains("WHERE") || page.contains("DESC"));
+	}
 }

@@ -7,6 +7,7 @@ import fr.pcsoft.wdjava.core.debug.DebugAssert;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
 import fr.pcsoft.wdjava.core.types.WDBuffer;
+import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.core.types.collection.CollectionSource;
 import fr.pcsoft.wdjava.core.types.collection.tableau.ValueList;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
@@ -226,8 +227,10 @@ public class RecordsetImpl implements Recordset
 				for( int i =0; i < columnMax; i++)
 				{
 					WDObjet oneValue = softValues[i].get();
-					if (oneValue!=null) {
+					if (oneValue!=null && getValue( i ) != null) {
 					oneValue.setValeur( getValue( i ) );
+					} else if (oneValue!=null) {
+					oneValue.razVariable();
 					}
 				}
 			}
@@ -378,6 +381,10 @@ public class RecordsetImpl implements Recordset
 			int nb = Math.min( columnCount, params.length );
 			for( int i = 0; i < nb; i++ )
 			{
+				if( cells[lineNumber][i] == null )
+				{
+					cells[lineNumber][i] = new WDChaine();
+				}
 				cells[lineNumber][i].setValeur( params[i] );
 			}
 		}
