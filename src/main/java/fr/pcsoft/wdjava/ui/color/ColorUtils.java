@@ -96,7 +96,7 @@ public class ColorUtils
 		
 		int[] hsl = rgbToHsl(pColor);
 
-		hsl[0] = (Math.min(360, Math.max(0, ((hsl[0] + pHue)% 360 + 360) % 360)));
+		hsl[0] = ((hsl[0] + pHue) % 360 + 360) % 360;
 		hsl[1] = Math.min(100, Math.max(0, hsl[1] + pSaturation));
 		hsl[2] = Math.min(100, Math.max(0, hsl[2] + pLuminosite));
 
