@@ -211,12 +211,12 @@ public class GWDFFEN_MonCompte
 			mWD_LIB_Nom.setProp(EWDPropriete.PROP_X, mWD_IMG_Profil.getProp(EWDPropriete.PROP_X).opMoins(WDAPIDivers.texteLargeur(mWD_LIB_Nom, WDAPIChaine.majuscule(GWDPATC_Connect.getInstance().vWD_gsNom).getString())).opMoins(5));
 			// Worked example: with IMG_Profil at X=285 and an upper-cased name 40 px wide, LIB_Nom
 			// goes to X = 285 - 40 - 5 = 240 with a width of 40 + 2 = 42.
-			mWD_LIB_Nom.setProp(EWDPropriete.PROP_LARGEUR, ((WDObjet) WDAPIDivers.texteLargeur(mWD_LIB_Nom, WDAPIChaine.majuscule(GWDPATC_Connect.getInstance().vWD_gsNom).getString())).opPlus(2));
+			mWD_LIB_Nom.setProp(EWDPropriete.PROP_LARGEUR, WDAPIDivers.texteLargeur(mWD_LIB_Nom, WDAPIChaine.majuscule(GWDPATC_Connect.getInstance().vWD_gsNom).getString()).opPlus(2));
 			// The first name is placed relative to LIB_Nom's new X, so it must come after the line
 			// above. With a first name plus space 50 px wide, X = 240 - 50 - 3 = 187 and the width
 			// is 50 + 5 = 55.
 			mWD_LIB_Prenom.setProp(EWDPropriete.PROP_X, mWD_LIB_Nom.getProp(EWDPropriete.PROP_X).opMoins(WDAPIDivers.texteLargeur(mWD_LIB_Prenom, GWDPATC_Connect.getInstance().vWD_gsPrenom.opPlus(" ").getString())).opMoins(3));
-			mWD_LIB_Prenom.setProp(EWDPropriete.PROP_LARGEUR, ((WDObjet) WDAPIDivers.texteLargeur(mWD_LIB_Prenom, GWDPATC_Connect.getInstance().vWD_gsPrenom.opPlus(" ").getString())).opPlus(5));
+			mWD_LIB_Prenom.setProp(EWDPropriete.PROP_LARGEUR, WDAPIDivers.texteLargeur(mWD_LIB_Prenom, GWDPATC_Connect.getInstance().vWD_gsPrenom.opPlus(" ").getString()).opPlus(5));
 		} else {
 			mWD_LIB_Nom.setProp(EWDPropriete.PROP_VISIBLE, false);
 			mWD_LIB_Prenom.setProp(EWDPropriete.PROP_VISIBLE, false);
