@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The jobs of FEN_MonCompte's buttons, run as a user does, and the project's dialogs. */
+/** What FEN_MonCompte's buttons do, run as a user does, and the project's dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr-rFR")
 public class GWDFFEN_MonCompteBoutonsTest
