@@ -1,10 +1,10 @@
 package fr.pcsoft.wdjava.compat;
 
-public class LegacyObject
+public class LegacyException
     extends fr.pcsoft.wdjava.core.exceptions.BaseException
 {
 
-    public LegacyObject( String message )
+    public LegacyException( String message )
     {
         super( message );
     }
