@@ -9,10 +9,10 @@ import fr.pcsoft.wdjava.ui.ControlBase;
 public class ObjectErrorMessage extends BaseException
 {
 
-	public ObjectErrorMessage(WDObjet w)
+	public ObjectErrorMessage(WDObjet errorObject)
 	{
 		super("");
-		object = w;
+		object = errorObject;
 	}
 
 	private static final String[] messages = {
@@ -45,20 +45,20 @@ public class ObjectErrorMessage extends BaseException
 		return object;
 	}
 
-	public String describe(int i)
+	public String describe(int code)
 	{
 		DebugAssert.assertNotNull(object,messages[14]);
 
 		if(object==null)
 			return "";
 
-		if (i >= 1000 && i < 2000)
+		if (code >= 1000 && code < 2000)
 		{
 			if (!object.isObjetAPCode())
 				return MessageBuilder.getMessage(messages[5],
 					object.getNomType(),
 					MessageBuilder.getLabel(messages[15]));
-			switch (i)
+			switch (code)
 			{
 
 				case 1000:
@@ -117,11 +117,11 @@ public class ObjectErrorMessage extends BaseException
 						+ MessageBuilder.getMessage(messages[3],object.getNomType());
 
 				default:
-					return MessageBuilder.getMessage(messages[17],((ControlBase) object).getNom(),DateTimeConverter.intToString(i));
+					return MessageBuilder.getMessage(messages[17],((ControlBase) object).getNom(),DateTimeConverter.intToString(code));
 			}
 		} else
 		{
-			return MessageBuilder.getMessage(messages[5],object.getNomType(),DateTimeConverter.intToString(i));
+			return MessageBuilder.getMessage(messages[5],object.getNomType(),DateTimeConverter.intToString(code));
 		}
 	}
 
