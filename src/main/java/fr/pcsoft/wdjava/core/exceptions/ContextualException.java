@@ -18,9 +18,9 @@ public class ContextualException extends BaseException
 		this("", context);
 	}
 
-	public ContextualException(String str, ExecutionContext context)
+	public ContextualException(String message, ExecutionContext context)
 	{
-		super(StringUtils.isEmpty(str) ? MessageBuilder.getMessage(messages) : str);
+		super(StringUtils.isEmpty(message) ? MessageBuilder.getMessage(messages) : message);
 		this.context = context;
 	}
 	

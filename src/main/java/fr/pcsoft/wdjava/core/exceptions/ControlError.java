@@ -14,9 +14,9 @@ public class ControlError extends Error
 
 	private ControlBase control = null;
 	
-	public ControlError(ControlBase obj)
+	public ControlError(ControlBase control)
 	{
-		control = obj;
+		this.control = control;
 	}
 	
 	public final ControlBase getControl()

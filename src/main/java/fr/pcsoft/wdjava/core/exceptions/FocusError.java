@@ -17,9 +17,9 @@ public class FocusError extends Error
 		decrypt(prepareKey("")),
 	};
 
-	public FocusError(ControlBase obj)
+	public FocusError(ControlBase control)
 	{
-		control = obj;
+		this.control = control;
 	}
 
 	private ControlBase control = null;
