@@ -91,7 +91,7 @@ public abstract class CursorCollection<T extends OperationsBase, E extends Colle
 	}
 
 	@Override
-	public void setItem(int p_count, WDValue p_value) {
+	public void setItem(int p_index, WDValue p_value) {
 		WDErreurManager.raiseError(MessageBuilder.format(messageKeys[1], getNomType()));
 	}
 

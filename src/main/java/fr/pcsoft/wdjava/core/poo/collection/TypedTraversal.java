@@ -8,7 +8,7 @@ import fr.pcsoft.wdjava.core.parcours.traversal.CollectionTraversal;
 import fr.pcsoft.wdjava.core.types.collection.CollectionSource;
 
 class TypedTraversal extends CollectionTraversal {
-	final CursorCollection outer;
+	final CursorCollection cursorCollection;
 
 
 
@@ -35,19 +35,19 @@ class TypedTraversal extends CollectionTraversal {
 			toCharArrayPadded(""));
 
 
-   TypedTraversal(CursorCollection p_outer, CollectionSource p_collection , WDObjet p_debut, WDObjet p_fin, WDObjet p_pas, boolean p_inverse, boolean p_boucler )
+   TypedTraversal(CursorCollection p_cursorCollection, CollectionSource p_collection , WDObjet p_debut, WDObjet p_fin, WDObjet p_pas, boolean p_inverse, boolean p_boucler )
    {
       super(p_collection, p_debut, p_fin, p_pas, p_inverse, p_boucler);
-      outer = p_outer;
+      cursorCollection = p_cursorCollection;
    }
 
    @Override
    protected void validateType()
    {
       super.validateType();
-      if( element.getTypeVar() != outer.getElementType())
+      if( element.getTypeVar() != cursorCollection.getElementType())
       {
-         WDErreurManager.raiseError(MessageBuilder.format(messageKey,element.getNomType(), DateTimeConverter.getTypeName(outer.getElementType())));
+         WDErreurManager.raiseError(MessageBuilder.format(messageKey,element.getNomType(), DateTimeConverter.getTypeName(cursorCollection.getElementType())));
       }
    }
 }
