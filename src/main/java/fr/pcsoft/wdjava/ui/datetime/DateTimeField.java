@@ -178,7 +178,7 @@ public class DateTimeField implements InputField {
       LITERALS = literals;
    }
 
-   public DateTimeField(EditableField var1, boolean var2) {
+   public DateTimeField(EditableField field, boolean dateEnabled) {
       this.editedText = new StringBuffer("");
       this.dateEnabled = true;
       this.withTime = false;
@@ -199,8 +199,8 @@ public class DateTimeField implements InputField {
       this.rightMax = -1;
       this.textTransform = null;
       this.forcedLanguage = false;
-      this.dateEnabled = var2;
-      this.field = var1;
+      this.dateEnabled = dateEnabled;
+      this.field = field;
       if(this.dateEnabled) {
          this.format = 1;
       } else {
@@ -646,18 +646,18 @@ public class DateTimeField implements InputField {
    public void clear() {
       this.text = null;
       this.editedText = null;
-      ArrayList var1 = this.tokens;
-      if(var1 != null) {
-         var1.clear();
+      ArrayList tokens = this.tokens;
+      if(tokens != null) {
+         tokens.clear();
          this.tokens = null;
       }
 
       this.date = null;
       this.time = null;
       this.field = null;
-      MaskedText var2 = this.editState;
-      if(var2 != null) {
-         var2.reset();
+      MaskedText state = this.editState;
+      if(state != null) {
+         state.reset();
          this.editState = null;
       }
 
@@ -708,8 +708,8 @@ public class DateTimeField implements InputField {
       return this.editState.getFormattedText();
    }
 
-   public String formatHundredthDigit(char var1, IntRange var2, int var3, int var4) {
-      return this.formatRange(var1, var2, var3, var4, LITERALS[34], LITERALS[35]);
+   public String formatHundredthDigit(char character, IntRange token, int position, int offset) {
+      return this.formatRange(character, token, position, offset, LITERALS[34], LITERALS[35]);
    }
 
    // Builds the token list and the edit mask from the format pattern
@@ -1468,45 +1468,45 @@ public class DateTimeField implements InputField {
    }
 
    @Override
-   public void setValue(String var1) {
+   public void setValue(String pattern) {
       if(!this.editedText.equals("")) {
          this.editedText = new StringBuffer();
          this.tokens.clear();
          this.tokenStart = this.textStart = this.tokenEnd = this.textEnd = -1;
       }
 
-      WDProjet var2 = WDAppelContexte.getContexte().getProjet();
+      WDProjet projet = WDAppelContexte.getContexte().getProjet();
       this.leftMax = -1;
       this.rightMax = -1;
-      if(var1.equals(LITERALS[36])) {
+      if(pattern.equals(LITERALS[36])) {
          if(this.withTime) {
-            var1 = var2.getOptionLinguistique(0, 0).toString() + " " + var2.getOptionLinguistique(1, 0).toString();
+            pattern = projet.getOptionLinguistique(0, 0).toString() + " " + projet.getOptionLinguistique(1, 0).toString();
          } else if(this.dateEnabled) {
-            var1 = var2.getOptionLinguistique(0, 0).toString();
+            pattern = projet.getOptionLinguistique(0, 0).toString();
          } else {
-            var1 = var2.getOptionLinguistique(1, 0).toString();
+            pattern = projet.getOptionLinguistique(1, 0).toString();
          }
-      } else if(var1.equals(SECOND_LANGUAGE)) {
-         var1 = var2.getOptionLinguistique(0, 0).toString();
+      } else if(pattern.equals(SECOND_LANGUAGE)) {
+         pattern = projet.getOptionLinguistique(0, 0).toString();
          this.forcedLanguage = true;
-      } else if(var1.equals(FIRST_LANGUAGE)) {
-         var1 = var2.getOptionLinguistique(1, 0).toString();
+      } else if(pattern.equals(FIRST_LANGUAGE)) {
+         pattern = projet.getOptionLinguistique(1, 0).toString();
          this.forcedLanguage = true;
-      } else if(var1.equals(BOTH_LANGUAGES)) {
-         String var3 = var2.getOptionLinguistique(0, 0).toString();
-         String var7 = var2.getOptionLinguistique(1, 0).toString();
-         String[] var4 = LITERALS;
-         var1 = var3 + " " + StringUtils.replace(var7, var4[30], var4[11]);
-      } else if(var1.equals(NO_LANGUAGE)) {
+      } else if(pattern.equals(BOTH_LANGUAGES)) {
+         String datePattern = projet.getOptionLinguistique(0, 0).toString();
+         String timePattern = projet.getOptionLinguistique(1, 0).toString();
+         String[] literals = LITERALS;
+         pattern = datePattern + " " + StringUtils.replace(timePattern, literals[30], literals[11]);
+      } else if(pattern.equals(NO_LANGUAGE)) {
          this.editState = null;
          this.textTransform = new TextTransform();
          return;
       }
 
-      this.text = var1;
+      this.text = pattern;
       this.hasSeparator = this.isDateOnlyFormat() || this.isDateFormat();
-      var1 = this.tokenize(var1);
-      this.editState.setMask(var1);
+      pattern = this.tokenize(pattern);
+      this.editState.setMask(pattern);
       this.is12Hour = this.hasAmPm();
    }
 
@@ -1626,27 +1626,27 @@ public class DateTimeField implements InputField {
       }
    }
 
-   public static int formatCode(String var0) {
-      var0 = var0.toUpperCase();
-      if(var0.equals("")) {
+   public static int formatCode(String code) {
+      code = code.toUpperCase();
+      if(code.equals("")) {
          return 0;
-      } else if(!var0.equals(LITERALS[40]) && !var0.equals(LITERALS[53])) {
-         if(!var0.equals(LITERALS[38]) && !var0.equals(LITERALS[54])) {
-            if(!var0.equals(LITERALS[50]) && !var0.equals(LITERALS[51])) {
-               if(!var0.equals(LITERALS[45]) && !var0.equals(LITERALS[62])) {
-                  if(!var0.equals(LITERALS[48]) && !var0.equals(LITERALS[63])) {
-                     if(!var0.equals(LITERALS[44]) && !var0.equals(LITERALS[59])) {
-                        if(!var0.equals(LITERALS[41]) && !var0.equals(LITERALS[52])) {
-                           if(!var0.equals(LITERALS[46]) && !var0.equals(LITERALS[57])) {
-                              if(!var0.equals(LITERALS[55]) && !var0.equals(LITERALS[58])) {
-                                 if(!var0.equals(LITERALS[60]) && !var0.equals(LITERALS[61])) {
-                                    if(var0.equals(LITERALS[47])) {
+      } else if(!code.equals(LITERALS[40]) && !code.equals(LITERALS[53])) {
+         if(!code.equals(LITERALS[38]) && !code.equals(LITERALS[54])) {
+            if(!code.equals(LITERALS[50]) && !code.equals(LITERALS[51])) {
+               if(!code.equals(LITERALS[45]) && !code.equals(LITERALS[62])) {
+                  if(!code.equals(LITERALS[48]) && !code.equals(LITERALS[63])) {
+                     if(!code.equals(LITERALS[44]) && !code.equals(LITERALS[59])) {
+                        if(!code.equals(LITERALS[41]) && !code.equals(LITERALS[52])) {
+                           if(!code.equals(LITERALS[46]) && !code.equals(LITERALS[57])) {
+                              if(!code.equals(LITERALS[55]) && !code.equals(LITERALS[58])) {
+                                 if(!code.equals(LITERALS[60]) && !code.equals(LITERALS[61])) {
+                                    if(code.equals(LITERALS[47])) {
                                        return 9;
-                                    } else if(var0.equals(LITERALS[49])) {
+                                    } else if(code.equals(LITERALS[49])) {
                                        return 10;
-                                    } else if(var0.equals(LITERALS[37])) {
+                                    } else if(code.equals(LITERALS[37])) {
                                        return 11;
-                                    } else if(var0.equals(LITERALS[39])) {
+                                    } else if(code.equals(LITERALS[39])) {
                                        return 12;
                                     } else {
                                        DebugAssert.fail(LITERALS[56]);
@@ -1689,33 +1689,33 @@ public class DateTimeField implements InputField {
       return this.selectionStart;
    }
 
-   public String extractDigits(String var1) {
-      StringBuffer var2 = new StringBuffer("");
-      for(int var3 = 0; var3 < var1.length(); ++var3) {
-         char var4 = var1.charAt(var3);
-         if(!Character.isDigit(var4)) {
-            return var2.toString();
+   public String extractDigits(String text) {
+      StringBuffer digits = new StringBuffer("");
+      for(int i = 0; i < text.length(); ++i) {
+         char c = text.charAt(i);
+         if(!Character.isDigit(c)) {
+            return digits.toString();
          }
 
-         var2.append(var4);
+         digits.append(c);
       }
 
-      return var2.toString();
+      return digits.toString();
    }
 
    // First digit of a four-digit year completes the century
-   public String formatDigit(char var1, IntRange var2, int var3, int var4) {
-      if(var4 == 0) {
-         switch(var1) {
+   public String formatDigit(char character, IntRange token, int position, int offset) {
+      if(offset == 0) {
+         switch(character) {
          case '0':
-            this.selectionStart = var3 + 3;
-            this.selectionEnd = var3 + 4;
-            return LITERALS[64] + var1;
+            this.selectionStart = position + 3;
+            this.selectionEnd = position + 4;
+            return LITERALS[64] + character;
          case '1':
          case '2':
-            this.selectionStart = var3 + 1;
-            this.selectionEnd = var3 + 2;
-            return "" + var1;
+            this.selectionStart = position + 1;
+            this.selectionEnd = position + 2;
+            return "" + character;
          case '3':
          case '4':
          case '5':
@@ -1723,41 +1723,41 @@ public class DateTimeField implements InputField {
          case '7':
          case '8':
          case '9':
-            this.selectionStart = var3 + 3;
-            this.selectionEnd = var3 + 4;
-            return LITERALS[66] + var1;
+            this.selectionStart = position + 3;
+            this.selectionEnd = position + 4;
+            return LITERALS[66] + character;
          default:
             break;
          }
       }
 
-      if(var4 < 3) {
-         this.selectionStart = var3 + 1;
-         this.selectionEnd = var3 + 2;
+      if(offset < 3) {
+         this.selectionStart = position + 1;
+         this.selectionEnd = position + 2;
       } else {
-         this.advanceTo(var3, var2);
+         this.advanceTo(position, token);
       }
 
-      return "" + var1;
+      return "" + character;
    }
 
-   public String formatHourDigit(char var1, IntRange var2, int var3, int var4) {
+   public String formatHourDigit(char character, IntRange token, int position, int offset) {
       if(this.is12Hour) {
-         if(var2.getMaxValue() == 11) {
-            return this.formatMonthDigit(var1, var2, var3, var4);
+         if(token.getMaxValue() == 11) {
+            return this.formatMonthDigit(character, token, position, offset);
          }
 
-         return this.formatRange(var1, var2, var3, var4, LITERALS[65], LITERALS[67]);
+         return this.formatRange(character, token, position, offset, LITERALS[65], LITERALS[67]);
       }
 
-      return this.formatRange(var1, var2, var3, var4, LITERALS[34], LITERALS[69]);
+      return this.formatRange(character, token, position, offset, LITERALS[34], LITERALS[69]);
    }
 
-   private void addToken(IntRange var1, char var2) {
-      if(var1 != null) {
-         int var3 = var1.getMaxValue();
-         if(var3 != 17) {
-            switch(var3) {
+   private void addToken(IntRange token, char character) {
+      if(token != null) {
+         int type = token.getMaxValue();
+         if(type != 17) {
+            switch(type) {
             case 0:
             case 1:
             case 2:
@@ -1768,48 +1768,48 @@ public class DateTimeField implements InputField {
             case 7:
             case 8:
             case 9:
-               this.leftMax = Math.max(this.leftMax, var1.getMaxValue());
+               this.leftMax = Math.max(this.leftMax, token.getMaxValue());
                break;
             case 10:
             case 11:
             case 12:
             case 13:
             case 14:
-               this.rightMax = Math.max(this.rightMax, var1.getMaxValue());
+               this.rightMax = Math.max(this.rightMax, token.getMaxValue());
                break;
             default:
                break;
             }
          } else {
-            this.rightMax = Math.max(this.rightMax, var1.getMaxValue());
+            this.rightMax = Math.max(this.rightMax, token.getMaxValue());
          }
       }
 
-      if(var1 == null) {
+      if(token == null) {
          this.tokens.add((Object)null);
-         if(this.isFormatSymbol(var2)) {
-            this.editedText.append("").append(var2);
+         if(this.isFormatSymbol(character)) {
+            this.editedText.append("").append(character);
          } else {
-            this.editedText.append(var2);
+            this.editedText.append(character);
          }
 
          return;
       }
 
-      switch(var1.getMaxValue()) {
+      switch(token.getMaxValue()) {
       case 0:
          if(this.tokenStart == -1) {
             this.tokenStart = this.tokens.size();
             this.textStart = this.editedText.length();
          }
 
-         this.tokenEnd = this.tokens.size() + var1.getMinValue();
-         this.textEnd = this.editedText.length() + var1.getMinValue();
-         var1.setValue(this.tokens.size());
-         this.tokens.add(var1);
-         this.tokens.add(var1);
-         this.tokens.add(var1);
-         this.tokens.add(var1);
+         this.tokenEnd = this.tokens.size() + token.getMinValue();
+         this.textEnd = this.editedText.length() + token.getMinValue();
+         token.setValue(this.tokens.size());
+         this.tokens.add(token);
+         this.tokens.add(token);
+         this.tokens.add(token);
+         this.tokens.add(token);
          this.editedText.append(LITERALS[71]);
          return;
       case 16:
@@ -1818,11 +1818,11 @@ public class DateTimeField implements InputField {
             this.textStart = this.editedText.length();
          }
 
-         this.tokenEnd = this.tokens.size() + var1.getMinValue();
-         this.textEnd = this.editedText.length() + var1.getMinValue();
-         var1.setValue(this.tokens.size());
-         this.tokens.add(var1);
-         this.tokens.add(var1);
+         this.tokenEnd = this.tokens.size() + token.getMinValue();
+         this.textEnd = this.editedText.length() + token.getMinValue();
+         token.setValue(this.tokens.size());
+         this.tokens.add(token);
+         this.tokens.add(token);
          this.editedText.append(LITERALS[72]);
          return;
       case 5:
@@ -1833,11 +1833,11 @@ public class DateTimeField implements InputField {
             this.textStart = this.editedText.length();
          }
 
-         this.tokenEnd = this.tokens.size() + var1.getMinValue();
-         this.textEnd = this.editedText.length() + var1.getMinValue();
-         var1.setValue(this.tokens.size());
-         this.tokens.add(var1);
-         this.tokens.add(var1);
+         this.tokenEnd = this.tokens.size() + token.getMinValue();
+         this.textEnd = this.editedText.length() + token.getMinValue();
+         token.setValue(this.tokens.size());
+         this.tokens.add(token);
+         this.tokens.add(token);
          this.editedText.append(LITERALS[70]);
          return;
       case 1:
@@ -1853,11 +1853,11 @@ public class DateTimeField implements InputField {
             this.textStart = this.editedText.length();
          }
 
-         this.tokenEnd = this.tokens.size() + var1.getMinValue();
-         this.textEnd = this.editedText.length() + var1.getMinValue();
-         var1.setValue(this.tokens.size());
-         for(int var5 = 0; var5 < var1.getMinValue(); ++var5) {
-            this.tokens.add(var1);
+         this.tokenEnd = this.tokens.size() + token.getMinValue();
+         this.textEnd = this.editedText.length() + token.getMinValue();
+         token.setValue(this.tokens.size());
+         for(int i = 0; i < token.getMinValue(); ++i) {
+            this.tokens.add(token);
             this.editedText.append("");
          }
 
@@ -1934,39 +1934,39 @@ public class DateTimeField implements InputField {
             day = LITERALS[65];
          }
 
-         String monthText = month.equals("") ? this.currentTime() : month;
-         String yearText = year.equals("") ? this.currentDate() : year;
+         String monthText = month.equals("") ? this.currentMonth() : month;
+         String yearText = year.equals("") ? this.currentYear() : year;
          return new WDDate(yearText + monthText + day);
       } catch (Exception e) {
          return null;
       }
    }
 
-   private void advanceTo(int var1, IntRange var2) {
-      int var3;
-      for(var3 = var1; var3 < this.tokens.size(); ++var3) {
-         IntRange var4 = (IntRange)this.tokens.get(var3);
-         if(var4 != null && var4 != var2) {
-            this.selectionStart = var3;
-            this.selectionEnd = var4.getMinValue() + var3;
+   private void advanceTo(int position, IntRange token) {
+      int i;
+      for(i = position; i < this.tokens.size(); ++i) {
+         IntRange next = (IntRange)this.tokens.get(i);
+         if(next != null && next != token) {
+            this.selectionStart = i;
+            this.selectionEnd = next.getMinValue() + i;
             break;
          }
       }
 
-      if(var3 == this.tokens.size()) {
+      if(i == this.tokens.size()) {
          if(PlatformUtils.getPlatform() != Platform.ANDROID && this.field.isFinSaisieAutomatique()) {
             ((FocusableField)this.field).transfererFocus();
          } else {
-            this.selectionStart = var2.getMinValue() + var1;
-            this.selectionEnd = var1 + var2.getMinValue();
+            this.selectionStart = token.getMinValue() + position;
+            this.selectionEnd = position + token.getMinValue();
          }
       }
 
    }
 
-   private boolean hasAmPmOrOther() {
-      int var1 = this.format;
-      return var1 == 8 || var1 == 14;
+   private boolean isDateTimeFormat() {
+      int format = this.format;
+      return format == FORMAT_DATE_TIME || format == FORMAT_DATE_TIME_MILLIS;
    }
 
    public static String formatNameOf(int format) {
@@ -2006,73 +2006,73 @@ public class DateTimeField implements InputField {
       }
    }
 
-   public String formatMonthDigit(char var1, IntRange var2, int var3, int var4) {
+   public String formatMonthDigit(char character, IntRange token, int position, int offset) {
       try {
-         if(var4 == 0) {
-            if(var1 != '0' && var1 != '1') {
-               this.advanceTo(var3, var2);
-               return "" + var1;
+         if(offset == 0) {
+            if(character != '0' && character != '1') {
+               this.advanceTo(position, token);
+               return "" + character;
             }
 
-            this.selectionStart = var3 + 1;
-            this.selectionEnd = var3 + 2;
-            return "" + var1;
+            this.selectionStart = position + 1;
+            this.selectionEnd = position + 2;
+            return "" + character;
          }
 
-         char var5 = this.editState.getFormattedText().charAt(var2.getValue() - this.tokenStart);
-         if(var5 != '_') {
-            int var6 = Integer.parseInt("" + var5 + var1);
-            if(var6 > 0 && var6 <= 12) {
-               this.advanceTo(var3, var2);
-               return "" + var1;
+         char previous = this.editState.getFormattedText().charAt(token.getValue() - this.tokenStart);
+         if(previous != '_') {
+            int value = Integer.parseInt("" + previous + character);
+            if(value > 0 && value <= 12) {
+               this.advanceTo(position, token);
+               return "" + character;
             }
 
             return "";
          }
-      } catch (Exception var7) {
+      } catch (Exception e) {
       }
 
-      this.selectionStart = var3;
-      this.selectionEnd = var3;
+      this.selectionStart = position;
+      this.selectionEnd = position;
       return "";
    }
 
-   public String formatNumber(char var1, IntRange var2, int var3, int var4) {
+   public String formatNumber(char character, IntRange token, int position, int offset) {
       try {
-         if(var4 == 0) {
-            if(var1 != '1' && var1 != '2' && var1 != '3' && var1 != '0') {
-               this.advanceTo(var3, var2);
-               return "" + var1;
+         if(offset == 0) {
+            if(character != '1' && character != '2' && character != '3' && character != '0') {
+               this.advanceTo(position, token);
+               return "" + character;
             }
 
-            this.selectionStart = var3 + 1;
-            this.selectionEnd = var3 + 2;
-            return "" + var1;
+            this.selectionStart = position + 1;
+            this.selectionEnd = position + 2;
+            return "" + character;
          }
 
-         char var5 = this.editState.getFormattedText().charAt(var2.getValue() - this.tokenStart);
-         if(var5 != '_') {
-            int var6 = Integer.parseInt("" + var5 + var1);
-            if(var6 > 0 && var6 <= 31) {
-               this.advanceTo(var3, var2);
-               return "" + var1;
+         char previous = this.editState.getFormattedText().charAt(token.getValue() - this.tokenStart);
+         if(previous != '_') {
+            int value = Integer.parseInt("" + previous + character);
+            if(value > 0 && value <= 31) {
+               this.advanceTo(position, token);
+               return "" + character;
             }
          }
-      } catch (Exception var7) {
+      } catch (Exception e) {
       }
 
       return "";
    }
 
-   public String formatAmPmChar(char var1, IntRange var2, int var3, int var4) {
-      if(var4 == 0) {
-         if(Character.toUpperCase(var1) == 'A') {
-            this.advanceTo(var3, var2);
+   public String formatAmPmChar(char character, IntRange token, int position, int offset) {
+      if(offset == 0) {
+         if(Character.toUpperCase(character) == 'A') {
+            this.advanceTo(position, token);
             return LITERALS[3];
          }
 
-         if(Character.toUpperCase(var1) == 'P') {
-            this.advanceTo(var3, var2);
+         if(Character.toUpperCase(character) == 'P') {
+            this.advanceTo(position, token);
             return LITERALS[2];
          }
       }
@@ -2086,46 +2086,46 @@ public class DateTimeField implements InputField {
    }
 
    // Accepts a digit when the value typed so far stays within [minimum, maximum]
-   public String formatRange(char var1, IntRange var2, int var3, int var4, String var5, String var6) {
+   public String formatRange(char character, IntRange token, int position, int offset, String minimum, String maximum) {
       try {
-         int var7 = var2.getMinValue();
-         char var8 = var5.charAt(var4);
-         char var9 = var6.charAt(var4);
-         if(var4 == 0) {
-            if(var1 >= var8 && var1 <= var9) {
-               this.selectionStart = var3 + 1;
-               this.selectionEnd = var3 + 2;
-               return "" + var1;
+         int length = token.getMinValue();
+         char low = minimum.charAt(offset);
+         char high = maximum.charAt(offset);
+         if(offset == 0) {
+            if(character >= low && character <= high) {
+               this.selectionStart = position + 1;
+               this.selectionEnd = position + 2;
+               return "" + character;
             }
 
-            if(var7 == 1) {
+            if(length == 1) {
                return "";
             }
 
-            if(var7 > 2) {
-               this.selectionStart = var3 + 2;
-               this.selectionEnd = var3 + 3;
+            if(length > 2) {
+               this.selectionStart = position + 2;
+               this.selectionEnd = position + 3;
             } else {
-               this.advanceTo(var3, var2);
+               this.advanceTo(position, token);
             }
 
-            return "" + var5.charAt(0) + var1;
+            return "" + minimum.charAt(0) + character;
          }
 
-         if(Integer.parseInt(StringUtils.padToLength(this.editState.getFormattedText().substring(var3 - var4, var3) + var1, var7, ""))
-               > Integer.parseInt(var6)) {
+         if(Integer.parseInt(StringUtils.padToLength(this.editState.getFormattedText().substring(position - offset, position) + character, length, ""))
+               > Integer.parseInt(maximum)) {
             return "";
          }
 
-         if(var4 + 1 < var7) {
-            this.selectionStart = var3 + 1;
-            this.selectionEnd = var3 + 2;
+         if(offset + 1 < length) {
+            this.selectionStart = position + 1;
+            this.selectionEnd = position + 2;
          } else {
-            this.advanceTo(var3, var2);
+            this.advanceTo(position, token);
          }
 
-         return "" + var1;
-      } catch (Exception var10) {
+         return "" + character;
+      } catch (Exception e) {
          return "";
       }
    }
@@ -2138,7 +2138,7 @@ public class DateTimeField implements InputField {
       return this.text.matches(LITERALS[73]);
    }
 
-   private String currentDate() {
+   private String currentYear() {
       return (new WDDate()).getYearText();
    }
 
@@ -2146,41 +2146,41 @@ public class DateTimeField implements InputField {
       return this.time;
    }
 
-   private boolean hasMinLength(String var1) {
-      int var2;
+   private boolean hasMinLength(String value) {
+      int minLength;
       switch(this.format) {
       case 1:
       case 4:
       case 6:
       case 11:
       case 12:
-         var2 = 8;
+         minLength = 8;
          break;
       case 2:
       case 5:
       case 7:
       case 10:
-         var2 = 6;
+         minLength = 6;
          break;
       case 3:
       case 13:
-         var2 = 10;
+         minLength = 10;
          break;
       case 8:
-         var2 = 14;
+         minLength = 14;
          break;
       case 9:
-         var2 = 4;
+         minLength = 4;
          break;
       case 14:
-         var2 = 17;
+         minLength = 17;
          break;
       default:
-         var2 = 0;
+         minLength = 0;
          break;
       }
 
-      return var1.length() >= var2;
+      return value.length() >= minLength;
    }
 
    public final boolean isForcedLanguage() {
@@ -2192,12 +2192,12 @@ public class DateTimeField implements InputField {
       return this.selectionEnd;
    }
 
-   public String setText(String text, boolean var2) {
-      this.setText(text, var2, (DateTimeField)null);
+   public String setText(String text, boolean partial) {
+      this.setText(text, partial, (DateTimeField)null);
       return ((FocusableField)this.field).getString();
    }
 
-   private String currentTime() {
+   private String currentMonth() {
       return (new WDDate()).getMonthText();
    }
 
@@ -2210,26 +2210,26 @@ public class DateTimeField implements InputField {
       return this.editState.getFormattedText();
    }
 
-   private final String applyTransform(TextTransform var1) {
-      StringBuilder var2 = new StringBuilder();
-      String var3 = "";
-      WDDate var4;
-      String var5;
-      if(this.dateEnabled && (var4 = this.date) != null) {
-         var5 = var4.getString();
+   private final String applyTransform(TextTransform transform) {
+      StringBuilder builder = new StringBuilder();
+      String timeText = "";
+      WDDate date;
+      String dateText;
+      if(this.dateEnabled && (date = this.date) != null) {
+         dateText = date.getString();
       } else {
-         var5 = "";
+         dateText = "";
       }
 
-      StringBuilder var6 = var2.append(var5);
+      StringBuilder withDate = builder.append(dateText);
       if(this.withTime) {
-         WDHeure var7 = this.time;
-         if(var7 != null) {
-            var3 = var7.getString();
+         WDHeure time = this.time;
+         if(time != null) {
+            timeText = time.getString();
          }
       }
 
-      return var1.apply(var6.append(var3).toString());
+      return transform.apply(withDate.append(timeText).toString());
    }
 
    public String formatYearDigit(char ch, IntRange token, int pos, int offset) {
@@ -2238,20 +2238,20 @@ public class DateTimeField implements InputField {
       return this.formatRange(ch, token, pos, offset, minimum, maximum);
    }
 
-   public String formatMinuteDigit(char var1, IntRange var2, int var3, int var4) {
-      return this.formatRange(var1, var2, var3, var4, LITERALS[34], LITERALS[74]);
+   public String formatMinuteDigit(char character, IntRange token, int position, int offset) {
+      return this.formatRange(character, token, position, offset, LITERALS[34], LITERALS[74]);
    }
 
    private boolean hasAmPm() {
-      int var1 = this.text.indexOf(LITERALS[3]);
-      if(var1 == -1) {
+      int index = this.text.indexOf(LITERALS[3]);
+      if(index == -1) {
          return false;
       }
 
-      if(var1 != this.text.length() - 2) {
-         String var2 = this.text;
-         var1 += 2;
-         if(var2.charAt(var1) == 'M') {
+      if(index != this.text.length() - 2) {
+         String text = this.text;
+         index += 2;
+         if(text.charAt(index) == 'M') {
             return false;
          }
       }
@@ -2259,9 +2259,9 @@ public class DateTimeField implements InputField {
       return true;
    }
 
-   public void setFormatCode(String var1) {
-      this.format = formatCode(var1);
-      this.withTime = this.hasAmPmOrOther();
+   public void setFormatCode(String code) {
+      this.format = formatCode(code);
+      this.withTime = this.isDateTimeFormat();
    }
 
    public boolean isDateOnlyFormat() {
@@ -2273,12 +2273,12 @@ public class DateTimeField implements InputField {
       return this.text;
    }
 
-   public String formatDayDigit(char var1, IntRange var2, int var3, int var4) {
-      return this.formatRange(var1, var2, var3, var4, LITERALS[1], LITERALS[0]);
+   public String formatDayDigit(char character, IntRange token, int position, int offset) {
+      return this.formatRange(character, token, position, offset, LITERALS[1], LITERALS[0]);
    }
 
-   private boolean isFormatSymbol(char var1) {
-      return var1 == '#' || var1 == '\'' || var1 == '*' || var1 == '?' || var1 == 'A' || var1 == 'H' || var1 == 'L' || var1 == 'U';
+   private boolean isFormatSymbol(char character) {
+      return character == '#' || character == '\'' || character == '*' || character == '?' || character == 'A' || character == 'H' || character == 'L' || character == 'U';
    }
 
    private static String decryptChars(char[] var0) {
@@ -2319,7 +2319,7 @@ public class DateTimeField implements InputField {
    }
 
    @Override
-   public String format(EditableField var1, String var2, int var3, int var4, boolean insertMode, boolean deletion, InputField var7) {
+   public String format(EditableField control, String input, int start, int end, boolean insertMode, boolean deletion, InputField other) {
       return null;
    }
 
