@@ -606,8 +606,8 @@ public class DateTimeField implements InputField {
                return "";
             }
 
-            int offset = this.tokenStart + position - token.getValue();
-            switch(token.getMaxValue()) {
+            int offset = this.tokenStart + position - token.getStart();
+            switch(token.getType()) {
             case 0:
                return this.formatDigit(character, token, position, offset);
             case 1:
@@ -1530,8 +1530,8 @@ public class DateTimeField implements InputField {
                continue;
             }
 
-            String part = value.substring(token.getValue() - this.tokenStart, token.getValue() - this.tokenStart + token.getMinValue());
-            switch(token.getMaxValue()) {
+            String part = value.substring(token.getStart() - this.tokenStart, token.getStart() - this.tokenStart + token.getLength());
+            switch(token.getType()) {
             case 10:
             case 11:
                if(part.indexOf('_') == -1) {
@@ -1743,7 +1743,7 @@ public class DateTimeField implements InputField {
 
    public String formatHourDigit(char character, IntRange token, int position, int offset) {
       if(this.is12Hour) {
-         if(token.getMaxValue() == 11) {
+         if(token.getType() == 11) {
             return this.formatMonthDigit(character, token, position, offset);
          }
 
@@ -1755,7 +1755,7 @@ public class DateTimeField implements InputField {
 
    private void addToken(IntRange token, char character) {
       if(token != null) {
-         int type = token.getMaxValue();
+         int type = token.getType();
          if(type != 17) {
             switch(type) {
             case 0:
@@ -1768,20 +1768,20 @@ public class DateTimeField implements InputField {
             case 7:
             case 8:
             case 9:
-               this.leftMax = Math.max(this.leftMax, token.getMaxValue());
+               this.leftMax = Math.max(this.leftMax, token.getType());
                break;
             case 10:
             case 11:
             case 12:
             case 13:
             case 14:
-               this.rightMax = Math.max(this.rightMax, token.getMaxValue());
+               this.rightMax = Math.max(this.rightMax, token.getType());
                break;
             default:
                break;
             }
          } else {
-            this.rightMax = Math.max(this.rightMax, token.getMaxValue());
+            this.rightMax = Math.max(this.rightMax, token.getType());
          }
       }
 
@@ -1796,16 +1796,16 @@ public class DateTimeField implements InputField {
          return;
       }
 
-      switch(token.getMaxValue()) {
+      switch(token.getType()) {
       case 0:
          if(this.tokenStart == -1) {
             this.tokenStart = this.tokens.size();
             this.textStart = this.editedText.length();
          }
 
-         this.tokenEnd = this.tokens.size() + token.getMinValue();
-         this.textEnd = this.editedText.length() + token.getMinValue();
-         token.setValue(this.tokens.size());
+         this.tokenEnd = this.tokens.size() + token.getLength();
+         this.textEnd = this.editedText.length() + token.getLength();
+         token.setStart(this.tokens.size());
          this.tokens.add(token);
          this.tokens.add(token);
          this.tokens.add(token);
@@ -1818,9 +1818,9 @@ public class DateTimeField implements InputField {
             this.textStart = this.editedText.length();
          }
 
-         this.tokenEnd = this.tokens.size() + token.getMinValue();
-         this.textEnd = this.editedText.length() + token.getMinValue();
-         token.setValue(this.tokens.size());
+         this.tokenEnd = this.tokens.size() + token.getLength();
+         this.textEnd = this.editedText.length() + token.getLength();
+         token.setStart(this.tokens.size());
          this.tokens.add(token);
          this.tokens.add(token);
          this.editedText.append(LITERALS[72]);
@@ -1833,9 +1833,9 @@ public class DateTimeField implements InputField {
             this.textStart = this.editedText.length();
          }
 
-         this.tokenEnd = this.tokens.size() + token.getMinValue();
-         this.textEnd = this.editedText.length() + token.getMinValue();
-         token.setValue(this.tokens.size());
+         this.tokenEnd = this.tokens.size() + token.getLength();
+         this.textEnd = this.editedText.length() + token.getLength();
+         token.setStart(this.tokens.size());
          this.tokens.add(token);
          this.tokens.add(token);
          this.editedText.append(LITERALS[70]);
@@ -1853,10 +1853,10 @@ public class DateTimeField implements InputField {
             this.textStart = this.editedText.length();
          }
 
-         this.tokenEnd = this.tokens.size() + token.getMinValue();
-         this.textEnd = this.editedText.length() + token.getMinValue();
-         token.setValue(this.tokens.size());
-         for(int i = 0; i < token.getMinValue(); ++i) {
+         this.tokenEnd = this.tokens.size() + token.getLength();
+         this.textEnd = this.editedText.length() + token.getLength();
+         token.setStart(this.tokens.size());
+         for(int i = 0; i < token.getLength(); ++i) {
             this.tokens.add(token);
             this.editedText.append("");
          }
@@ -1881,8 +1881,8 @@ public class DateTimeField implements InputField {
                continue;
             }
 
-            String part = value.substring(token.getValue() - this.tokenStart, token.getValue() - this.tokenStart + token.getMinValue());
-            switch(token.getMaxValue()) {
+            String part = value.substring(token.getStart() - this.tokenStart, token.getStart() - this.tokenStart + token.getLength());
+            switch(token.getType()) {
             case 0:
                if(part.indexOf('_') == -1) {
                   year = part;
@@ -1948,7 +1948,7 @@ public class DateTimeField implements InputField {
          IntRange next = (IntRange)this.tokens.get(i);
          if(next != null && next != token) {
             this.selectionStart = i;
-            this.selectionEnd = next.getMinValue() + i;
+            this.selectionEnd = next.getLength() + i;
             break;
          }
       }
@@ -1957,8 +1957,8 @@ public class DateTimeField implements InputField {
          if(PlatformUtils.getPlatform() != Platform.ANDROID && this.field.isFinSaisieAutomatique()) {
             ((FocusableField)this.field).transfererFocus();
          } else {
-            this.selectionStart = token.getMinValue() + position;
-            this.selectionEnd = position + token.getMinValue();
+            this.selectionStart = token.getLength() + position;
+            this.selectionEnd = position + token.getLength();
          }
       }
 
@@ -2019,7 +2019,7 @@ public class DateTimeField implements InputField {
             return "" + character;
          }
 
-         char previous = this.editState.getFormattedText().charAt(token.getValue() - this.tokenStart);
+         char previous = this.editState.getFormattedText().charAt(token.getStart() - this.tokenStart);
          if(previous != '_') {
             int value = Integer.parseInt("" + previous + character);
             if(value > 0 && value <= 12) {
@@ -2050,7 +2050,7 @@ public class DateTimeField implements InputField {
             return "" + character;
          }
 
-         char previous = this.editState.getFormattedText().charAt(token.getValue() - this.tokenStart);
+         char previous = this.editState.getFormattedText().charAt(token.getStart() - this.tokenStart);
          if(previous != '_') {
             int value = Integer.parseInt("" + previous + character);
             if(value > 0 && value <= 31) {
@@ -2088,7 +2088,7 @@ public class DateTimeField implements InputField {
    // Accepts a digit when the value typed so far stays within [minimum, maximum]
    public String formatRange(char character, IntRange token, int position, int offset, String minimum, String maximum) {
       try {
-         int length = token.getMinValue();
+         int length = token.getLength();
          char low = minimum.charAt(offset);
          char high = maximum.charAt(offset);
          if(offset == 0) {

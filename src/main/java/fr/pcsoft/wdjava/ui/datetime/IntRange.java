@@ -2,37 +2,37 @@ package fr.pcsoft.wdjava.ui.datetime;
 
 class IntRange
 {
-	private int value;
-	public int getMaxValue()
+	private int start;
+	public int getType()
 	{
-		return maxValue;
+		return type;
 	}
-	public void setValue(int _value)
+	public void setStart(int _start)
 	{
-		if(value!= _value)
+		if(start!= _start)
 		{
-			value= _value;											 
+			start= _start;											 
 		}
 	}
-	public IntRange(DateTimeField _owner,String _text,int _number,int _maxValue,int _minValue)
+	public IntRange(DateTimeField _owner,String _text,int _number,int _type,int _length)
 	{
 		owner= _owner;
-		value=0              ; 
-		maxValue=15           ;
-		minValue= 0;
-		maxValue= _maxValue;
-		minValue= _minValue;
+		start=0              ; 
+		type=15           ;
+		length= 0;
+		type= _type;
+		length= _length;
 	}
-	public int getValue()
+	public int getStart()
 	{
-		return value;
+		return start;
 	}
-	public int getMinValue()
+	public int getLength()
 	{
-		return minValue;
+		return length;
 	}
 	final DateTimeField owner;
-	private int maxValue;
-	private int minValue;
+	private int type;
+	private int length;
 
 }
