@@ -8,8 +8,8 @@ public interface InputField
 
 	public abstract int getMaxLength();
 
-	public abstract String format(EditableField baseField,String baseText,int iJour,int iYear,boolean result,boolean orientation,InputField zoneEdition);
-	public abstract String format(EditableField baseField,String baseText,int iJour,int iYear,InputField zoneEdition);
+	public abstract String format(EditableField control,String input,int start,int end,boolean insertMode,boolean deletion,InputField other);
+	public abstract String format(EditableField control,String input,int start,int end,InputField other);
 	
 
 	public abstract void setValue(String value);
