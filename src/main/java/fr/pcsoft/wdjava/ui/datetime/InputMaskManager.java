@@ -91,7 +91,7 @@ public class InputMaskManager implements InputFilter, TextWatcher
 	}
 
 	/** Whether the char of a generic mask takes a typed char (else it is a literal). */
-	static boolean access$300(InputMaskManager manager, char maskChar)
+	static boolean isInputChar(InputMaskManager manager, char maskChar)
 	{
 		return "9AaCLl?".indexOf(maskChar) >= 0;
 	}

@@ -26,7 +26,7 @@ class MaskFormatter implements TextFormatter
 			{
 				// literal characters of the mask are copied as they are
 				char _maskChar=manager.mask.charAt(i);
-				while(!InputMaskManager.access$300(manager,_maskChar))
+				while(!InputMaskManager.isInputChar(manager,_maskChar))
 				{
 					_builder.append(_maskChar);
 					int l=i+1;
@@ -83,7 +83,7 @@ class MaskFormatter implements TextFormatter
 				{
 					break;
 				}
-				for(_maskChar=manager.mask.charAt(i);!InputMaskManager.access$300(manager,_maskChar);_maskChar=manager.mask.charAt(i))
+				for(_maskChar=manager.mask.charAt(i);!InputMaskManager.isInputChar(manager,_maskChar);_maskChar=manager.mask.charAt(i))
 				{
 					_builder.append(_maskChar);
 					i++;
