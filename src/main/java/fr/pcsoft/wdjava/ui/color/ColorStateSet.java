@@ -8,21 +8,21 @@ public final class ColorStateSet extends ColorStateList
 	/**
 	 * Crée un ColorStateList avec le gris par défaut pour l'état désactivé et la couleur donnée pour les autres états.
 	 */
-	public ColorStateSet(int disabled)
+	public ColorStateSet(int normal)
 	{
 		super(new int[][]{
 						  {-android.R.attr.state_enabled}, //disabled
 						  {}  //enabled
 		},                        
 				new int[]{WdColor.DEFAULT_GRAY, 
-						  disabled});
+						  normal});
 	}
 
 	/**
 	 * Crée un ColorStateList avec le gris par défaut pour l'état désactivé, la seconde couleur pour l'état appuyé
 	 * et la première pour les autres états.
 	 */
-	public ColorStateSet(int pushed, int disabled)
+	public ColorStateSet(int normal, int pushed)
 	{
 		super(new int[][]{
 						  {-android.R.attr.state_enabled}, //disabled
@@ -30,8 +30,8 @@ public final class ColorStateSet extends ColorStateList
 						  {}  //enabled
 		},                        
 				new int[]{WdColor.DEFAULT_GRAY,
-						  disabled,
-						  pushed});
+						  pushed,
+						  normal});
 	}
 	
 	 
@@ -40,7 +40,7 @@ public final class ColorStateSet extends ColorStateList
 	 * Crée un ColorStateList avec le gris par défaut pour l'état désactivé, la seconde couleur pour l'état appuyé,
 	 * la troisième pour l'état survolé et la première pour les autres états.
 	 */
-	public ColorStateSet(int pushed, int hovered, int disabled)
+	public ColorStateSet(int normal, int pushed, int hovered)
 	{
 		super(new int[][]{
 						  {-android.R.attr.state_enabled}, //disabled
@@ -49,9 +49,9 @@ public final class ColorStateSet extends ColorStateList
 						  {}  //enabled
 		},                                          
 				new int[]{WdColor.DEFAULT_GRAY,
+						  pushed,
 						  hovered,
-						  disabled,
-						  pushed});
+						  normal});
 	}
 
 }
