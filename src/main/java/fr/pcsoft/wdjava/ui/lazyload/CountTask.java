@@ -5,32 +5,32 @@ import fr.pcsoft.wdjava.database.hf.WDHF_Manager;
 import fr.pcsoft.wdjava.jni.WDJNIException;
 
 class CountTask  extends DelayedTask {
-	final BaseListLoader m;
+	final BaseListLoader loader;
 
 	@Override
 	public void execute() {
 		// Résolution du comptage
 		long totalCount  ;
 		try {
-			totalCount = m.table.getConnection().getRecordCount(m.table.getHandle());
+			totalCount = loader.table.getConnection().getRecordCount(loader.table.getHandle());
 			if (totalCount >= 0) {
 			    // Comptage utilisateur
-				totalCount = m.table.count(1, "", null, true);
-				m.markComplete();
+				totalCount = loader.table.count(1, "", null, true);
+				loader.markComplete();
 			}
-			m.loadedCount = Math.abs((int) totalCount);
-			m.updateCount(m.getCount());
+			loader.loadedCount = Math.abs((int) totalCount);
+			loader.updateCount(loader.getCount());
 			
 			// Rafraichissement si nécessaire
-			if (m.loadedCount > m.control.getModelItemCount() && m.control.getModelItemCount() < m.countItems(false)) {
-				m.reloadAt(m.getTargetCount());
+			if (loader.loadedCount > loader.control.getModelItemCount() && loader.control.getModelItemCount() < loader.countItems(false)) {
+				loader.reloadAt(loader.getTargetCount());
 			}
 			else{
-				m.control.notifyDataSetChanged();
+				loader.control.notifyDataSetChanged();
 			}
 		}
 		catch(final WDJNIException error){
-			WDHF_Manager.handleError(error, m.table.getConnection());
+			WDHF_Manager.handleError(error, loader.table.getConnection());
 		}
 	}
 
@@ -41,6 +41,6 @@ class CountTask  extends DelayedTask {
 	 */
 	public CountTask( BaseListLoader context, int delay ) {
 		super(delay);
-		m = context;
+		loader = context;
 	}
 }

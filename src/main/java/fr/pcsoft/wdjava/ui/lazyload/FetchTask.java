@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.database.hf.WDHF_Manager;
 import fr.pcsoft.wdjava.jni.WDJNIException;
 
 class FetchTask extends DelayedTask {
-	final BaseListLoader m;
+	final BaseListLoader loader;
 
 	/**
 	 * {@inheritDoc}
@@ -13,22 +13,22 @@ class FetchTask extends DelayedTask {
 	@Override
 	public void execute() {
 		{
-			int max = Math.max(1000, m.loadedCount);
+			int max = Math.max(1000, loader.loadedCount);
 			try {
 				long limit = (long) (max * 1.5);
-				long result = m.table.getConnection().fetchRecords(m.table.getHandle(), m.column.getItemHandle(), limit, 0);
+				long result = loader.table.getConnection().fetchRecords(loader.table.getHandle(), loader.column.getItemHandle(), limit, 0);
 				// Si moins d'enregistrements que demandé, la fin des données est atteinte
 				if (result < limit) {
-					m.markComplete();
+					loader.markComplete();
 				}
-				m.loadedCount += result;
-				m.updateCount(m.getCount());
+				loader.loadedCount += result;
+				loader.updateCount(loader.getCount());
 				// Rafraichissement si nécessaire
-				if (m.loadedCount > m.control.getModelItemCount() && m.control.getModelItemCount() < m.countItems(false)) {
-					m.reloadAt(m.getTargetCount());
+				if (loader.loadedCount > loader.control.getModelItemCount() && loader.control.getModelItemCount() < loader.countItems(false)) {
+					loader.reloadAt(loader.getTargetCount());
 				}
 			} catch (final WDJNIException error) {
-				WDHF_Manager.handleError(error, m.table.getConnection());
+				WDHF_Manager.handleError(error, loader.table.getConnection());
 			}
 		}
 
@@ -41,6 +41,6 @@ class FetchTask extends DelayedTask {
 	 */
 	public FetchTask( BaseListLoader loader, int delayInMs ) {
 		super(delayInMs);
-		m = loader;
+		this.loader = loader;
 	}
 }

@@ -1,14 +1,14 @@
 package fr.pcsoft.wdjava.ui.lazyload;
 
 class RefreshTask implements Runnable {
-	final LazyAdapter m;
+	final LazyAdapter adapter;
 	/**
 	 * Constructeur par défaut de {@link RefreshTask}
 	 * @param adapter Adaptateur associé
 	 */
 	RefreshTask( LazyAdapter adapter ) {
 		super();
-		m = adapter;
+		this.adapter = adapter;
 	}
 
 	/**
@@ -17,8 +17,8 @@ class RefreshTask implements Runnable {
 	@Override
 	public void run() {
 		// Marquage des données prêtes
-		m.ready = true;
+		adapter.ready = true;
 		// Rafraichissement de liste
-		m.control.notifyDataSetChanged();
+		adapter.control.notifyDataSetChanged();
 	}
 }

@@ -8,7 +8,7 @@ import fr.pcsoft.wdjava.core.utils.DelayedTask;
  *
  */
 class SyncTask extends DelayedTask {
-	final BaseListLoader m;
+	final BaseListLoader loader;
 	int lastId = -1;
 
 
@@ -18,53 +18,53 @@ class SyncTask extends DelayedTask {
 	@Override
 	public void execute() {
 		// Position courante à restaurer en fin de traitement
-		final int anchor = m.getCache().savePosition(m.column, 0);
+		final int anchor = loader.getCache().savePosition(loader.column, 0);
 		try {
 			int startId;
 			long quota;
 			// Au 1er déclenchement uniquement
 			if (lastId == -1) {
-				if (!m.table.read(m.column, true, false, 16384L)) {
+				if (!loader.table.read(loader.column, true, false, 16384L)) {
 					// Pas de ligne
-					m.loadedCount = 0;
-					m.markComplete();
-					m.updateCount(0);
+					loader.loadedCount = 0;
+					loader.markComplete();
+					loader.updateCount(0);
 					return;
 				}
-				m.loadedCount = 1;
+				loader.loadedCount = 1;
 				// Ancre pour lecture séquentiel
-				startId = m.getCache().savePosition(m.column, 0);
-				m.table.skip(m.column, true, false, 1000L, 0L);
+				startId = loader.getCache().savePosition(loader.column, 0);
+				loader.table.skip(loader.column, true, false, 1000L, 0L);
 				quota = 1000L;
 			} else {
-				m.restorePosition(lastId, true);
+				loader.restorePosition(lastId, true);
 				startId = lastId;
-				quota = (long) (Math.max(1000, m.loadedCount) * 1.5);
-				m.table.skip(m.column, true, false, quota, 0L);
+				quota = (long) (Math.max(1000, loader.loadedCount) * 1.5);
+				loader.table.skip(loader.column, true, false, quota, 0L);
 			}
 			// Fin des données atteinte : comptage des enregistrements restants
-			if (m.table.isOut()) {
-				m.restorePosition(startId, false);
+			if (loader.table.isOut()) {
+				loader.restorePosition(startId, false);
 				int countResult = 0;
 				do {
 					// Positionnement
-					if (m.table.skip(m.column, true, false, 1L, 0L)) {
+					if (loader.table.skip(loader.column, true, false, 1L, 0L)) {
 						++countResult;
 					}
-				} while (!m.table.isOut());
-				m.markComplete();
-				m.loadedCount = m.loadedCount + countResult;
+				} while (!loader.table.isOut());
+				loader.markComplete();
+				loader.loadedCount = loader.loadedCount + countResult;
 			} else {
 
-				m.loadedCount = (int) (m.loadedCount + quota);
+				loader.loadedCount = (int) (loader.loadedCount + quota);
 				// Déplacement de l’ancre
-				m.freePosition(startId);
-				lastId = m.getCache().savePosition(m.column, 0);
+				loader.freePosition(startId);
+				lastId = loader.getCache().savePosition(loader.column, 0);
 			}
-			m.updateCount(m.getCount());
+			loader.updateCount(loader.getCount());
 		} finally {
 			if (anchor != -1) {
-				m.restorePosition(anchor, false);
+				loader.restorePosition(anchor, false);
 			}
 		}
 	}
@@ -77,7 +77,7 @@ class SyncTask extends DelayedTask {
 		super.cancel();
 		if (lastId >= 0) {
 			try {
-				m.freePosition(lastId);
+				loader.freePosition(lastId);
 			} catch (WDException ignored) {
 			}
 		}
@@ -90,6 +90,6 @@ class SyncTask extends DelayedTask {
 	 */
 	public SyncTask( BaseListLoader context, int delay ) {
 		super(delay);
-		m = context;
+		loader = context;
 	}
 }
