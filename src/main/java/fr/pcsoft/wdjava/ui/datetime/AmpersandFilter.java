@@ -11,16 +11,16 @@ class AmpersandFilter implements TextFormatter
   final InputMaskManager owner;
 
   @Override
-  public String format(String mask,
-                       int inputChar,
+  public String format(String typed,
+                       int position,
                        EditableField aOwner)
   {
-    if (mask != null)
+    if (typed != null)
     {
-      mask = StringUtils.replace(mask, "&", "1");
+      typed = StringUtils.replace(typed, "&", "1");
     }
 
-    return mask;
+    return typed;
   }
 
 

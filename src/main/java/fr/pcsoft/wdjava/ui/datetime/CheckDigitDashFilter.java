@@ -12,14 +12,14 @@ class CheckDigitDashFilter implements TextFormatter
   final InputMaskManager owner;
 
   @Override
-  public String format(String mask,
+  public String format(String typed,
                        int nCarac,
                        EditableField aOwner)
   {
-    String text = mask;
-    if (mask.length() == 1)
+    String text = typed;
+    if (typed.length() == 1)
     {
-      char c = mask.charAt(0);
+      char c = typed.charAt(0);
       if (Character.isDigit(c) || c == 0x2D)
       {
         String input = aOwner.getTexteAffiche();

@@ -12,30 +12,30 @@ class DateSlashFilter implements  TextFormatter {
 	final InputMaskManager owner;
 
 	@Override
-	public String format(String mask, int nCarac, EditableField aOwner) {
-    if (mask.length() != 1)
-  	    return mask;
+	public String format(String typed, int nCarac, EditableField aOwner) {
+    if (typed.length() != 1)
+  	    return typed;
 
-  	  char c = mask.charAt(0);
+  	  char c = typed.charAt(0);
   	  if (!Character.isDigit(c))
-  	    return mask;
+  	    return typed;
 
   	  String input = aOwner.getTexteAffiche();
   	  if (input.length() == 7 && c > 0x2F && c < 0x3A)
   	  {
-  	    input = input + mask;
-  	    mask = mask + StringUtils.computeCheckDigit(input);
+  	    input = input + typed;
+  	    typed = typed + StringUtils.computeCheckDigit(input);
   	    InputMaskManager.cursorPosition[0]= 8;
 		InputMaskManager.cursorPosition[1]= 9;
   	  }
   	  else if (input.length() == 12 && c > 0x2F && c < 0x3A)
   	  {
-  	    input = input + mask;
-  	    mask = mask + StringUtils.computeCheckDigit(input);
+  	    input = input + typed;
+  	    typed = typed + StringUtils.computeCheckDigit(input);
 		InputMaskManager.cursorPosition[0]= 13;
 		InputMaskManager.cursorPosition[1]= 14;
   	  }
-		return mask;
+		return typed;
 	}
 	
 	DateSlashFilter(InputMaskManager owner){

@@ -10,24 +10,24 @@ class DecimalPointFilter implements  TextFormatter {
 	final InputMaskManager owner;
 
 	@Override
-	public String format(String mask, int nCarac, EditableField aOwner) {
-		  if (mask.length() != 1)
-		    return mask;
+	public String format(String typed, int nCarac, EditableField aOwner) {
+		  if (typed.length() != 1)
+		    return typed;
 
 		  String input = aOwner.getTexteAffiche();
 		  if (aOwner.getDebutSelection() == aOwner.getFinSelection())
 		  {
 			  if (nCarac >= 1 && nCarac == input.length() && Character.isDigit(input.charAt(nCarac - 1)))
 			    {
-			      if (Character.isDigit(mask.charAt(0)) && input.length() + 1 <14)
+			      if (Character.isDigit(typed.charAt(0)) && input.length() + 1 <14)
 			      {
-			        mask = mask + ".";
+			        typed = typed + ".";
 					InputMaskManager.cursorPosition[0]=aOwner.getDebutSelection()+2;
 					InputMaskManager.cursorPosition[1]=aOwner.getDebutSelection()+2;
 			      }
 			    }
 		  }
-		  return mask;
+		  return typed;
 
 	}
 	

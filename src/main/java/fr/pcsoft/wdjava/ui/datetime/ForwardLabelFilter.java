@@ -55,9 +55,9 @@ class ForwardLabelFilter implements TextFormatter {
 	}
 	
 	@Override
-	public String format(String mask, int nbPoints, EditableField inputField) {
+	public String format(String typed, int position, EditableField inputField) {
 	String old = replacementPair[0], new_ = replacementPair[1];
-			return	StringUtils.replace(mask,old,new_);
+			return	StringUtils.replace(typed,old,new_);
 	}
 
 }

@@ -14,12 +14,12 @@ class PairReplaceFilter implements TextFormatter
                                                    xorDecode(charsOf(""))};
 
   @Override
-  public String format(String mask,
-                       int count,
+  public String format(String typed,
+                       int position,
                        EditableField aInput)
   {
     String old = replacementPair[0], new_ = replacementPair[1];
-    return StringUtils.replace(mask, old, new_);
+    return StringUtils.replace(typed, old, new_);
   }
 
 

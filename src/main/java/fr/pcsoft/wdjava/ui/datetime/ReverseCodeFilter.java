@@ -14,9 +14,9 @@ class ReverseCodeFilter implements TextFormatter{
 		                                               };
 
 	@Override
-	public String format(String mask, int points, EditableField inputField) {
+	public String format(String typed, int position, EditableField inputField) {
 		String old = replacementPair[1], new_ = replacementPair[0];
-		return StringUtils.replace(mask,old,new_);
+		return StringUtils.replace(typed,old,new_);
 	}
 
 	ReverseCodeFilter(InputMaskManager owner) {

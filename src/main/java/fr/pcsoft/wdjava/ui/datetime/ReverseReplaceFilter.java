@@ -14,12 +14,12 @@ class ReverseReplaceFilter implements TextFormatter
                                                    xorDecode(charsOf(""))};
 
   @Override
-  public String format(String mask,
-                       int inputChar,
+  public String format(String typed,
+                       int position,
                        EditableField inputField)
   {
     String old = replacementPair[1], new_ = replacementPair[0];
-    return StringUtils.replace(mask, old, new_);
+    return StringUtils.replace(typed, old, new_);
   }
 
 

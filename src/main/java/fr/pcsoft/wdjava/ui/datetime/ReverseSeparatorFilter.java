@@ -14,10 +14,10 @@ class ReverseSeparatorFilter implements TextFormatter {
 			{xorDecode(charsOf("")),xorDecode(charsOf(""))};
 
 	@Override
-	public String format(String mask, int inputChar, EditableField inputField) {
+	public String format(String typed, int position, EditableField inputField) {
 		String old=replacementPair[1],
 			       new_=replacementPair[0];
-		return StringUtils.replace(mask,old,new_);
+		return StringUtils.replace(typed,old,new_);
 	}
 
 	ReverseSeparatorFilter(InputMaskManager owner) {

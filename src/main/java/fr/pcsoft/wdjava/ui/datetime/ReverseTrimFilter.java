@@ -14,10 +14,10 @@ class ReverseTrimFilter implements TextFormatter {
 			                                             };
 
 	@Override
-	public String format(String mask, int points, EditableField inputField) {
+	public String format(String typed, int position, EditableField inputField) {
 		String old = replacementPair[1], new_ = replacementPair[0];
-		mask = StringUtils.replace(mask,old,new_);
-		return mask.trim();
+		typed = StringUtils.replace(typed,old,new_);
+		return typed.trim();
 	}
 
 	ReverseTrimFilter(InputMaskManager owner) {

@@ -11,18 +11,18 @@ class UppercaseGroupFilter implements TextFormatter
   final InputMaskManager owner;
 
   @Override
-  public String format(String mask,
+  public String format(String typed,
                        int nCarac,
                        EditableField aOwner)
   {
-    mask = mask.toUpperCase();
-    if (mask.length() == 1)
+    typed = typed.toUpperCase();
+    if (typed.length() == 1)
     {
-      char c = mask.charAt(0);
+      char c = typed.charAt(0);
       if (Character.isDigit(c) || (c == 0x20))
       {
         String input;
-        String text = mask + " ";
+        String text = typed + " ";
 
         String str = aOwner.getTexteAffiche();
 
@@ -30,14 +30,14 @@ class UppercaseGroupFilter implements TextFormatter
         int nb = input.length();
         if (nb % 4 == 3 && nb < 42)
         {
-          mask = text;
+          typed = text;
           InputMaskManager.cursorPosition[0] = InputMaskManager.cursorPosition[1] = str.length() + 2;
         }
       }
 
     }
 
-    return mask;
+    return typed;
   }
 
 

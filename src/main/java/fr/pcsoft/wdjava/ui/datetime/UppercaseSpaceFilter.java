@@ -12,17 +12,17 @@ class UppercaseSpaceFilter implements TextFormatter
   final InputMaskManager owner;
 
   @Override
-  public String format(String mask,
+  public String format(String typed,
                        int nCarac,
                        EditableField inputField)
   {
-    mask = mask.toUpperCase();
-    if (mask.length() == 1)
+    typed = typed.toUpperCase();
+    if (typed.length() == 1)
     {
-      char c = mask.charAt(0);
+      char c = typed.charAt(0);
       if (Character.isDigit(c) || (c == 0x20))
       {
-        String text = mask + " ";
+        String text = typed + " ";
 
         String str = inputField.getTexteAffiche();
 
@@ -30,13 +30,13 @@ class UppercaseSpaceFilter implements TextFormatter
         int nb = input.length();
         if (nb == 4 || nb == 9 || nb == 20)
         {
-          mask = text;
+          typed = text;
           InputMaskManager.cursorPosition[0] = InputMaskManager.cursorPosition[1] = str.length() + 2;
         }
       }
     }
 
-    return mask;
+    return typed;
   }
 
 
