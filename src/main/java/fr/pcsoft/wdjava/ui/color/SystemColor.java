@@ -7,8 +7,8 @@ public class SystemColor extends WdColor
 {
 	private static SystemColor grayCache;
 	private static SystemColor darkGrayCache;
-	private static SystemColor whiteCache2;
-	private static SystemColor blackCache2;
+	private static SystemColor systemWhiteCache;
+	private static SystemColor systemBlackCache;
 	private static SystemColor buttonFaceCache;
 	private static SystemColor activeCaptionCache;
 
@@ -33,7 +33,7 @@ public class SystemColor extends WdColor
 
 	public static final SystemColor whiteDefault()
 	{
-		return SystemColor.white2();
+		return SystemColor.systemWhite();
 	}
 
 	private SystemColor(int argb)
@@ -46,13 +46,13 @@ public class SystemColor extends WdColor
 		super(r, g, b, a);
 	}
 
-	public static final SystemColor black2()
+	public static final SystemColor systemBlack()
 	{
-		if(blackCache2==null)
+		if(systemBlackCache==null)
 		{
-			blackCache2=new SystemColor(0x00, 0x00, 0x00, 0xFF);
+			systemBlackCache=new SystemColor(0x00, 0x00, 0x00, 0xFF);
 		}
-		return blackCache2;
+		return systemBlackCache;
 	}
 
 
@@ -66,13 +66,13 @@ public class SystemColor extends WdColor
 		return null;
 	}
 
-	public static final SystemColor white2()
+	public static final SystemColor systemWhite()
 	{
-		if(whiteCache2==null)
+		if(systemWhiteCache==null)
 		{
-			whiteCache2=new SystemColor(0xFF, 0xFF, 0xFF, 0xFF);
+			systemWhiteCache=new SystemColor(0xFF, 0xFF, 0xFF, 0xFF);
 		}
-		return whiteCache2;
+		return systemWhiteCache;
 	}
 
 	/**
@@ -114,17 +114,17 @@ public class SystemColor extends WdColor
 
 	public static final SystemColor whiteFallback()
 	{
-		return SystemColor.white2();
+		return SystemColor.systemWhite();
 	}
 
 	public static final SystemColor blackFallback()
 	{
-		return SystemColor.black2();
+		return SystemColor.systemBlack();
 	}
 
 	public static final SystemColor whiteAlternate()
 	{
-		return SystemColor.white2();
+		return SystemColor.systemWhite();
 	}
 
 	@Override

@@ -63,17 +63,17 @@ public class WdColor implements ColorValue
 			case -16777215:
 				return BLACK;
 			case -251658240:
-				return SystemColor.white2();
+				return SystemColor.systemWhite();
 			case -201326592:
-				return SystemColor.black2();
+				return SystemColor.systemBlack();
 			case -184549376:
 				return SystemColor.activeCaption();
 			case -176160768:
 				return SystemColor.whiteDefault();
 			case -167772160:
-				return SystemColor.black2();
+				return SystemColor.systemBlack();
 			case -243269632:
-				return SystemColor.white2();
+				return SystemColor.systemWhite();
 			case -234881024:
 				return SystemColor.buttonFace();
 			case -218103808:
