@@ -595,7 +595,7 @@ public class DateTimeField implements InputField {
    // Checks a typed character against the token at the given position of the mask
    private String inputChar(char character, int position) {
       if(position >= 0 && position < this.tokens.size()) {
-         IntRange token = (IntRange)this.tokens.get(position);
+         MaskToken token = (MaskToken)this.tokens.get(position);
          if(character != '/' && character != ' ' && character != ':') {
             if(!Character.isDigit(character)
                   && (!this.is12Hour || Character.toUpperCase(character) != 'P' && Character.toUpperCase(character) != 'A')) {
@@ -708,7 +708,7 @@ public class DateTimeField implements InputField {
       return this.editState.getFormattedText();
    }
 
-   public String formatHundredthDigit(char character, IntRange token, int position, int offset) {
+   public String formatHundredthDigit(char character, MaskToken token, int position, int offset) {
       return this.formatRange(character, token, position, offset, LITERALS[34], LITERALS[35]);
    }
 
@@ -723,32 +723,32 @@ public class DateTimeField implements InputField {
          case 'A':
             if(this.dateEnabled) {
                if(pattern.indexOf(LITERALS[22], position) == position) {
-                  this.addToken(new IntRange(this, "", 0, 0, 4), current);
+                  this.addToken(new MaskToken(this, "", 0, 0, 4), current);
                   iterator.setIndex(position + 3);
                } else if(pattern.indexOf(LITERALS[5], position) == position) {
-                  this.addToken(new IntRange(this, "", 0, 1, 2), current);
+                  this.addToken(new MaskToken(this, "", 0, 1, 2), current);
                   iterator.setIndex(position + 1);
                } else if(this.withTime && pattern.indexOf(LITERALS[3], position) == position) {
-                  this.addToken(new IntRange(this, "", 0, 16, 2), current);
+                  this.addToken(new MaskToken(this, "", 0, 16, 2), current);
                   iterator.setIndex(position + 1);
                } else {
-                  this.addToken((IntRange)null, 'A');
+                  this.addToken((MaskToken)null, 'A');
                }
             } else if(pattern.indexOf(LITERALS[3], position) == position) {
-               this.addToken(new IntRange(this, "", 0, 16, 2), current);
+               this.addToken(new MaskToken(this, "", 0, 16, 2), current);
                iterator.setIndex(position + 1);
             } else {
-               this.addToken((IntRange)null, 'A');
+               this.addToken((MaskToken)null, 'A');
             }
             break;
          case 'H':
             if(this.dateEnabled && !this.withTime) {
-               this.addToken((IntRange)null, 'H');
+               this.addToken((MaskToken)null, 'H');
             } else if(pattern.indexOf(LITERALS[27], position) == position) {
-               this.addToken(new IntRange(this, "", 0, 10, 2), current);
+               this.addToken(new MaskToken(this, "", 0, 10, 2), current);
                iterator.setIndex(position + 1);
             } else {
-               this.addToken(new IntRange(this, "", 0, 11, 2), current);
+               this.addToken(new MaskToken(this, "", 0, 11, 2), current);
             }
             break;
          case 'J':
@@ -757,23 +757,23 @@ public class DateTimeField implements InputField {
                if(pattern.indexOf(LITERALS[33], position) == position
                      || pattern.indexOf(LITERALS[14], position) == position
                      || pattern.indexOf(LITERALS[78], position) == position) {
-                  this.addToken(new IntRange(this, "", 0, 6, 0), current);
+                  this.addToken(new MaskToken(this, "", 0, 6, 0), current);
                   iterator.setIndex(position + 3);
                } else if(pattern.indexOf(LITERALS[26], position) == position
                      || pattern.indexOf(LITERALS[18], position) == position
                      || pattern.indexOf(LITERALS[82], position) == position) {
-                  this.addToken(new IntRange(this, "", 0, 7, 0), current);
+                  this.addToken(new MaskToken(this, "", 0, 7, 0), current);
                   iterator.setIndex(position + 2);
                } else if(pattern.indexOf(LITERALS[10], position) == position) {
-                  this.addToken(new IntRange(this, "", 0, 8, 2), current);
+                  this.addToken(new MaskToken(this, "", 0, 8, 2), current);
                   iterator.setIndex(position + 1);
                } else if(pattern.indexOf("", position) == position) {
-                  this.addToken(new IntRange(this, "", 0, 9, 2), current);
+                  this.addToken(new MaskToken(this, "", 0, 9, 2), current);
                } else {
-                  this.addToken((IntRange)null, current);
+                  this.addToken((MaskToken)null, current);
                }
             } else {
-               this.addToken((IntRange)null, current);
+               this.addToken((MaskToken)null, current);
             }
             break;
          case 'M':
@@ -783,9 +783,9 @@ public class DateTimeField implements InputField {
                      || pattern.indexOf(LITERALS[13], position) == position
                      || pattern.indexOf(LITERALS[81], position) == position) {
                   if(!this.hasSeparator) {
-                     this.addToken(new IntRange(this, "", 0, 4, 2), current);
+                     this.addToken(new MaskToken(this, "", 0, 4, 2), current);
                   } else {
-                     this.addToken(new IntRange(this, "", 0, 2, 0), current);
+                     this.addToken(new MaskToken(this, "", 0, 2, 0), current);
                   }
 
                   iterator.setIndex(position + 3);
@@ -793,54 +793,54 @@ public class DateTimeField implements InputField {
                      || pattern.indexOf(LITERALS[25], position) == position
                      || pattern.indexOf(LITERALS[80], position) == position) {
                   if(!this.hasSeparator) {
-                     this.addToken(new IntRange(this, "", 0, 4, 2), current);
+                     this.addToken(new MaskToken(this, "", 0, 4, 2), current);
                   } else {
-                     this.addToken(new IntRange(this, "", 0, 3, 0), current);
+                     this.addToken(new MaskToken(this, "", 0, 3, 0), current);
                   }
 
                   iterator.setIndex(position + 2);
                } else if(pattern.indexOf(LITERALS[30], position) == position) {
-                  this.addToken(new IntRange(this, "", 0, 4, 2), current);
+                  this.addToken(new MaskToken(this, "", 0, 4, 2), current);
                   iterator.setIndex(position + 1);
                } else if(pattern.indexOf(LITERALS[11], position) == position && this.withTime) {
-                  this.addToken(new IntRange(this, "", 0, 12, 2), current);
+                  this.addToken(new MaskToken(this, "", 0, 12, 2), current);
                   iterator.setIndex(position + 1);
                } else if(pattern.indexOf("", position) == position) {
-                  this.addToken(new IntRange(this, "", 0, 5, 2), current);
+                  this.addToken(new MaskToken(this, "", 0, 5, 2), current);
                } else {
-                  this.addToken((IntRange)null, current);
+                  this.addToken((MaskToken)null, current);
                }
             } else if(pattern.indexOf(LITERALS[30], position) == position
                   || pattern.indexOf(LITERALS[11], position) == position) {
-               this.addToken(new IntRange(this, "", 0, 12, 2), current);
+               this.addToken(new MaskToken(this, "", 0, 12, 2), current);
                iterator.setIndex(position + 1);
             } else {
-               this.addToken((IntRange)null, current);
+               this.addToken((MaskToken)null, current);
             }
             break;
          case 'S':
             if(this.dateEnabled && !this.withTime) {
-               this.addToken((IntRange)null, current);
+               this.addToken((MaskToken)null, current);
             } else if(pattern.indexOf(LITERALS[21], position) == position) {
-               this.addToken(new IntRange(this, "", 0, 13, 2), current);
+               this.addToken(new MaskToken(this, "", 0, 13, 2), current);
                iterator.setIndex(position + 1);
             } else {
-               this.addToken((IntRange)null, current);
+               this.addToken((MaskToken)null, current);
             }
             break;
          case 'Y':
             if(this.dateEnabled) {
                if(pattern.indexOf(LITERALS[12], position) == position) {
-                  this.addToken(new IntRange(this, "", 0, 0, 4), current);
+                  this.addToken(new MaskToken(this, "", 0, 0, 4), current);
                   iterator.setIndex(position + 3);
                } else if(pattern.indexOf(LITERALS[17], position) == position) {
-                  this.addToken(new IntRange(this, "", 0, 1, 2), current);
+                  this.addToken(new MaskToken(this, "", 0, 1, 2), current);
                   iterator.setIndex(position + 1);
                } else {
-                  this.addToken((IntRange)null, 'Y');
+                  this.addToken((MaskToken)null, 'Y');
                }
             } else {
-               this.addToken((IntRange)null, 'Y');
+               this.addToken((MaskToken)null, 'Y');
             }
             break;
          case 'D':
@@ -849,40 +849,40 @@ public class DateTimeField implements InputField {
                if(pattern.indexOf(LITERALS[8], position) == position
                      || pattern.indexOf(LITERALS[20], position) == position
                      || pattern.indexOf(LITERALS[77], position) == position) {
-                  this.addToken(new IntRange(this, "", 0, 6, 0), current);
+                  this.addToken(new MaskToken(this, "", 0, 6, 0), current);
                   iterator.setIndex(position + 3);
                } else if(pattern.indexOf(LITERALS[28], position) == position
                      || pattern.indexOf(LITERALS[9], position) == position
                      || pattern.indexOf(LITERALS[79], position) == position) {
-                  this.addToken(new IntRange(this, "", 0, 7, 0), current);
+                  this.addToken(new MaskToken(this, "", 0, 7, 0), current);
                   iterator.setIndex(position + 2);
                } else if(pattern.indexOf(LITERALS[7], position) == position) {
-                  this.addToken(new IntRange(this, "", 0, 8, 2), current);
+                  this.addToken(new MaskToken(this, "", 0, 8, 2), current);
                   iterator.setIndex(position + 1);
                } else if(pattern.indexOf("", position) == position) {
-                  this.addToken(new IntRange(this, "", 0, 9, 2), current);
+                  this.addToken(new MaskToken(this, "", 0, 9, 2), current);
                } else {
-                  this.addToken((IntRange)null, current);
+                  this.addToken((MaskToken)null, current);
                }
             } else {
-               this.addToken((IntRange)null, current);
+               this.addToken((MaskToken)null, current);
             }
             break;
          case 'C':
             if(this.dateEnabled && !this.withTime) {
-               this.addToken((IntRange)null, current);
+               this.addToken((MaskToken)null, current);
             } else if(pattern.indexOf(LITERALS[24], position) == position) {
-               this.addToken(new IntRange(this, "", 0, 17, 3), current);
+               this.addToken(new MaskToken(this, "", 0, 17, 3), current);
                iterator.setIndex(position + 2);
             } else if(pattern.indexOf(LITERALS[15], position) == position) {
-               this.addToken(new IntRange(this, "", 0, 14, 2), current);
+               this.addToken(new MaskToken(this, "", 0, 14, 2), current);
                iterator.setIndex(position + 1);
             } else {
-               this.addToken((IntRange)null, current);
+               this.addToken((MaskToken)null, current);
             }
             break;
          default:
-            this.addToken((IntRange)null, current);
+            this.addToken((MaskToken)null, current);
          }
 
          current = iterator.next();
@@ -1525,7 +1525,7 @@ public class DateTimeField implements InputField {
          String millisecond = "";
 
          while(iterator.hasNext()) {
-            IntRange token = (IntRange)iterator.next();
+            MaskToken token = (MaskToken)iterator.next();
             if(token == null) {
                continue;
             }
@@ -1704,7 +1704,7 @@ public class DateTimeField implements InputField {
    }
 
    // First digit of a four-digit year completes the century
-   public String formatDigit(char character, IntRange token, int position, int offset) {
+   public String formatDigit(char character, MaskToken token, int position, int offset) {
       if(offset == 0) {
          switch(character) {
          case '0':
@@ -1741,7 +1741,7 @@ public class DateTimeField implements InputField {
       return "" + character;
    }
 
-   public String formatHourDigit(char character, IntRange token, int position, int offset) {
+   public String formatHourDigit(char character, MaskToken token, int position, int offset) {
       if(this.is12Hour) {
          if(token.getType() == 11) {
             return this.formatMonthDigit(character, token, position, offset);
@@ -1753,7 +1753,7 @@ public class DateTimeField implements InputField {
       return this.formatRange(character, token, position, offset, LITERALS[34], LITERALS[69]);
    }
 
-   private void addToken(IntRange token, char character) {
+   private void addToken(MaskToken token, char character) {
       if(token != null) {
          int type = token.getType();
          if(type != 17) {
@@ -1876,7 +1876,7 @@ public class DateTimeField implements InputField {
 
          // Tokens take one list entry per character; the extra entries are skipped
          while(iterator.hasNext()) {
-            IntRange token = (IntRange)iterator.next();
+            MaskToken token = (MaskToken)iterator.next();
             if(token == null) {
                continue;
             }
@@ -1942,10 +1942,10 @@ public class DateTimeField implements InputField {
       }
    }
 
-   private void advanceTo(int position, IntRange token) {
+   private void advanceTo(int position, MaskToken token) {
       int i;
       for(i = position; i < this.tokens.size(); ++i) {
-         IntRange next = (IntRange)this.tokens.get(i);
+         MaskToken next = (MaskToken)this.tokens.get(i);
          if(next != null && next != token) {
             this.selectionStart = i;
             this.selectionEnd = next.getLength() + i;
@@ -2006,7 +2006,7 @@ public class DateTimeField implements InputField {
       }
    }
 
-   public String formatMonthDigit(char character, IntRange token, int position, int offset) {
+   public String formatMonthDigit(char character, MaskToken token, int position, int offset) {
       try {
          if(offset == 0) {
             if(character != '0' && character != '1') {
@@ -2037,7 +2037,7 @@ public class DateTimeField implements InputField {
       return "";
    }
 
-   public String formatNumber(char character, IntRange token, int position, int offset) {
+   public String formatNumber(char character, MaskToken token, int position, int offset) {
       try {
          if(offset == 0) {
             if(character != '1' && character != '2' && character != '3' && character != '0') {
@@ -2064,7 +2064,7 @@ public class DateTimeField implements InputField {
       return "";
    }
 
-   public String formatAmPmChar(char character, IntRange token, int position, int offset) {
+   public String formatAmPmChar(char character, MaskToken token, int position, int offset) {
       if(offset == 0) {
          if(Character.toUpperCase(character) == 'A') {
             this.advanceTo(position, token);
@@ -2086,7 +2086,7 @@ public class DateTimeField implements InputField {
    }
 
    // Accepts a digit when the value typed so far stays within [minimum, maximum]
-   public String formatRange(char character, IntRange token, int position, int offset, String minimum, String maximum) {
+   public String formatRange(char character, MaskToken token, int position, int offset, String minimum, String maximum) {
       try {
          int length = token.getLength();
          char low = minimum.charAt(offset);
@@ -2232,13 +2232,13 @@ public class DateTimeField implements InputField {
       return transform.apply(withDate.append(timeText).toString());
    }
 
-   public String formatYearDigit(char ch, IntRange token, int pos, int offset) {
+   public String formatYearDigit(char ch, MaskToken token, int pos, int offset) {
       String minimum = LITERALS[34];
       String maximum = LITERALS[35];
       return this.formatRange(ch, token, pos, offset, minimum, maximum);
    }
 
-   public String formatMinuteDigit(char character, IntRange token, int position, int offset) {
+   public String formatMinuteDigit(char character, MaskToken token, int position, int offset) {
       return this.formatRange(character, token, position, offset, LITERALS[34], LITERALS[74]);
    }
 
@@ -2273,7 +2273,7 @@ public class DateTimeField implements InputField {
       return this.text;
    }
 
-   public String formatDayDigit(char character, IntRange token, int position, int offset) {
+   public String formatDayDigit(char character, MaskToken token, int position, int offset) {
       return this.formatRange(character, token, position, offset, LITERALS[1], LITERALS[0]);
    }
 

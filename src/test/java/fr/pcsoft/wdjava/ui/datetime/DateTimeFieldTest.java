@@ -66,7 +66,7 @@ public class DateTimeFieldTest
 	public void centuryCompletion()
 	{
 		DateTimeField champ = new DateTimeField(champ(WDChampSaisie.TYPE_SAISIE_DATE, null), true);
-		IntRange annee = new IntRange(champ, "", 0, 0, 4);
+		MaskToken annee = new MaskToken(champ, "", 0, 0, 4);
 		assertEquals("2", champ.formatDigit('2', annee, 0, 0));
 		assertEquals(1, champ.getSelectionStart());
 		assertTrue(champ.formatDigit('7', annee, 0, 0).endsWith("7"));
@@ -79,11 +79,11 @@ public class DateTimeFieldTest
 	public void rangeCheck()
 	{
 		DateTimeField champ = new DateTimeField(champ(WDChampSaisie.TYPE_SAISIE_HEURE, null), false);
-		IntRange heures = new IntRange(champ, "", 0, 10, 2);
+		MaskToken heures = new MaskToken(champ, "", 0, 10, 2);
 		assertEquals("1", champ.formatRange('1', heures, 0, 0, "00", "23"));
 		assertEquals(1, champ.getSelectionStart());
 		assertEquals("03", champ.formatRange('3', heures, 0, 0, "00", "23"));
 		assertEquals(2, champ.getSelectionStart());
-		assertEquals("", champ.formatRange('3', new IntRange(champ, "", 0, 10, 1), 0, 0, "0", "2"));
+		assertEquals("", champ.formatRange('3', new MaskToken(champ, "", 0, 10, 1), 0, 0, "0", "2"));
 	}
 }

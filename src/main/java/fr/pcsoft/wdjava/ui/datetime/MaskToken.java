@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
-class IntRange
+class MaskToken
 {
 	private int start;
 	public int getType()
@@ -14,7 +14,7 @@ class IntRange
 			start= _start;											 
 		}
 	}
-	public IntRange(DateTimeField _owner,String _text,int _number,int _type,int _length)
+	public MaskToken(DateTimeField _owner,String _text,int _number,int _type,int _length)
 	{
 		owner= _owner;
 		start=0              ; 
