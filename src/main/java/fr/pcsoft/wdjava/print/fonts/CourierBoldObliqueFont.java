@@ -14,13 +14,13 @@ class CourierBoldObliqueFont extends StandardFont {
 
 	@Override
 	protected void load() {
-		maxWidth = 600;
-		ascent = -57.0F;
+		fixedWidth = 600;
+		boxLeft = -57.0F;
 		boxBottom = -250.0F;
-		boxLeft = 869.0F;
-		boxRight = 801.0F;
-		capHeight = -100.0F;
-		italicAngle = 50.0F;
+		boxRight = 869.0F;
+		boxTop = 801.0F;
+		underlinePosition = -100.0F;
+		underlineThickness = 50.0F;
 	}
 
 	@Override

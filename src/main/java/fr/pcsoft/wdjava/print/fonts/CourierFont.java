@@ -13,13 +13,13 @@ class CourierFont extends StandardFont {
 
 	@Override
 	protected void load() {
-		maxWidth = 600;
-		ascent = -23.0F;
+		fixedWidth = 600;
+		boxLeft = -23.0F;
 		boxBottom = -250.0F;
-		boxLeft = 715.0F;
-		boxRight = 805.0F;
-		capHeight = -100.0F;
-		italicAngle = 50.0F;
+		boxRight = 715.0F;
+		boxTop = 805.0F;
+		underlinePosition = -100.0F;
+		underlineThickness = 50.0F;
 	}
 
 	@Override

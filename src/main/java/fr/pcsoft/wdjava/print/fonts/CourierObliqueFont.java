@@ -18,13 +18,13 @@ class CourierObliqueFont extends StandardFont {
 
 	@Override
 	protected void load() {
-		maxWidth = 600;
-		ascent = -27.0F;
+		fixedWidth = 600;
+		boxLeft = -27.0F;
 		boxBottom = -250.0F;
-		boxLeft = 849.0F;
-		boxRight = 805.0F;
-		capHeight = -100.0F;
-		italicAngle = 50.0F;
+		boxRight = 849.0F;
+		boxTop = 805.0F;
+		underlinePosition = -100.0F;
+		underlineThickness = 50.0F;
 	}
 
 	@Override

@@ -3,16 +3,15 @@ package fr.pcsoft.wdjava.print.fonts;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 
 public abstract class FontMetricsBase {
-	// as load() fills them: ascent, boxBottom, boxLeft, boxRight = FontBBox llx, lly, urx, ury;
-	// capHeight, italicAngle = UnderlinePosition, UnderlineThickness
-	protected float boxRight = 0.0F;
-	protected float boxLeft;
+	// filled by load() from the font's AFM values: FontBBox, UnderlinePosition and UnderlineThickness
+	protected float boxTop = 0.0F;
+	protected float boxRight;
 	protected float boxBottom;
-	protected float ascent;
-	protected float capHeight = 0.0F;
-	protected float italicAngle = 0.0F;
+	protected float boxLeft;
+	protected float underlinePosition = 0.0F;
+	protected float underlineThickness = 0.0F;
 	protected int[] widths = null;
-	protected int maxWidth = -1;
+	protected int fixedWidth = -1;
 
 	protected abstract void load();
 
@@ -26,9 +25,8 @@ public abstract class FontMetricsBase {
 
 	public final int getCharWidth(char ch) {
 		// a positive fixed width applies to every character
-		int fixedWidth = this.maxWidth;
-		if (fixedWidth > 0) {
-			return fixedWidth;
+		if (this.fixedWidth > 0) {
+			return this.fixedWidth;
 		}
 		int first = getFirstChar();
 		int last = getLastChar();
@@ -40,33 +38,33 @@ public abstract class FontMetricsBase {
 	}
 
 	protected final void resetMetrics() {
-		this.boxRight = 0.0F;
-		this.boxLeft = this.boxBottom = this.ascent = this.capHeight = this.italicAngle = 0.0F;
+		this.boxTop = 0.0F;
+		this.boxRight = this.boxBottom = this.boxLeft = this.underlinePosition = this.underlineThickness = 0.0F;
 		this.widths = null;
-		this.maxWidth = -1;
+		this.fixedWidth = -1;
 	}
 
 	public final boolean hasMetrics() {
-		return this.ascent != 0.0F || this.boxBottom != 0.0F || this.boxLeft != 0.0F || this.boxRight != 0.0F;
+		return this.boxLeft != 0.0F || this.boxBottom != 0.0F || this.boxRight != 0.0F || this.boxTop != 0.0F;
 	}
 
 	public void reset() {
 		this.resetMetrics();
 	}
 
-	public final double getBoxRight() {
-		return this.boxRight;
+	public final double getBoxTop() {
+		return this.boxTop;
 	}
 
-	public final double getBoxLeft() {
-		return this.boxLeft;
+	public final double getBoxRight() {
+		return this.boxRight;
 	}
 
 	public final double getBoxBottom() {
 		return this.boxBottom;
 	}
 
-	public final double getAscent() {
-		return this.ascent;
+	public final double getBoxLeft() {
+		return this.boxLeft;
 	}
 }

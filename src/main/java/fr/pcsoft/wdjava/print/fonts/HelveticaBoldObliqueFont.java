@@ -32,12 +32,12 @@ class HelveticaBoldObliqueFont extends StandardFont {
 	@Override
 	protected void load() {
 		widths = WIDTHS;
-		ascent = -174.0F;
+		boxLeft = -174.0F;
 		boxBottom = -228.0F;
-		boxLeft = 1114.0F;
-		boxRight = 962.0F;
-		capHeight = -100.0F;
-		italicAngle = 50.0F;
+		boxRight = 1114.0F;
+		boxTop = 962.0F;
+		underlinePosition = -100.0F;
+		underlineThickness = 50.0F;
 	}
 
 	@Override

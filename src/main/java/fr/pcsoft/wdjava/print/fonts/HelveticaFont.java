@@ -32,12 +32,12 @@ class HelveticaFont extends StandardFont {
 	@Override
 	protected void load() {
 		widths = WIDTHS;
-		ascent = -166.0F;
+		boxLeft = -166.0F;
 		boxBottom = -225.0F;
-		boxLeft = 1000.0F;
-		boxRight = 931.0F;
-		capHeight = -100.0F;
-		italicAngle = 50.0F;
+		boxRight = 1000.0F;
+		boxTop = 931.0F;
+		underlinePosition = -100.0F;
+		underlineThickness = 50.0F;
 	}
 
 	@Override

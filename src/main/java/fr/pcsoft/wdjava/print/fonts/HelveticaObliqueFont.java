@@ -32,12 +32,12 @@ class HelveticaObliqueFont extends StandardFont {
 	@Override
 	protected void load() {
 		widths = WIDTHS;
-		ascent = -170.0F;
+		boxLeft = -170.0F;
 		boxBottom = -225.0F;
-		boxLeft = 1116.0F;
-		boxRight = 931.0F;
-		capHeight = -100.0F;
-		italicAngle = 50.0F;
+		boxRight = 1116.0F;
+		boxTop = 931.0F;
+		underlinePosition = -100.0F;
+		underlineThickness = 50.0F;
 	}
 
 	@Override

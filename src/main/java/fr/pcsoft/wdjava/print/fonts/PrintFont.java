@@ -172,11 +172,11 @@ public class PrintFont implements FontDescription {
     }
 
     public final double getDescent() {
-        return  metrics.getBoxBottom() * (float) size / 1000.0;
+        return  metrics.getBoxBottom() * (float) size / UNITS_PER_EM;
     }
 
     public final double getAscent() {
-        return metrics.getBoxRight() * (float) size / 1000.0;
+        return metrics.getBoxTop() * (float) size / UNITS_PER_EM;
     }
 
     /**
@@ -188,11 +188,11 @@ public class PrintFont implements FontDescription {
         return getAscent() - getDescent();
     }
 
-    public final double getHeight() {
-        return metrics.italicAngle * size / 1000.f;
+    public final double getUnderlineThickness() {
+        return metrics.underlineThickness * size / UNITS_PER_EM;
     }
     public final double getCenterOffset() {
-        return ( metrics.capHeight * size / -1000.f + (getHeight() / 2.f));
+        return ( metrics.underlinePosition * size / -UNITS_PER_EM + (getUnderlineThickness() / 2.f));
     }
 
     public final double getLeading() {

@@ -32,12 +32,12 @@ class SymbolFont extends StandardFont {
 	@Override
 	protected void load() {
 		widths = WIDTHS;
-		ascent = -180.0F;
+		boxLeft = -180.0F;
 		boxBottom = -293.0F;
-		boxLeft = 1090.0F;
-		boxRight = 1010.0F;
-		capHeight = -100.0F;
-		italicAngle = 50.0F;
+		boxRight = 1090.0F;
+		boxTop = 1010.0F;
+		underlinePosition = -100.0F;
+		underlineThickness = 50.0F;
 	}
 
 	@Override

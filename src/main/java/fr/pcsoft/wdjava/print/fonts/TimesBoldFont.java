@@ -32,12 +32,12 @@ class TimesBoldFont extends StandardFont {
 	@Override
 	protected void load() {
 		widths = WIDTHS;
-		ascent = -168.0F;
+		boxLeft = -168.0F;
 		boxBottom = -218.0F;
-		boxLeft = 1000.0F;
-		boxRight = 935.0F;
-		capHeight = -100.0F;
-		italicAngle = 50.0F;
+		boxRight = 1000.0F;
+		boxTop = 935.0F;
+		underlinePosition = -100.0F;
+		underlineThickness = 50.0F;
 	}
 
 	@Override

@@ -32,12 +32,12 @@ class TimesBoldItalicFont extends StandardFont {
 	@Override
 	protected void load() {
 		widths = WIDTHS;
-		ascent = -200.0F;
+		boxLeft = -200.0F;
 		boxBottom = -218.0F;
-		boxLeft = 996.0F;
-		boxRight = 921.0F;
-		capHeight = -100.0F;
-		italicAngle = 50.0F;
+		boxRight = 996.0F;
+		boxTop = 921.0F;
+		underlinePosition = -100.0F;
+		underlineThickness = 50.0F;
 	}
 
 	@Override

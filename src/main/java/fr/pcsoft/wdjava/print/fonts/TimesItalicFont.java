@@ -32,12 +32,12 @@ class TimesItalicFont extends StandardFont {
 	@Override
 	protected void load() {
 		widths = WIDTHS;
-		ascent = -169.0F;
+		boxLeft = -169.0F;
 		boxBottom = -217.0F;
-		boxLeft = 1010.0F;
-		boxRight = 883.0F;
-		capHeight = -100.0F;
-		italicAngle = 50.0F;
+		boxRight = 1010.0F;
+		boxTop = 883.0F;
+		underlinePosition = -100.0F;
+		underlineThickness = 50.0F;
 	}
 
 	@Override

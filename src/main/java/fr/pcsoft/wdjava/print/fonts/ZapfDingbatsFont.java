@@ -32,12 +32,12 @@ class ZapfDingbatsFont extends StandardFont {
 	@Override
 	protected void load() {
 		widths = WIDTHS;
-		ascent = -1.0F;
+		boxLeft = -1.0F;
 		boxBottom = -143.0F;
-		boxLeft = 981.0F;
-		boxRight = 820.0F;
-		capHeight = -100.0F;
-		italicAngle = 50.0F;
+		boxRight = 981.0F;
+		boxTop = 820.0F;
+		underlinePosition = -100.0F;
+		underlineThickness = 50.0F;
 	}
 
 	@Override
