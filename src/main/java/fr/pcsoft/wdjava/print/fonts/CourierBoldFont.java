@@ -25,7 +25,7 @@ class CourierBoldFont extends StandardFont {
 	}
 
 	@Override
-	public PsResource getEncoding2() {
+	public PsResource getEncoding() {
 		return getFontEnum().getEncoding();
 	}
 

@@ -24,7 +24,7 @@ class CourierBoldObliqueFont extends StandardFont {
 	}
 
 	@Override
-	public PsResource getEncoding2() {
+	public PsResource getEncoding() {
 		return getFontEnum().getEncoding();
 	}
 

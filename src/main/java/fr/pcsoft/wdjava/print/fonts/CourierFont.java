@@ -28,7 +28,7 @@ class CourierFont extends StandardFont {
 	}
 
 	@Override
-	public PsResource getEncoding2() {
+	public PsResource getEncoding() {
 		return getFontEnum().getEncoding();
 	}
 

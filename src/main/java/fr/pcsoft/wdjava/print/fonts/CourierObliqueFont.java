@@ -33,7 +33,7 @@ class CourierObliqueFont extends StandardFont {
 	}
 
 	@Override
-	public PsResource getEncoding2() {
+	public PsResource getEncoding() {
 		return getFontEnum().getEncoding();
 	}
 

@@ -19,7 +19,7 @@ public abstract class FontMetricsBase {
 
 	public abstract int getLastChar();
 
-	public abstract PsResource getEncoding2();
+	public abstract PsResource getEncoding();
 
 	public abstract String getFontName();
 

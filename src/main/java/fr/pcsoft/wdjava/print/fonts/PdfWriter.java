@@ -233,7 +233,7 @@ public class PdfWriter
 			if(resources == null || resources.findByName(pFont.getName()) ==null)
 			{
 				String rid = pFont.getName();
-				ResourceSection font = new ResourceSection(rid, pFont.getMetrics().getEncoding2());
+				ResourceSection font = new ResourceSection(rid, pFont.getMetrics().getEncoding());
 				if(resources.addEntry(font))
 				{
 					//Write font resource

@@ -46,7 +46,7 @@ class SymbolFont extends StandardFont {
 	}
 
 	@Override
-	public PsResource getEncoding2() {
+	public PsResource getEncoding() {
 		return getFontEnum().getEncoding();
 	}
 }
