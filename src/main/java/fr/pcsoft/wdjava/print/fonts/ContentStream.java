@@ -14,13 +14,13 @@ public class ContentStream extends PsSection {
 	@Override
 	protected void writeContent(PdfWriter writer) throws IOException {
 		PsOutputStream psout = writer.getOutput();
-		psout.writeTrailer();
+		psout.beginDictionary();
 		String rawContent = this.buffer.toString();
 
 		// in debug mode the content is written uncompressed
 		if (this.debugMode) {
 			psout.writeLines(strings[1], String.valueOf(rawContent.length()));
-			psout.writeHeader();
+			psout.endDictionary();
 			psout.endLine();
 			psout.writeLine(rawContent);
 			psout.writeBlankLine();
@@ -28,7 +28,7 @@ public class ContentStream extends PsSection {
 			psout.writeLine(strings[0]);
 			byte[] compressed = psout.compressToBytes(rawContent);
 			psout.writeLines(strings[1], String.valueOf(compressed.length));
-			psout.writeHeader();
+			psout.endDictionary();
 			psout.endLine();
 			psout.write(compressed);
 			psout.writeNewline();

@@ -42,12 +42,12 @@ class CreationDateSection extends PsSection
         throws IOException
     {
         PsOutputStream pdfOutputStream = param_pdfWriter.getOutput();
-        pdfOutputStream.writeTrailer();
+        pdfOutputStream.beginDictionary();
         pdfOutputStream.writeLines(strings[2], String.valueOf( 250).substring( 0, 2), strings[0], VersionInfo.getVersion() , strings[1]);
         pdfOutputStream.writeLines( strings[4], 
                                     (new SimpleDateFormat(strings[3])).format( new Date()),
                                     "");
-        pdfOutputStream.writeHeader();
+        pdfOutputStream.endDictionary();
     }
 
     private static String decode( final char[] data ) {

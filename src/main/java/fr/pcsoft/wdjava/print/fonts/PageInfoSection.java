@@ -36,12 +36,12 @@ class PageInfoSection extends PsSection
         throws IOException
     {
         PsOutputStream pdfOutputStream = param_pdfWriter.getOutput();
-        pdfOutputStream.writeTrailer();
+        pdfOutputStream.beginDictionary();
         pdfOutputStream.writeLine( strings[2]);
         pdfOutputStream.writeLines( strings[1],
                 String.valueOf( param_pdfWriter.getPages().getObjectId()),
                 strings[0]);
-        pdfOutputStream.writeHeader();
+        pdfOutputStream.endDictionary();
     }
 
     private static String decode( final char[] data ) {

@@ -13,7 +13,7 @@ public class PageList extends PsSection {
 	@Override
 	protected void writeContent(PdfWriter writer) throws IOException {
 		PsOutputStream psOutputStream = writer.getOutput();
-		psOutputStream.writeTrailer();
+		psOutputStream.beginDictionary();
 		psOutputStream.writeLine(strings[1]);
 		StringBuilder builder = new StringBuilder(strings[0]);
 		if (this.pages != null && !this.pages.isEmpty()) {
@@ -27,7 +27,7 @@ public class PageList extends PsSection {
 
 		psOutputStream.writeLines(builder.toString(), "");
 		psOutputStream.writeLines(strings[3], String.valueOf(this.size()));
-		psOutputStream.writeHeader();
+		psOutputStream.endDictionary();
 	}
 
 	@Override

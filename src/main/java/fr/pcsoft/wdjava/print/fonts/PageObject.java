@@ -39,7 +39,7 @@ public class PageObject extends PsSection implements Clearable {
 		double width = MathUtils.round(this.getWidth(), 2);
 		double height = MathUtils.round(this.getHeight(), 2);
 		PsOutputStream psOutputStream = writer.getOutput();
-		psOutputStream.writeTrailer();
+		psOutputStream.beginDictionary();
 		psOutputStream.writeLine(strings[1]);
 		int pagesId = writer.getPages().getObjectId();
 		int parentId = writer.getPages().getObjectId();
@@ -51,7 +51,7 @@ public class PageObject extends PsSection implements Clearable {
 		psOutputStream.writeLines(strings[6], String.valueOf(writer.getResources().getObjectId()), strings[4]);
 		DebugAssert.assertGreater(this.content.getObjectId(), 0L, strings[5]);
 		psOutputStream.writeLines(strings[8], String.valueOf(this.content.getObjectId()), strings[4]);
-		psOutputStream.writeHeader();
+		psOutputStream.endDictionary();
 	}
 
 	PageObject(PdfWriter writer) {

@@ -193,12 +193,12 @@ public class PdfWriter
 
 		output.writeLine(encodedStrings[9]);
 
-		output.writeTrailer();
+		output.beginDictionary();
 		output.writeLines(encodedStrings[8],String.valueOf(offsets.size()+1));
 		output.writeLines(encodedStrings[11],String.valueOf(offsets.size()),encodedStrings[13]);
 		output.writeLines(encodedStrings[10],String.valueOf(dateCreation.getObjectId()),encodedStrings[13]);
 
-		output.writeHeader();
+		output.endDictionary();
 		output.writeLine(encodedStrings[14]);
 		output.writeLine(String.valueOf(startxref));
 		output.writeLine(encodedStrings[12]);

@@ -83,7 +83,7 @@ class PsOutputStream extends BufferedOutputStream {
      * Ecrit "&gt;&gt;" suivi d'un saut de ligne.
      * @throws IOException
      */
-    public final void writeHeader()
+    public final void endDictionary()
         throws IOException {
         write(GT);
         write(GT);
@@ -94,7 +94,7 @@ class PsOutputStream extends BufferedOutputStream {
      * Ecrit "&lt;&lt;" suivi d'un saut de ligne.
      * @throws IOException
      */
-    public final void writeTrailer()
+    public final void beginDictionary()
         throws IOException {
         write( LT);     
         write( LT);     

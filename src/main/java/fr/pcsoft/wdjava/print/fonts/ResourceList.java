@@ -30,7 +30,7 @@ public class ResourceList extends PsSection {
 		StringBuilder builder = null;
 		StringBuilder builder2 = null;
 		PsOutputStream psOutputStream = writer.getOutput();
-		psOutputStream.writeTrailer();
+		psOutputStream.beginDictionary();
 		if (this.items != null) {
 			for (PsSection section : this.items) {
 				int id = section.getObjectId();
@@ -55,22 +55,22 @@ public class ResourceList extends PsSection {
 
 			if (builder != null) {
 				psOutputStream.writeLine(strings[5]);
-				psOutputStream.writeTrailer();
+				psOutputStream.beginDictionary();
 				psOutputStream.writeString(builder.toString());
-				psOutputStream.writeHeader();
+				psOutputStream.endDictionary();
 			}
 
 			if (builder2 != null) {
 				psOutputStream.writeLine(strings[3]);
-				psOutputStream.writeTrailer();
+				psOutputStream.beginDictionary();
 				psOutputStream.writeString(builder2.toString());
-				psOutputStream.writeHeader();
+				psOutputStream.endDictionary();
 			}
 
 			psOutputStream.writeLine(strings[0]);
 		}
 
-		psOutputStream.writeHeader();
+		psOutputStream.endDictionary();
 	}
 
 	final boolean addGroup(StreamSection section) {

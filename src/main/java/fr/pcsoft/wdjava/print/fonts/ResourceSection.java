@@ -45,14 +45,14 @@ public class ResourceSection extends PsSection {
         throws IOException
     {
         PsOutputStream pdfOutputStream = param_pdfWriter.getOutput();
-        pdfOutputStream.writeTrailer();
+        pdfOutputStream.beginDictionary();
         pdfOutputStream.writeLine( strings[1]);
         pdfOutputStream.writeLine( strings[3]);
         pdfOutputStream.writeLines( strings[0],
                 getKey());
         pdfOutputStream.writeLines( strings[2],
                 getValue().getValue());
-        pdfOutputStream.writeHeader();
+        pdfOutputStream.endDictionary();
     }
 
     public final PsResource getValue()

@@ -50,7 +50,7 @@ public class StreamSection extends PsSection {
         throws IOException 
     {
         PsOutputStream pdfOutputStream = param_pdfWriter.getOutput();
-        pdfOutputStream.writeTrailer();
+        pdfOutputStream.beginDictionary();
         pdfOutputStream.writeLine( strings[4]);
         pdfOutputStream.writeLine( strings[5]);
         pdfOutputStream.writeLine( strings[2]);
@@ -62,7 +62,7 @@ public class StreamSection extends PsSection {
         pdfOutputStream.writeLine( strings[0]);
         pdfOutputStream.writeLines( strings[7],
                 String.valueOf( dataLength));
-        pdfOutputStream.writeHeader();
+        pdfOutputStream.endDictionary();
         pdfOutputStream.endLine();
         byte aByte[] = new byte[4092];
         int p = -1;
