@@ -144,12 +144,12 @@ public abstract class StandardFont extends FontMetricsBase {
 
 	@Override
 	public final int getFirstChar() {
-		return 32;
+		return MIN_CHAR;
 	}
 
 	@Override
 	public final int getLastChar() {
-		return 255;
+		return MAX_CHAR;
 	}
 
 	static {
