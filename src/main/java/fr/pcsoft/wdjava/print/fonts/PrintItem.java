@@ -11,14 +11,14 @@ public class PrintItem implements IPrintFont
 {
 	
 	private PrintFont source = null;
-	private WdColor view = WdColor.black();
+	private WdColor color = WdColor.black();
 	private int order = 0;
 	
 	@Override
 	public void release()
 	{
 		source = null;
-		view = null;
+		color = null;
 	}
 	
 	/**
@@ -30,9 +30,9 @@ public class PrintItem implements IPrintFont
 	}
 	
 	@Override
-	public void setColor(WdColor pView)
+	public void setColor(WdColor pColor)
 	{
-		view = pView;
+		color = pColor;
 	}
 	
 	@Override
@@ -55,6 +55,6 @@ public class PrintItem implements IPrintFont
 	@Override
 	public WdColor getColor()
 	{
-		return view;
+		return color;
 	}
 }
