@@ -17,8 +17,8 @@ public class PageObject extends PsSection implements Clearable {
 			decode(prepare("")),
 			decode(prepare("")) };
 
-	final PdfWriter getPage() {
-		return this.page;
+	final PdfWriter getWriter() {
+		return this.writer;
 	}
 
 	final ContentStream getContent() {
@@ -27,7 +27,7 @@ public class PageObject extends PsSection implements Clearable {
 
 	@Override
 	public void clear() {
-		this.page = null;
+		this.writer = null;
 		if (this.content != null) {
 			this.content.clear();
 			this.content = null;
@@ -55,35 +55,35 @@ public class PageObject extends PsSection implements Clearable {
 	}
 
 	PageObject(PdfWriter writer) {
-		this.page = writer;
+		this.writer = writer;
 		this.content = new ContentStream();
 	}
 
 	public final double getWidth() {
-		return this.page.getWidth();
+		return this.writer.getWidth();
 	}
 
 	public final double getHeight() {
-		return this.page.getHeight();
+		return this.writer.getHeight();
 	}
 
 	public final double getMarginRight() {
-		return this.page.getMarginRight();
+		return this.writer.getMarginRight();
 	}
 
 	public final double getMarginLeft() {
-		return this.page.getMarginLeft();
+		return this.writer.getMarginLeft();
 	}
 
 	public final double getMarginTop() {
-		return this.page.getMarginTop();
+		return this.writer.getMarginTop();
 	}
 
 	public final double getMarginBottom() {
-		return this.page.getMarginBottom();
+		return this.writer.getMarginBottom();
 	}
 
-	private PdfWriter page = null;
+	private PdfWriter writer = null;
 	private ContentStream content = null;
 
 	private static String decode(char[] input) {
