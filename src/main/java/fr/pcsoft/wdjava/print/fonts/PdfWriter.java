@@ -212,7 +212,7 @@ public class PdfWriter
 		{
 			this.checkOpen();
 			//Write resource
-			if(resources.addGroup(pResource))
+			if(resources.addStream(pResource))
 			{
 				this.writeEntry(pResource);
 			}
@@ -225,7 +225,7 @@ public class PdfWriter
 		//dans le document.
 	}
 	
-	public final void addFile(PrintFont pFont) throws PrintDocument
+	public final void addFont(PrintFont pFont) throws PrintDocument
 	{
 		try
 		{

@@ -27,43 +27,43 @@ public class ResourceList extends PsSection {
 
 	@Override
 	protected void writeContent(PdfWriter writer) throws IOException {
-		StringBuilder builder = null;
-		StringBuilder builder2 = null;
+		StringBuilder fontRefs = null;
+		StringBuilder imageRefs = null;
 		PsOutputStream psOutputStream = writer.getOutput();
 		psOutputStream.beginDictionary();
 		if (this.items != null) {
 			for (PsSection section : this.items) {
 				int id = section.getObjectId();
 				if (section instanceof ResourceSection) {
-					if (builder == null) {
-						builder = new StringBuilder();
+					if (fontRefs == null) {
+						fontRefs = new StringBuilder();
 					}
 
 					DebugAssert.assertGreater(id, 0L, strings[7]);
-					builder.append(strings[6]).append(id).append(' ').append(id).append(strings[2]);
+					fontRefs.append(strings[6]).append(id).append(' ').append(id).append(strings[2]);
 				}
 
 				if (section instanceof StreamSection) {
-					if (builder2 == null) {
-						builder2 = new StringBuilder();
+					if (imageRefs == null) {
+						imageRefs = new StringBuilder();
 					}
 
 					DebugAssert.assertGreater(id, 0L, strings[1]);
-					builder2.append(strings[4]).append(id).append(' ').append(id).append(strings[2]);
+					imageRefs.append(strings[4]).append(id).append(' ').append(id).append(strings[2]);
 				}
 			}
 
-			if (builder != null) {
+			if (fontRefs != null) {
 				psOutputStream.writeLine(strings[5]);
 				psOutputStream.beginDictionary();
-				psOutputStream.writeString(builder.toString());
+				psOutputStream.writeString(fontRefs.toString());
 				psOutputStream.endDictionary();
 			}
 
-			if (builder2 != null) {
+			if (imageRefs != null) {
 				psOutputStream.writeLine(strings[3]);
 				psOutputStream.beginDictionary();
-				psOutputStream.writeString(builder2.toString());
+				psOutputStream.writeString(imageRefs.toString());
 				psOutputStream.endDictionary();
 			}
 
@@ -73,7 +73,7 @@ public class ResourceList extends PsSection {
 		psOutputStream.endDictionary();
 	}
 
-	final boolean addGroup(StreamSection section) {
+	final boolean addStream(StreamSection section) {
 		return this.addItem(section);
 	}
 

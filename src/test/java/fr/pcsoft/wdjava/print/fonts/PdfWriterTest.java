@@ -36,8 +36,8 @@ public class PdfWriterTest
 		assertEquals(595.28, writer.getWidth(), 0.01);
 		assertEquals(841.89, writer.getHeight(), 0.01);
 
-		writer.addFile(new PrintFont("Times-Roman", 12, false, false, false, false, 0));
-		writer.addFile(new PrintFont("TIMES-ROMAN", 10, false, false, false, false, 0));
+		writer.addFont(new PrintFont("Times-Roman", 12, false, false, false, false, 0));
+		writer.addFont(new PrintFont("TIMES-ROMAN", 10, false, false, false, false, 0));
 		assertEquals("WinAnsiEncoding", writer.findResource("times-roman").getValue().getValue());
 		writer.addResource(new StreamSection(new ByteArrayInputStream(new byte[] { 7, 8, 9 }), 1, 1, 3));
 		writer.getCurrentPage().getContent().appendString("BT ").appendDouble(1.005).appendChar(' ').appendInt(7);
