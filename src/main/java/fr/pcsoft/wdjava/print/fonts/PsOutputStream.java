@@ -206,10 +206,8 @@ class PsOutputStream extends BufferedOutputStream {
         try {
             defl = new DeflaterOutputStream(baos);
             byte compressedBuffer[] = DateTimeConverter.toBytes( buffString, CHARSET);
-            instructionDeCompression: {
-                defl.write(compressedBuffer);
-                defl.finish();
-            }
+            defl.write(compressedBuffer);
+            defl.finish();
         }
         finally {
             if( defl != null  ) {
