@@ -30,9 +30,6 @@ public class StreamSection extends PsSection {
     
     public StreamSection(InputStream param_inputStream, int param_width, int param_height, long param_dataLength ) 
     {
-        width = 0;
-        height = 0;
-        dataLength = 0L;
         width = param_width;
         height = param_height;
         dataLength = param_dataLength;
@@ -64,17 +61,10 @@ public class StreamSection extends PsSection {
                 String.valueOf( dataLength));
         pdfOutputStream.endDictionary();
         pdfOutputStream.endLine();
-        byte aByte[] = new byte[4092];
-        int p = -1;
-        while( (p = input.read(aByte)) >= 0)
-            try
-            {
-                pdfOutputStream.write(aByte, 0, p);
-            }
-            catch(IOException ioexception)
-            {
-                throw ioexception;
-            }
+        byte buffer[] = new byte[4092];
+        int count = -1;
+        while( (count = input.read(buffer)) >= 0)
+            pdfOutputStream.write(buffer, 0, count);
         pdfOutputStream.writeNewline();
         pdfOutputStream.writeBlankLine();
         input = null;
