@@ -25,7 +25,7 @@ class PageItem implements IndexedPaintAttribute {
     
 
     @Override
-    public void setAlpha(int arg0) {
+    public void setAlpha(int alpha) {
 
     }
 
@@ -67,7 +67,6 @@ class PageItem implements IndexedPaintAttribute {
     
     public PageItem(PdfCatalog	param_owner, int param_pageIndex){
         owner = param_owner;
-        index = 0;
         index = param_pageIndex;
     }
     
