@@ -153,16 +153,16 @@ public class PrintFont implements FontDescription {
             return 0;
 
         boolean	standard = isStandard();
-        double widh = 0;
+        double width = 0;
         int	n = string.length();
         for ( int i = 0;  i < n;  i++)
         {
             char c = string.charAt( i);
             if( standard) {
-                widh += metrics.getCharWidth(c);
+                width += metrics.getCharWidth(c);
             }
         }
-        return (widh*size)/UNITS_PER_EM;
+        return (width*size)/UNITS_PER_EM;
 
     }
 
