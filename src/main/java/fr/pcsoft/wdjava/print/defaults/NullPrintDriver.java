@@ -172,7 +172,7 @@ public class NullPrintDriver implements PrintDriver
 	}
 
 	@Override
-	public void drawImageStream(InputStream pStream, int pWidth, int pHeight, long pLongueur, double pX, double pY, double pWidth2, double pHeight2) 
+	public void drawImageStream(InputStream pStream, int pWidth, int pHeight, long pLongueur, double pX, double pY, double pDestWidth, double pDestHeight) 
 		throws PrintException 
 	{
 	}
