@@ -56,7 +56,7 @@ public class PdfWriter
 		return resources == null ? null : resources.findByName(pSearchName);
 	}
 	
-	private PdfWriter(OutputStream out) throws PrintDocument
+	private PdfWriter(OutputStream out) throws PrintDocumentException
 	{
 		try
 		{
@@ -82,7 +82,7 @@ public class PdfWriter
 			}
 			catch(IOException ignored)
 			{}
-			throw new PrintDocument(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());
+			throw new PrintDocumentException(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());
 		}	
 	}
 
@@ -111,7 +111,7 @@ public class PdfWriter
 	}
 		
 
-	public final void close(boolean writeXRef) throws PrintDocument
+	public final void close(boolean writeXRef) throws PrintDocumentException
 	{
 		try
 		{
@@ -126,7 +126,7 @@ public class PdfWriter
 		}
 		catch(IOException e)
 		{
-			throw new PrintDocument(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());			
+			throw new PrintDocumentException(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());			
 		}
 		finally
 		{
@@ -134,7 +134,7 @@ public class PdfWriter
 		}
 	}
 	
-	public final PageObject addPage() throws PrintDocument
+	public final PageObject addPage() throws PrintDocumentException
 	{		
 		try
 		{
@@ -152,7 +152,7 @@ public class PdfWriter
 		}
 		catch(IOException e)
 		{
-			throw new PrintDocument(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());			
+			throw new PrintDocumentException(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());			
 		}	
 	}
 		
@@ -206,7 +206,7 @@ public class PdfWriter
 		output.flush();
 	}		
 	 
-	public final void addResource(StreamSection pResource) throws PrintDocument
+	public final void addResource(StreamSection pResource) throws PrintDocumentException
 	{
 		try
 		{
@@ -219,13 +219,13 @@ public class PdfWriter
 		}
 		catch(IOException e)
 		{
-			throw new PrintDocument(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());	
+			throw new PrintDocumentException(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());	
 		}
 		//Si pas écrit, alors la ressource est déjà présente
 		//dans le document.
 	}
 	
-	public final void addFont(PrintFont pFont) throws PrintDocument
+	public final void addFont(PrintFont pFont) throws PrintDocumentException
 	{
 		try
 		{
@@ -243,7 +243,7 @@ public class PdfWriter
 		}
 		catch(IOException e)
 		{
-			throw new PrintDocument(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());	
+			throw new PrintDocumentException(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());	
 		}		
 	}
 
@@ -356,7 +356,7 @@ public class PdfWriter
 	/**
 	 * Crée un PdfWriter écrivant dans le fichier donné, créé s'il n'existe pas.
 	 */
-	public static PdfWriter createFile(File pFile) throws PrintDocument 
+	public static PdfWriter createFile(File pFile) throws PrintDocumentException 
 	{		
 		try
 		{
@@ -371,7 +371,7 @@ public class PdfWriter
 		}		
 		catch(IOException e)
 		{
-			throw new PrintDocument(MessageBuilder.getMessage(encodedStrings[2], new String[0]),e.getMessage());	
+			throw new PrintDocumentException(MessageBuilder.getMessage(encodedStrings[2], new String[0]),e.getMessage());	
 		}		
 	}
 
@@ -386,7 +386,7 @@ public class PdfWriter
 		obj.writeObject(offsets.size(), this);
 	}
 		
-	public static PdfWriter openFile(String pFileName) throws PrintDocument 
+	public static PdfWriter openFile(String pFileName) throws PrintDocumentException 
 	{		
 		return createFile(FileResolver.resolve(pFileName));
 	}

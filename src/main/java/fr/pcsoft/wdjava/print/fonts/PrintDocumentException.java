@@ -4,11 +4,11 @@ import fr.pcsoft.wdjava.print.PrintDocumentBase;
 
 /**
 * <p>
-* Classe representant l'ensemble des donnees a imprimer
+* Erreur levee en ecrivant un document PDF (message, detail)
 * </p>
 * 
 */
-public class PrintDocument extends PrintDocumentBase {
+public class PrintDocumentException extends PrintDocumentBase {
     /**
      * <p>
      * Constructeur principal.
@@ -17,7 +17,7 @@ public class PrintDocument extends PrintDocumentBase {
      * @param filename le nom du fichier
      * @param documentName le nom du document
      */
-    public PrintDocument( String filename, String documentName) {
+    public PrintDocumentException( String filename, String documentName) {
         super( filename, documentName);
     }
 
@@ -28,7 +28,7 @@ public class PrintDocument extends PrintDocumentBase {
      * 
      * @param filename le nom du fichier
      */
-    public PrintDocument( String filename) {
+    public PrintDocumentException( String filename) {
         super(filename);
     }
 }
