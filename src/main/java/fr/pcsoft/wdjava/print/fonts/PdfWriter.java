@@ -56,7 +56,7 @@ public class PdfWriter
 		return resources == null ? null : resources.findByName(pSearchName);
 	}
 	
-	private PdfWriter(OutputStream out) throws PrintDocument
+	private PdfWriter(OutputStream out) throws PrintDocumentException
 	{
 		try
 		{
@@ -82,7 +82,7 @@ public class PdfWriter
 			}
 			catch(IOException ignored)
 			{}
-			throw new PrintDocument(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());
+			throw new PrintDocumentException(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());
 		}	
 	}
 
@@ -111,7 +111,7 @@ public class PdfWriter
 	}
 		
 
-	public final void close(boolean writeXRef) throws PrintDocument
+	public final void close(boolean writeXRef) throws PrintDocumentException
 	{
 		try
 		{
@@ -126,7 +126,7 @@ public class PdfWriter
 		}
 		catch(IOException e)
 		{
-			throw new PrintDocument(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());			
+			throw new PrintDocumentException(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());			
 		}
 		finally
 		{
@@ -134,7 +134,7 @@ public class PdfWriter
 		}
 	}
 	
-	public final PageObject addPage() throws PrintDocument
+	public final PageObject addPage() throws PrintDocumentException
 	{		
 		try
 		{
@@ -152,7 +152,7 @@ public class PdfWriter
 		}
 		catch(IOException e)
 		{
-			throw new PrintDocument(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());			
+			throw new PrintDocumentException(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());			
 		}	
 	}
 		
@@ -193,12 +193,12 @@ public class PdfWriter
 
 		output.writeLine(encodedStrings[9]);
 
-		output.writeTrailer();
+		output.beginDictionary();
 		output.writeLines(encodedStrings[8],String.valueOf(offsets.size()+1));
 		output.writeLines(encodedStrings[11],String.valueOf(offsets.size()),encodedStrings[13]);
 		output.writeLines(encodedStrings[10],String.valueOf(dateCreation.getObjectId()),encodedStrings[13]);
 
-		output.writeHeader();
+		output.endDictionary();
 		output.writeLine(encodedStrings[14]);
 		output.writeLine(String.valueOf(startxref));
 		output.writeLine(encodedStrings[12]);
@@ -206,26 +206,26 @@ public class PdfWriter
 		output.flush();
 	}		
 	 
-	public final void addResource(StreamSection pResource) throws PrintDocument
+	public final void addResource(StreamSection pResource) throws PrintDocumentException
 	{
 		try
 		{
 			this.checkOpen();
 			//Write resource
-			if(resources.addGroup(pResource))
+			if(resources.addStream(pResource))
 			{
 				this.writeEntry(pResource);
 			}
 		}
 		catch(IOException e)
 		{
-			throw new PrintDocument(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());	
+			throw new PrintDocumentException(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());	
 		}
 		//Si pas écrit, alors la ressource est déjà présente
 		//dans le document.
 	}
 	
-	public final void addFile(PrintFont pFont) throws PrintDocument
+	public final void addFont(PrintFont pFont) throws PrintDocumentException
 	{
 		try
 		{
@@ -233,7 +233,7 @@ public class PdfWriter
 			if(resources == null || resources.findByName(pFont.getName()) ==null)
 			{
 				String rid = pFont.getName();
-				ResourceSection font = new ResourceSection(rid, pFont.getMetrics().getEncoding2());
+				ResourceSection font = new ResourceSection(rid, pFont.getMetrics().getEncoding());
 				if(resources.addEntry(font))
 				{
 					//Write font resource
@@ -243,7 +243,7 @@ public class PdfWriter
 		}
 		catch(IOException e)
 		{
-			throw new PrintDocument(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());	
+			throw new PrintDocumentException(MessageBuilder.getMessage(encodedStrings[1], new String[0]),e.getMessage());	
 		}		
 	}
 
@@ -356,7 +356,7 @@ public class PdfWriter
 	/**
 	 * Crée un PdfWriter écrivant dans le fichier donné, créé s'il n'existe pas.
 	 */
-	public static PdfWriter createFile(File pFile) throws PrintDocument 
+	public static PdfWriter createFile(File pFile) throws PrintDocumentException 
 	{		
 		try
 		{
@@ -371,7 +371,7 @@ public class PdfWriter
 		}		
 		catch(IOException e)
 		{
-			throw new PrintDocument(MessageBuilder.getMessage(encodedStrings[2], new String[0]),e.getMessage());	
+			throw new PrintDocumentException(MessageBuilder.getMessage(encodedStrings[2], new String[0]),e.getMessage());	
 		}		
 	}
 
@@ -386,7 +386,7 @@ public class PdfWriter
 		obj.writeObject(offsets.size(), this);
 	}
 		
-	public static PdfWriter openFile(String pFileName) throws PrintDocument 
+	public static PdfWriter openFile(String pFileName) throws PrintDocumentException 
 	{		
 		return createFile(FileResolver.resolve(pFileName));
 	}

@@ -153,16 +153,16 @@ public class PrintFont implements FontDescription {
             return 0;
 
         boolean	standard = isStandard();
-        double widh = 0;
+        double width = 0;
         int	n = string.length();
         for ( int i = 0;  i < n;  i++)
         {
             char c = string.charAt( i);
             if( standard) {
-                widh += metrics.getCharWidth(c);
+                width += metrics.getCharWidth(c);
             }
         }
-        return (widh*size)/UNITS_PER_EM;
+        return (width*size)/UNITS_PER_EM;
 
     }
 
@@ -172,11 +172,11 @@ public class PrintFont implements FontDescription {
     }
 
     public final double getDescent() {
-        return  metrics.getBoxBottom() * (float) size / 1000.0;
+        return  metrics.getBoxBottom() * (float) size / UNITS_PER_EM;
     }
 
     public final double getAscent() {
-        return metrics.getBoxRight() * (float) size / 1000.0;
+        return metrics.getBoxTop() * (float) size / UNITS_PER_EM;
     }
 
     /**
@@ -188,11 +188,11 @@ public class PrintFont implements FontDescription {
         return getAscent() - getDescent();
     }
 
-    public final double getHeight() {
-        return metrics.italicAngle * size / 1000.f;
+    public final double getUnderlineThickness() {
+        return metrics.underlineThickness * size / UNITS_PER_EM;
     }
     public final double getCenterOffset() {
-        return ( metrics.capHeight * size / -1000.f + (getHeight() / 2.f));
+        return ( metrics.underlinePosition * size / -UNITS_PER_EM + (getUnderlineThickness() / 2.f));
     }
 
     public final double getLeading() {
