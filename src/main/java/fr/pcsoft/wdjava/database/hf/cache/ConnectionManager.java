@@ -29,14 +29,14 @@ public final class ConnectionManager
 	}
 
 	private static int connectionSeq = 0;
-	private static LinkedList<Connection2> connections = null;
-	private static Connection2 current = null;
+	private static LinkedList<Connection> connections = null;
+	private static Connection current = null;
 
 	private static HashMap<String,Recordset> recordsets = null;
 	private static int recordsetSeq = 0;
 
 
-	public static final void register( Connection2 conn )
+	public static final void register( Connection conn )
 	{
 		if( connections == null )
 		{
@@ -48,7 +48,7 @@ public final class ConnectionManager
 		current = conn;
 	}
 
-	public static final boolean executeWithParams( Connection2 conn,
+	public static final boolean executeWithParams( Connection conn,
 			String sqlName, WDObjet...params )
 	{
 
@@ -125,7 +125,7 @@ public final class ConnectionManager
 
 	public static final void closeCurrent()
 	{
-		Connection2 conn = getCurrent( false );
+		Connection conn = getCurrent( false );
 		if( conn != null )
 		{
 			if( recordsets != null )
@@ -145,7 +145,7 @@ public final class ConnectionManager
 		}
 	}
 
-	public static final Connection2 getCurrent( boolean mustExist )
+	public static final Connection getCurrent( boolean mustExist )
 	{
 		if( current == null && mustExist )
 		{
@@ -158,7 +158,7 @@ public final class ConnectionManager
 	{
 		if( connections != null )
 		{
-			for( Connection2 one : connections )
+			for( Connection one : connections )
 			{
 				one.close();
 			}
@@ -167,7 +167,7 @@ public final class ConnectionManager
 
 	public static final boolean activate( int connId )
 	{
-		Connection2 conn = findConnection( connId );
+		Connection conn = findConnection( connId );
 		if( conn != null && conn.isOpen() )
 		{
 			current = conn;
@@ -176,11 +176,11 @@ public final class ConnectionManager
 		return false;
 	}
 
-	public static final Connection2 findConnection( int connId )
+	public static final Connection findConnection( int connId )
 	{
 		if( connections != null )
 		{
-			for( Connection2 one : connections )
+			for( Connection one : connections )
 			{
 				if( one.getId() == connId )
 				{
@@ -191,7 +191,7 @@ public final class ConnectionManager
 		return null;
 	}
 
-	public static final boolean openRecordset( Connection2 conn,
+	public static final boolean openRecordset( Connection conn,
 			String sqlName, String sql )
 	{
 		Recordset rs = getRecordset( sqlName, false );

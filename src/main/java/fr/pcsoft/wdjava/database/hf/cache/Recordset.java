@@ -12,7 +12,7 @@ public interface Recordset
 
 	boolean moveTo( int index );
 
-	Connection2 getConnection();
+	Connection getConnection();
 
 	void clear();
 

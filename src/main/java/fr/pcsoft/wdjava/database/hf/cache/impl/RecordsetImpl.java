@@ -12,7 +12,7 @@ import fr.pcsoft.wdjava.core.types.collection.CollectionSource;
 import fr.pcsoft.wdjava.core.types.collection.tableau.ValueList;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.database.hf.cache.CacheException;
-import fr.pcsoft.wdjava.database.hf.cache.Connection2;
+import fr.pcsoft.wdjava.database.hf.cache.Connection;
 import fr.pcsoft.wdjava.database.hf.cache.Recordset;
 import fr.pcsoft.wdjava.ws.WDWSEntiteXSD;
 
@@ -312,7 +312,7 @@ public class RecordsetImpl implements Recordset
 	}
 
 	@Override
-	public Connection2 getConnection()
+	public Connection getConnection()
 	{
 		return owner;
 	}	@Override

@@ -12,7 +12,7 @@ import fr.pcsoft.wdjava.core.types.WDBuffer;
 import fr.pcsoft.wdjava.core.types.collection.CollectionSource;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.database.hf.cache.CacheException;
-import fr.pcsoft.wdjava.database.hf.cache.Connection2;
+import fr.pcsoft.wdjava.database.hf.cache.Connection;
 import fr.pcsoft.wdjava.database.hf.cache.Recordset;
 import fr.pcsoft.wdjava.file.FileException;
 import fr.pcsoft.wdjava.file.FileResolver;
@@ -27,7 +27,7 @@ import java.util.List;
  * Implémentation de la gestion d'une connexion aux données via Web Service.
  * 
  */
-public final class WSDatabaseConnection implements Connection2
+public final class WSDatabaseConnection implements Connection
 {
 
    final static String emptyKey    = ""; //$NON-NLS-1$

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.database.hf.cache;
 
-public interface Connection2 {
+public interface Connection {
     void close();
     void release();
     void reset();
