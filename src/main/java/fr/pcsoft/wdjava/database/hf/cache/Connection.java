@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.database.hf.cache;
 
 public interface Connection {
     void close();
-    void release();
+    void updateApiVars();
     void reset();
 
     boolean isOpen();
@@ -15,8 +15,8 @@ public interface Connection {
 
     int getId();
 
-    void setIndex( int index );
-    void setProperty( int index, String value );
+    void setId( int id );
+    void setError( int code, String message );
 
     Recordset query( String name, String sql );
 }

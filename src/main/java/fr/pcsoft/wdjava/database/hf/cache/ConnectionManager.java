@@ -43,7 +43,7 @@ public final class ConnectionManager
 			connections = new LinkedList<>();
 		}
 		connectionSeq++;
-		conn.setIndex( connectionSeq );
+		conn.setId( connectionSeq );
 		connections.add( conn );
 		current = conn;
 	}
@@ -70,7 +70,7 @@ public final class ConnectionManager
 		{
 			if( params == null || params.length < nb )
 			{
-				conn.setProperty( 0,
+				conn.setError( 0,
 						MessageBuilder.format( messages[ 5 ] ) );
 				return false;
 			}

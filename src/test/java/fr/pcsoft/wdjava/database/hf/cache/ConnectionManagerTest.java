@@ -111,7 +111,7 @@ public class ConnectionManagerTest
 
 		assertFalse(ConnectionManager.executeWithParams(conn, "REQ_Deux", new WDEntier4(1)));
 		assertNull(ConnectionManager.getRecordset("REQ_Deux", false));
-		conn.release();
+		conn.updateApiVars();
 		assertEquals("0", WDAPISQL.Erreur.getString());
 	}
 
@@ -121,12 +121,12 @@ public class ConnectionManagerTest
 		AppContext.getInstance();
 		WSDatabaseConnection conn = connexion("A");
 		ConnectionManager.register(conn);
-		conn.setProperty(7, "erreur");
+		conn.setError(7, "erreur");
 		ActivityController<Activity> activite = Robolectric.buildActivity(Activity.class).setup();
 		activite.get().finish();
 		activite.pause().stop().destroy();
 
-		conn.release();
+		conn.updateApiVars();
 		assertEquals("", WDAPISQL.Erreur.getString());
 		assertEquals("", WDAPISQL.Base.getString());
 	}
@@ -137,7 +137,7 @@ public class ConnectionManagerTest
 		WSDatabaseConnection conn = connexion("A");
 		String wsdl = new File("src/main/res/raw/ws_atc_connect_6.wsdl").getAbsolutePath();
 		assertFalse(conn.connect(wsdl));
-		conn.release();
+		conn.updateApiVars();
 		assertEquals(wsdl, WDAPISQL.MesErreur.getString());
 		assertEquals("A", WDAPISQL.Base.getString());
 		assertEquals("", conn.getVersion());

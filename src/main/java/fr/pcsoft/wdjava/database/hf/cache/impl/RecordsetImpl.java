@@ -177,7 +177,7 @@ public class RecordsetImpl implements Recordset
 				liste.get( numCol++ ).setValeur( line );
 			}
 		}
-		owner.release();
+		owner.updateApiVars();
 	}	@Override
 	public final void setRequestId( int requestId )
 	{

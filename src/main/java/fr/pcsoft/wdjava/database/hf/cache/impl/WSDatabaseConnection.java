@@ -125,7 +125,7 @@ public final class WSDatabaseConnection implements Connection
    }
 
 
-   private int                   type     = 0;
+   private int                   id       = 0;
    private WDWSClient            client   = null;
    private String                host;
    private String                login;
@@ -457,7 +457,7 @@ public final class WSDatabaseConnection implements Connection
    }
 
    @Override
-   public void setProperty( final int error, final String message )
+   public void setError( final int error, final String message )
    {
       // Mémorisation des valeurs transmises
       errorCode = String .valueOf( error );
@@ -554,13 +554,13 @@ public final class WSDatabaseConnection implements Connection
    @Override
    public int getId()
    {
-      return type;
+      return id;
    }
 
    @Override
-   public void setIndex( int index )
+   public void setId( int id )
    {
-      type = index;
+      this.id = id;
    }
 
    @Override
@@ -625,7 +625,7 @@ public final class WSDatabaseConnection implements Connection
    }
 
    @Override
-   public void release()
+   public void updateApiVars()
    {
       WDAPISQL.MesErreur.setValeur( errorMessage );
       WDAPISQL.Erreur.setValeur( errorCode );
