@@ -149,14 +149,14 @@ public final class WSDatabaseConnection implements Connection
     *         trouvé)
     * @throws CacheException Si erreur au niveau de la résolution des données.
     */
-   private final List< RecordsetState > findPlaceholders( final String sql, final String tag )
+   private final List< FieldMarker > findPlaceholders( final String sql, final String tag )
          throws CacheException
    {
       // Préparation de la recherche
       final String sqlMini = sql.toLowerCase();
       // Recherche du prochain marqueur dans la requête
       int indiceD = sqlMini.indexOf( "" + tag );
-      List< RecordsetState > liste = null;
+      List< FieldMarker > liste = null;
       while ( indiceD >= 0 )
       {
          // Recherche de la fin du marqueur
@@ -173,10 +173,10 @@ public final class WSDatabaseConnection implements Connection
             if ( debut >= 0 && nbParam >= 0 )
             {
                // On mémorise le champ trouvé
-               final RecordsetState infos = new RecordsetState();
-               infos.text = sql.substring( indice, nbParam );
-               infos.count = indiceD;
-               infos.index = indiceFM - indiceD + 1;
+               final FieldMarker infos = new FieldMarker();
+               infos.path = sql.substring( indice, nbParam );
+               infos.position = indiceD;
+               infos.length = indiceFM - indiceD + 1;
                // Marqueur comportant en plus un état
                if ( valeur.matches( strings[ 2 ] + tag + strings[ 0 ] ) )
                {
@@ -192,7 +192,7 @@ public final class WSDatabaseConnection implements Connection
                // On ajoute le champ à la liste
                if ( liste == null )
                {
-                  liste = new LinkedList< RecordsetState >();
+                  liste = new LinkedList< FieldMarker >();
                }
                liste.add( infos );
             }
@@ -245,7 +245,7 @@ public final class WSDatabaseConnection implements Connection
             final WDWSEntiteXSD resultat;
             final WDWSEntiteXSD param;
             
-            List< RecordsetState > listeChamps = findPlaceholders( sql, strings[10] );
+            List< FieldMarker > listeChamps = findPlaceholders( sql, strings[10] );
             if (listeChamps == null)
             {
                listeChamps = findPlaceholders( sql, strings[9] );
@@ -262,13 +262,13 @@ public final class WSDatabaseConnection implements Connection
               setText( param, errorTag, sql );
               // On parcourt tous les marqueurs de champs trouvés
               int posData = 1;
-              for (final RecordsetState infosChamp : listeChamps) 
+              for (final FieldMarker infosChamp : listeChamps) 
               {
                  // On extrait la valeur à intégrer dans la requête
                  byte [] data=null;
                  try
                  {
-                   data = FileResolver.readBytes( infosChamp.text, (ReadOptions) null );
+                   data = FileResolver.readBytes( infosChamp.path, (ReadOptions) null );
                  }
                  catch (final FileException e)
                  {
@@ -279,8 +279,8 @@ public final class WSDatabaseConnection implements Connection
                  {
                    final WDWSEntiteXSD entity = (WDWSEntiteXSD) oEntity.get(posData);
                    setObject( entity, emptyKey,  new WDBuffer(data) );
-                   setText( entity, emptyMarker, String.valueOf( infosChamp.count ) );
-                   setText( entity, emptyName, String.valueOf( infosChamp.index ) );
+                   setText( entity, emptyMarker, String.valueOf( infosChamp.position ) );
+                   setText( entity, emptyName, String.valueOf( infosChamp.length ) );
                    // Gestion d'un état éventuel sur le champ
                    if (infosChamp.state.equalsIgnoreCase( strings[ 8 ] )
                        || infosChamp.state.equalsIgnoreCase( strings[ 7 ] ))

@@ -1,10 +1,10 @@
 package fr.pcsoft.wdjava.database.hf.cache.impl;
 
-final class RecordsetState
+final class FieldMarker
 {
-	String text = "";
-	int count = 0;
-	int index = 0;
+	String path = "";
+	int position = 0;
+	int length = 0;
 	String state = messageDefault;
 
 	final static String messageHeader = xorDecode( toXorChars( "" ) );
