@@ -37,10 +37,10 @@ public final class WSDatabaseConnection implements Connection
    final static String emptyValue  = ""; //$NON-NLS-1$
    final static String emptyOption = ""; //$NON-NLS-1$
 
-   private final static String rootTag;
+   private final static String versionMethod;
    final static String dataTag;
    final static String outputTag;
-   final static String errorTag;
+   final static String sqlTag;
    final static String valueTag;
    final static String nameTag;
    final static String hostTag;
@@ -49,37 +49,37 @@ public final class WSDatabaseConnection implements Connection
    final static String paramTag;
    final static String loginTag;
    private final static String portSeparator;
-   final static String entityTag;
+   final static String statusTag;
    final static String requestTag;
    final static String rowTag;
    final static String userTag;
    final static String sessionTag;
-   private final static String fetchTag;
+   private final static String queryMethod;
    final static String keyTag;
    private final static String wsdlSuffix;
-   final static String passwordTag;
+   final static String errorMessageTag;
    final static String databaseTag;
    final static String tagBase;
    final static String selectTag;
    final static String portTag;
-   final static String tagSuffix;
-   private final static String procTag;
+   final static String versionTag;
+   private final static String readValueMethod;
    private final static String urlSuffix;
-   final static String namespaceTag;
-   private final static String callTag;
+   final static String errorCodeTag;
+   private final static String infoMethod;
    private final static String baseUrl;
-   final static String optionTag;
+   final static String passwordTag;
    private final static String namespace;
-   private final static String docTag;
+   private final static String queryWithDataMethod;
    private final static String[] strings;
    
    static
    {
       final String[] values = new String[ 11 ];
-      rootTag = decodeString( toChars( "" ) );
+      versionMethod = decodeString( toChars( "" ) );
       dataTag = decodeString( toChars( "" ) );
       outputTag = decodeString( toChars( "" ) );
-      errorTag = decodeString( toChars( "" ) );
+      sqlTag = decodeString( toChars( "" ) );
       valueTag = decodeString( toChars( "" ) );
       nameTag = decodeString( toChars( "" ) );
       hostTag = decodeString( toChars( "" ) );
@@ -88,28 +88,28 @@ public final class WSDatabaseConnection implements Connection
       paramTag = decodeString( toChars( "" ) );
       loginTag = decodeString( toChars( "" ) );
       portSeparator = decodeString( toChars( "" ) );
-      entityTag = decodeString( toChars( "" ) );
+      statusTag = decodeString( toChars( "" ) );
       requestTag = decodeString( toChars( "" ) );
       rowTag = decodeString( toChars( "" ) );
       userTag = decodeString( toChars( "" ) );
       sessionTag = decodeString( toChars( "" ) );
-      fetchTag = decodeString( toChars( "" ) );
+      queryMethod = decodeString( toChars( "" ) );
       keyTag = decodeString( toChars( "" ) );
       wsdlSuffix = decodeString( toChars( "" ) );
-      passwordTag = decodeString( toChars( "" ) );
+      errorMessageTag = decodeString( toChars( "" ) );
       databaseTag = decodeString( toChars( "" ) );
       tagBase = decodeString( toChars( "" ) );
       selectTag = decodeString( toChars( "" ) );
       portTag = decodeString( toChars( "" ) );
-      tagSuffix = decodeString( toChars( "" ) );
-      procTag = decodeString( toChars( "" ) );
+      versionTag = decodeString( toChars( "" ) );
+      readValueMethod = decodeString( toChars( "" ) );
       urlSuffix = decodeString( toChars( "" ) );
-      namespaceTag = decodeString( toChars( "" ) );
-      callTag = decodeString( toChars( "" ) );
+      errorCodeTag = decodeString( toChars( "" ) );
+      infoMethod = decodeString( toChars( "" ) );
       baseUrl = decodeString( toChars( "" ) );
-      optionTag = decodeString( toChars( "" ) );
+      passwordTag = decodeString( toChars( "" ) );
       namespace = decodeString( toChars( "" ) );
-      docTag = decodeString( toChars( "" ) );
+      queryWithDataMethod = decodeString( toChars( "" ) );
       values[ 0 ] = decodeString( toChars( "" ) );
       values[ 1 ] = decodeString( toChars( "" ) );
       values[ 2 ] = decodeString( toChars( "" ) );
@@ -212,11 +212,11 @@ public final class WSDatabaseConnection implements Connection
       {
          try
          {
-            final WDWSEntiteXSD param = getEntity( rootTag, paramTag );
-            final WDWSEntiteXSD resultat = invoke( rootTag, new WDWSEntiteXSD[] { param } );
+            final WDWSEntiteXSD param = getEntity( versionMethod, paramTag );
+            final WDWSEntiteXSD resultat = invoke( versionMethod, new WDWSEntiteXSD[] { param } );
             if (resultat != null)
             {
-               release = getText(resultat,tagSuffix);
+               release = getText(resultat,versionTag);
             }
          }
          catch (final CacheException e)
@@ -252,14 +252,14 @@ public final class WSDatabaseConnection implements Connection
             }
             if (listeChamps==null || listeChamps.isEmpty() )
             {
-              param = getEntity( fetchTag, requestTag );
-              setText( param, errorTag, sql );
-              resultat = invoke( fetchTag, new WDWSEntiteXSD[] { param } );
+              param = getEntity( queryMethod, requestTag );
+              setText( param, sqlTag, sql );
+              resultat = invoke( queryMethod, new WDWSEntiteXSD[] { param } );
             }
             else
             {
-              param = getEntity( docTag, requestTag );
-              setText( param, errorTag, sql );
+              param = getEntity( queryWithDataMethod, requestTag );
+              setText( param, sqlTag, sql );
               // On parcourt tous les marqueurs de champs trouvés
               int posData = 1;
               for (final FieldMarker infosChamp : listeChamps) 
@@ -294,7 +294,7 @@ public final class WSDatabaseConnection implements Connection
                  }
                  posData++;
               }
-              resultat = invoke( docTag, new WDWSEntiteXSD[] { param } );
+              resultat = invoke( queryWithDataMethod, new WDWSEntiteXSD[] { param } );
             }
             
             if (resultat != null)
@@ -345,10 +345,10 @@ public final class WSDatabaseConnection implements Connection
       {
          try
          {
-            final WDWSEntiteXSD param = getEntity( callTag, paramTag );
+            final WDWSEntiteXSD param = getEntity( infoMethod, paramTag );
             setText( param, valueTag, first ? emptyOption : emptyValue );
             setText( param, nameTag, second ? emptyOption : emptyValue );
-            final WDWSEntiteXSD page = invoke( callTag, new WDWSEntiteXSD[] { param } );
+            final WDWSEntiteXSD page = invoke( infoMethod, new WDWSEntiteXSD[] { param } );
             if (page != null)
             {
               resultat = getText(page,outputTag);
@@ -408,12 +408,12 @@ public final class WSDatabaseConnection implements Connection
         response = invokeResponse.getEntite( method + strings[3] );
         if (response != null)
         {
-          final WDWSEntiteXSD etat = response.getEntite( entityTag );
+          final WDWSEntiteXSD etat = response.getEntite( statusTag );
           if (etat != null)
           {
             // Récupération de l'erreur renvoyée par le service
-            errorCode = getText( etat, namespaceTag);
-            errorMessage = getText( etat, passwordTag);
+            errorCode = getText( etat, errorCodeTag);
+            errorMessage = getText( etat, errorMessageTag);
             if (!StringUtils.isEmpty( errorCode ))
               return null;
           }
@@ -487,7 +487,7 @@ public final class WSDatabaseConnection implements Connection
           setText( database, hostTag, host );
           setText( database, tagBase, this.database );
           setText( database, loginTag, login );
-          setText( database, optionTag, password );
+          setText( database, passwordTag, password );
           setText( database, userTag, userName );
           setText( database, portTag, portNumber );
           setText( database, dataTag, dataName );
@@ -586,10 +586,10 @@ public final class WSDatabaseConnection implements Connection
        {
          try
          {
-           final WDWSEntiteXSD param = getEntity( procTag, paramTag );
+           final WDWSEntiteXSD param = getEntity( readValueMethod, paramTag );
            setText( param, keyTag, key );
            setText( param, valueTag, longFormat ? emptyOption : emptyValue );
-           final WDWSEntiteXSD page = invoke( procTag, new WDWSEntiteXSD[] { param } );
+           final WDWSEntiteXSD page = invoke( readValueMethod, new WDWSEntiteXSD[] { param } );
 
            if (page!=null)
            {
