@@ -76,7 +76,7 @@ public class SqlDialectTest
 	public void fileDialectOpensItsDatabaseFileAndClassifiesItsErrors() throws Exception
 	{
 		File base = File.createTempFile("atc", ".db");
-		LegacyMysqlDialect dialect = new LegacyMysqlDialect();
+		SqliteDialect dialect = new SqliteDialect();
 		assertTrue(dialect.connect("jdbc:sqlite:" + base, "", "", "", ""));
 		TableDef table = compte();
 		assertEquals(-1, dialect.countRows(table, table.getColumns().get("id")));

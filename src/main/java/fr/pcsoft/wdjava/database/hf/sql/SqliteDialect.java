@@ -9,7 +9,7 @@ import fr.pcsoft.wdjava.database.hf.generic.GenericSql;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-public class LegacyMysqlDialect extends AbstractDialect implements DatabaseDialect {
+public class SqliteDialect extends AbstractDialect implements DatabaseDialect {
 
 	private static final String[] literals = {
 			decodeChars( toCharArray("") ) ,
