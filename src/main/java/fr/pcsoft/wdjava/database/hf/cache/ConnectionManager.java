@@ -86,7 +86,6 @@ public final class ConnectionManager
 			{
 				String name = nomsParam[ i ];
 
-				String ph = "" + name + "" + i + "";
 				String val = StringUtils.replace( params[ i ].getString(), "'", "''", 0 );
 				String s = messages[ 1 ] + name + "" + i + messages[ 0 ];
 				if( sql.indexOf( s ) != -1 )
@@ -113,7 +112,7 @@ public final class ConnectionManager
 							{
 								val = "" + val + "";
 							}
-							s = ph;
+							s = "" + name + "" + i + "";
 						}
 					}
 				}
