@@ -63,10 +63,10 @@ public class RecordsetImpl implements Recordset
 	private WSDatabaseConnection owner;
 	private boolean eof = true;
 
-	void loadFromXsd( WDWSEntiteXSD where )
+	void loadFromXsd( WDWSEntiteXSD response )
 		throws CacheException
 	{
-		rawData = owner.getText( where, messages[6] );
+		rawData = owner.getText( response, messages[6] );
 		if( !StringUtils.isEmpty( rawData ) )
 		{
 			String lines[] = StringUtils.splitLines( rawData );
@@ -102,7 +102,7 @@ public class RecordsetImpl implements Recordset
 			}
 		}
 
-		WDWSEntiteXSD oneNode = where.getEntite( messages[5] );
+		WDWSEntiteXSD oneNode = response.getEntite( messages[5] );
 		if( oneNode != null )
 		{
 			rowCount = DateTimeConverter.toInt( owner.getText( oneNode, "" ) );
@@ -363,11 +363,11 @@ public class RecordsetImpl implements Recordset
 		}
 		else
 		{
-			int vm = Math.min( values.length, columnCount );
+			int count = Math.min( values.length, columnCount );
 
-			softValues = new SoftReference[vm];
+			softValues = new SoftReference[count];
 
-			for( int i = 0; i < vm; i++ )
+			for( int i = 0; i < count; i++ )
 			{
 				softValues[i] = new SoftReference<WDObjet>( values[i] );
 			}

@@ -169,20 +169,20 @@ public final class WSDatabaseConnection implements Connection
             // Recherche du début de la définition du champ
             final int debut = sqlMini.indexOf( "", indiceD );
             final int indice = debut + 1;
-            int nbParam = sqlMini.indexOf( "", indice );
-            if ( debut >= 0 && nbParam >= 0 )
+            int indiceFin = sqlMini.indexOf( "", indice );
+            if ( debut >= 0 && indiceFin >= 0 )
             {
                // On mémorise le champ trouvé
                final FieldMarker infos = new FieldMarker();
-               infos.path = sql.substring( indice, nbParam );
+               infos.path = sql.substring( indice, indiceFin );
                infos.position = indiceD;
                infos.length = indiceFM - indiceD + 1;
                // Marqueur comportant en plus un état
                if ( valeur.matches( strings[ 2 ] + tag + strings[ 0 ] ) )
                {
                   // Extraction de l'état déclaré
-                  nbParam++;
-                  int indiceEtat = sqlMini.indexOf( "", nbParam );
+                  indiceFin++;
+                  int indiceEtat = sqlMini.indexOf( "", indiceFin );
                   if ( indiceEtat < indiceFM )
                   {
                      indiceEtat++;
