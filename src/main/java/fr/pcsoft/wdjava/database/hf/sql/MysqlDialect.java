@@ -42,13 +42,13 @@ public class MysqlDialect extends AbstractDialect implements DatabaseDialect {
 		switch (p_column.getType()) {
 			case 2:
 			case 39:
-                int l_ladef = p_column.getSize();
-                if (l_ladef > 256) {
+                int l_iSize = p_column.getSize();
+                if (l_iSize > 256) {
                     l_bUseDefault = false;
                     l_strbColumn.append(literals[ 5 ]);
                 } else {
                     l_strbColumn.append(literals[ 17 ]);
-                    l_strbColumn.append(l_ladef);
+                    l_strbColumn.append(l_iSize);
                     l_strbColumn.append("");
                 }
                 break;

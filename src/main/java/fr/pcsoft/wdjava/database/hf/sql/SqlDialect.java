@@ -323,10 +323,10 @@ public class SqlDialect extends AbstractDialect implements DatabaseDialect {
    */
   @Override
   public String supprimerOptions(String nomFichierBase) {
-    String supprimerDoublesQuotes = getCaractereQuote();
+    String quote = getCaractereQuote();
     // Retrait des quotes encadrant le nom
     String nomSansQuotes = nomFichierBase;
-    if (supprimerDoublesQuotes != null && !supprimerDoublesQuotes.equals("") && nomFichierBase.startsWith(supprimerDoublesQuotes) && nomFichierBase.endsWith(supprimerDoublesQuotes) && nomFichierBase.length()>1) {
+    if (quote != null && !quote.equals("") && nomFichierBase.startsWith(quote) && nomFichierBase.endsWith(quote) && nomFichierBase.length()>1) {
       nomSansQuotes = nomFichierBase.substring(1,nomFichierBase.length()-1);
     }
     return StringUtils.substituer(SqlDialect.formatPattern,new String[]{nomSansQuotes,nomFichierBase});
