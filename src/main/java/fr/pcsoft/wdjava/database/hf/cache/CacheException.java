@@ -6,9 +6,9 @@ public class CacheException
     extends BaseException
 {
 
-    public CacheException( String message, String id )
+    public CacheException( String message, String detail )
     {
-        super( message, id );
+        super( message, detail );
     }
 
 
