@@ -29,26 +29,26 @@ public final class ConnectionManager
 	}
 
 	private static int connectionSeq = 0;
-	private static LinkedList<Connection2> connections = null;
-	private static Connection2 current = null;
+	private static LinkedList<Connection> connections = null;
+	private static Connection current = null;
 
 	private static HashMap<String,Recordset> recordsets = null;
 	private static int recordsetSeq = 0;
 
 
-	public static final void register( Connection2 conn )
+	public static final void register( Connection conn )
 	{
 		if( connections == null )
 		{
 			connections = new LinkedList<>();
 		}
 		connectionSeq++;
-		conn.setIndex( connectionSeq );
+		conn.setId( connectionSeq );
 		connections.add( conn );
 		current = conn;
 	}
 
-	public static final boolean executeWithParams( Connection2 conn,
+	public static final boolean executeWithParams( Connection conn,
 			String sqlName, WDObjet...params )
 	{
 
@@ -70,7 +70,7 @@ public final class ConnectionManager
 		{
 			if( params == null || params.length < nb )
 			{
-				conn.setProperty( 0,
+				conn.setError( 0,
 						MessageBuilder.format( messages[ 5 ] ) );
 				return false;
 			}
@@ -86,7 +86,6 @@ public final class ConnectionManager
 			{
 				String name = nomsParam[ i ];
 
-				String ph = "" + name + "" + i + "";
 				String val = StringUtils.replace( params[ i ].getString(), "'", "''", 0 );
 				String s = messages[ 1 ] + name + "" + i + messages[ 0 ];
 				if( sql.indexOf( s ) != -1 )
@@ -113,7 +112,7 @@ public final class ConnectionManager
 							{
 								val = "" + val + "";
 							}
-							s = ph;
+							s = "" + name + "" + i + "";
 						}
 					}
 				}
@@ -125,7 +124,7 @@ public final class ConnectionManager
 
 	public static final void closeCurrent()
 	{
-		Connection2 conn = getCurrent( false );
+		Connection conn = getCurrent( false );
 		if( conn != null )
 		{
 			if( recordsets != null )
@@ -145,7 +144,7 @@ public final class ConnectionManager
 		}
 	}
 
-	public static final Connection2 getCurrent( boolean mustExist )
+	public static final Connection getCurrent( boolean mustExist )
 	{
 		if( current == null && mustExist )
 		{
@@ -158,7 +157,7 @@ public final class ConnectionManager
 	{
 		if( connections != null )
 		{
-			for( Connection2 one : connections )
+			for( Connection one : connections )
 			{
 				one.close();
 			}
@@ -167,7 +166,7 @@ public final class ConnectionManager
 
 	public static final boolean activate( int connId )
 	{
-		Connection2 conn = findConnection( connId );
+		Connection conn = findConnection( connId );
 		if( conn != null && conn.isOpen() )
 		{
 			current = conn;
@@ -176,11 +175,11 @@ public final class ConnectionManager
 		return false;
 	}
 
-	public static final Connection2 findConnection( int connId )
+	public static final Connection findConnection( int connId )
 	{
 		if( connections != null )
 		{
-			for( Connection2 one : connections )
+			for( Connection one : connections )
 			{
 				if( one.getId() == connId )
 				{
@@ -191,7 +190,7 @@ public final class ConnectionManager
 		return null;
 	}
 
-	public static final boolean openRecordset( Connection2 conn,
+	public static final boolean openRecordset( Connection conn,
 			String sqlName, String sql )
 	{
 		Recordset rs = getRecordset( sqlName, false );

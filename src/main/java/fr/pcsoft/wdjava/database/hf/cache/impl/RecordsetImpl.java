@@ -12,7 +12,7 @@ import fr.pcsoft.wdjava.core.types.collection.CollectionSource;
 import fr.pcsoft.wdjava.core.types.collection.tableau.ValueList;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.database.hf.cache.CacheException;
-import fr.pcsoft.wdjava.database.hf.cache.Connection2;
+import fr.pcsoft.wdjava.database.hf.cache.Connection;
 import fr.pcsoft.wdjava.database.hf.cache.Recordset;
 import fr.pcsoft.wdjava.ws.WDWSEntiteXSD;
 
@@ -63,10 +63,10 @@ public class RecordsetImpl implements Recordset
 	private WSDatabaseConnection owner;
 	private boolean eof = true;
 
-	void loadFromXsd( WDWSEntiteXSD where )
+	void loadFromXsd( WDWSEntiteXSD response )
 		throws CacheException
 	{
-		rawData = owner.getText( where, messages[6] );
+		rawData = owner.getText( response, messages[6] );
 		if( !StringUtils.isEmpty( rawData ) )
 		{
 			String lines[] = StringUtils.splitLines( rawData );
@@ -102,7 +102,7 @@ public class RecordsetImpl implements Recordset
 			}
 		}
 
-		WDWSEntiteXSD oneNode = where.getEntite( messages[5] );
+		WDWSEntiteXSD oneNode = response.getEntite( messages[5] );
 		if( oneNode != null )
 		{
 			rowCount = DateTimeConverter.toInt( owner.getText( oneNode, "" ) );
@@ -177,7 +177,7 @@ public class RecordsetImpl implements Recordset
 				liste.get( numCol++ ).setValeur( line );
 			}
 		}
-		owner.release();
+		owner.updateApiVars();
 	}	@Override
 	public final void setRequestId( int requestId )
 	{
@@ -312,7 +312,7 @@ public class RecordsetImpl implements Recordset
 	}
 
 	@Override
-	public Connection2 getConnection()
+	public Connection getConnection()
 	{
 		return owner;
 	}	@Override
@@ -363,11 +363,11 @@ public class RecordsetImpl implements Recordset
 		}
 		else
 		{
-			int vm = Math.min( values.length, columnCount );
+			int count = Math.min( values.length, columnCount );
 
-			softValues = new SoftReference[vm];
+			softValues = new SoftReference[count];
 
-			for( int i = 0; i < vm; i++ )
+			for( int i = 0; i < count; i++ )
 			{
 				softValues[i] = new SoftReference<WDObjet>( values[i] );
 			}

@@ -12,7 +12,7 @@ import fr.pcsoft.wdjava.core.types.WDBuffer;
 import fr.pcsoft.wdjava.core.types.collection.CollectionSource;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.database.hf.cache.CacheException;
-import fr.pcsoft.wdjava.database.hf.cache.Connection2;
+import fr.pcsoft.wdjava.database.hf.cache.Connection;
 import fr.pcsoft.wdjava.database.hf.cache.Recordset;
 import fr.pcsoft.wdjava.file.FileException;
 import fr.pcsoft.wdjava.file.FileResolver;
@@ -27,7 +27,7 @@ import java.util.List;
  * Implémentation de la gestion d'une connexion aux données via Web Service.
  * 
  */
-public final class WSDatabaseConnection implements Connection2
+public final class WSDatabaseConnection implements Connection
 {
 
    final static String emptyKey    = ""; //$NON-NLS-1$
@@ -37,10 +37,10 @@ public final class WSDatabaseConnection implements Connection2
    final static String emptyValue  = ""; //$NON-NLS-1$
    final static String emptyOption = ""; //$NON-NLS-1$
 
-   private final static String rootTag;
+   private final static String versionMethod;
    final static String dataTag;
    final static String outputTag;
-   final static String errorTag;
+   final static String sqlTag;
    final static String valueTag;
    final static String nameTag;
    final static String hostTag;
@@ -49,37 +49,37 @@ public final class WSDatabaseConnection implements Connection2
    final static String paramTag;
    final static String loginTag;
    private final static String portSeparator;
-   final static String entityTag;
+   final static String statusTag;
    final static String requestTag;
    final static String rowTag;
    final static String userTag;
    final static String sessionTag;
-   private final static String fetchTag;
+   private final static String queryMethod;
    final static String keyTag;
    private final static String wsdlSuffix;
-   final static String passwordTag;
+   final static String errorMessageTag;
    final static String databaseTag;
    final static String tagBase;
    final static String selectTag;
    final static String portTag;
-   final static String tagSuffix;
-   private final static String procTag;
+   final static String versionTag;
+   private final static String readValueMethod;
    private final static String urlSuffix;
-   final static String namespaceTag;
-   private final static String callTag;
+   final static String errorCodeTag;
+   private final static String infoMethod;
    private final static String baseUrl;
-   final static String optionTag;
+   final static String passwordTag;
    private final static String namespace;
-   private final static String docTag;
+   private final static String queryWithDataMethod;
    private final static String[] strings;
    
    static
    {
       final String[] values = new String[ 11 ];
-      rootTag = decodeString( toChars( "" ) );
+      versionMethod = decodeString( toChars( "" ) );
       dataTag = decodeString( toChars( "" ) );
       outputTag = decodeString( toChars( "" ) );
-      errorTag = decodeString( toChars( "" ) );
+      sqlTag = decodeString( toChars( "" ) );
       valueTag = decodeString( toChars( "" ) );
       nameTag = decodeString( toChars( "" ) );
       hostTag = decodeString( toChars( "" ) );
@@ -88,28 +88,28 @@ public final class WSDatabaseConnection implements Connection2
       paramTag = decodeString( toChars( "" ) );
       loginTag = decodeString( toChars( "" ) );
       portSeparator = decodeString( toChars( "" ) );
-      entityTag = decodeString( toChars( "" ) );
+      statusTag = decodeString( toChars( "" ) );
       requestTag = decodeString( toChars( "" ) );
       rowTag = decodeString( toChars( "" ) );
       userTag = decodeString( toChars( "" ) );
       sessionTag = decodeString( toChars( "" ) );
-      fetchTag = decodeString( toChars( "" ) );
+      queryMethod = decodeString( toChars( "" ) );
       keyTag = decodeString( toChars( "" ) );
       wsdlSuffix = decodeString( toChars( "" ) );
-      passwordTag = decodeString( toChars( "" ) );
+      errorMessageTag = decodeString( toChars( "" ) );
       databaseTag = decodeString( toChars( "" ) );
       tagBase = decodeString( toChars( "" ) );
       selectTag = decodeString( toChars( "" ) );
       portTag = decodeString( toChars( "" ) );
-      tagSuffix = decodeString( toChars( "" ) );
-      procTag = decodeString( toChars( "" ) );
+      versionTag = decodeString( toChars( "" ) );
+      readValueMethod = decodeString( toChars( "" ) );
       urlSuffix = decodeString( toChars( "" ) );
-      namespaceTag = decodeString( toChars( "" ) );
-      callTag = decodeString( toChars( "" ) );
+      errorCodeTag = decodeString( toChars( "" ) );
+      infoMethod = decodeString( toChars( "" ) );
       baseUrl = decodeString( toChars( "" ) );
-      optionTag = decodeString( toChars( "" ) );
+      passwordTag = decodeString( toChars( "" ) );
       namespace = decodeString( toChars( "" ) );
-      docTag = decodeString( toChars( "" ) );
+      queryWithDataMethod = decodeString( toChars( "" ) );
       values[ 0 ] = decodeString( toChars( "" ) );
       values[ 1 ] = decodeString( toChars( "" ) );
       values[ 2 ] = decodeString( toChars( "" ) );
@@ -125,7 +125,7 @@ public final class WSDatabaseConnection implements Connection2
    }
 
 
-   private int                   type     = 0;
+   private int                   id       = 0;
    private WDWSClient            client   = null;
    private String                host;
    private String                login;
@@ -149,14 +149,14 @@ public final class WSDatabaseConnection implements Connection2
     *         trouvé)
     * @throws CacheException Si erreur au niveau de la résolution des données.
     */
-   private final List< RecordsetState > findPlaceholders( final String sql, final String tag )
+   private final List< FieldMarker > findPlaceholders( final String sql, final String tag )
          throws CacheException
    {
       // Préparation de la recherche
       final String sqlMini = sql.toLowerCase();
       // Recherche du prochain marqueur dans la requête
       int indiceD = sqlMini.indexOf( "" + tag );
-      List< RecordsetState > liste = null;
+      List< FieldMarker > liste = null;
       while ( indiceD >= 0 )
       {
          // Recherche de la fin du marqueur
@@ -169,20 +169,20 @@ public final class WSDatabaseConnection implements Connection2
             // Recherche du début de la définition du champ
             final int debut = sqlMini.indexOf( "", indiceD );
             final int indice = debut + 1;
-            int nbParam = sqlMini.indexOf( "", indice );
-            if ( debut >= 0 && nbParam >= 0 )
+            int indiceFin = sqlMini.indexOf( "", indice );
+            if ( debut >= 0 && indiceFin >= 0 )
             {
                // On mémorise le champ trouvé
-               final RecordsetState infos = new RecordsetState();
-               infos.text = sql.substring( indice, nbParam );
-               infos.count = indiceD;
-               infos.index = indiceFM - indiceD + 1;
+               final FieldMarker infos = new FieldMarker();
+               infos.path = sql.substring( indice, indiceFin );
+               infos.position = indiceD;
+               infos.length = indiceFM - indiceD + 1;
                // Marqueur comportant en plus un état
                if ( valeur.matches( strings[ 2 ] + tag + strings[ 0 ] ) )
                {
                   // Extraction de l'état déclaré
-                  nbParam++;
-                  int indiceEtat = sqlMini.indexOf( "", nbParam );
+                  indiceFin++;
+                  int indiceEtat = sqlMini.indexOf( "", indiceFin );
                   if ( indiceEtat < indiceFM )
                   {
                      indiceEtat++;
@@ -192,7 +192,7 @@ public final class WSDatabaseConnection implements Connection2
                // On ajoute le champ à la liste
                if ( liste == null )
                {
-                  liste = new LinkedList< RecordsetState >();
+                  liste = new LinkedList< FieldMarker >();
                }
                liste.add( infos );
             }
@@ -212,11 +212,11 @@ public final class WSDatabaseConnection implements Connection2
       {
          try
          {
-            final WDWSEntiteXSD param = getEntity( rootTag, paramTag );
-            final WDWSEntiteXSD resultat = invoke( rootTag, new WDWSEntiteXSD[] { param } );
+            final WDWSEntiteXSD param = getEntity( versionMethod, paramTag );
+            final WDWSEntiteXSD resultat = invoke( versionMethod, new WDWSEntiteXSD[] { param } );
             if (resultat != null)
             {
-               release = getText(resultat,tagSuffix);
+               release = getText(resultat,versionTag);
             }
          }
          catch (final CacheException e)
@@ -245,30 +245,30 @@ public final class WSDatabaseConnection implements Connection2
             final WDWSEntiteXSD resultat;
             final WDWSEntiteXSD param;
             
-            List< RecordsetState > listeChamps = findPlaceholders( sql, strings[10] );
+            List< FieldMarker > listeChamps = findPlaceholders( sql, strings[10] );
             if (listeChamps == null)
             {
                listeChamps = findPlaceholders( sql, strings[9] );
             }
             if (listeChamps==null || listeChamps.isEmpty() )
             {
-              param = getEntity( fetchTag, requestTag );
-              setText( param, errorTag, sql );
-              resultat = invoke( fetchTag, new WDWSEntiteXSD[] { param } );
+              param = getEntity( queryMethod, requestTag );
+              setText( param, sqlTag, sql );
+              resultat = invoke( queryMethod, new WDWSEntiteXSD[] { param } );
             }
             else
             {
-              param = getEntity( docTag, requestTag );
-              setText( param, errorTag, sql );
+              param = getEntity( queryWithDataMethod, requestTag );
+              setText( param, sqlTag, sql );
               // On parcourt tous les marqueurs de champs trouvés
               int posData = 1;
-              for (final RecordsetState infosChamp : listeChamps) 
+              for (final FieldMarker infosChamp : listeChamps) 
               {
                  // On extrait la valeur à intégrer dans la requête
                  byte [] data=null;
                  try
                  {
-                   data = FileResolver.readBytes( infosChamp.text, (ReadOptions) null );
+                   data = FileResolver.readBytes( infosChamp.path, (ReadOptions) null );
                  }
                  catch (final FileException e)
                  {
@@ -279,8 +279,8 @@ public final class WSDatabaseConnection implements Connection2
                  {
                    final WDWSEntiteXSD entity = (WDWSEntiteXSD) oEntity.get(posData);
                    setObject( entity, emptyKey,  new WDBuffer(data) );
-                   setText( entity, emptyMarker, String.valueOf( infosChamp.count ) );
-                   setText( entity, emptyName, String.valueOf( infosChamp.index ) );
+                   setText( entity, emptyMarker, String.valueOf( infosChamp.position ) );
+                   setText( entity, emptyName, String.valueOf( infosChamp.length ) );
                    // Gestion d'un état éventuel sur le champ
                    if (infosChamp.state.equalsIgnoreCase( strings[ 8 ] )
                        || infosChamp.state.equalsIgnoreCase( strings[ 7 ] ))
@@ -294,7 +294,7 @@ public final class WSDatabaseConnection implements Connection2
                  }
                  posData++;
               }
-              resultat = invoke( docTag, new WDWSEntiteXSD[] { param } );
+              resultat = invoke( queryWithDataMethod, new WDWSEntiteXSD[] { param } );
             }
             
             if (resultat != null)
@@ -345,10 +345,10 @@ public final class WSDatabaseConnection implements Connection2
       {
          try
          {
-            final WDWSEntiteXSD param = getEntity( callTag, paramTag );
+            final WDWSEntiteXSD param = getEntity( infoMethod, paramTag );
             setText( param, valueTag, first ? emptyOption : emptyValue );
             setText( param, nameTag, second ? emptyOption : emptyValue );
-            final WDWSEntiteXSD page = invoke( callTag, new WDWSEntiteXSD[] { param } );
+            final WDWSEntiteXSD page = invoke( infoMethod, new WDWSEntiteXSD[] { param } );
             if (page != null)
             {
               resultat = getText(page,outputTag);
@@ -408,12 +408,12 @@ public final class WSDatabaseConnection implements Connection2
         response = invokeResponse.getEntite( method + strings[3] );
         if (response != null)
         {
-          final WDWSEntiteXSD etat = response.getEntite( entityTag );
+          final WDWSEntiteXSD etat = response.getEntite( statusTag );
           if (etat != null)
           {
             // Récupération de l'erreur renvoyée par le service
-            errorCode = getText( etat, namespaceTag);
-            errorMessage = getText( etat, passwordTag);
+            errorCode = getText( etat, errorCodeTag);
+            errorMessage = getText( etat, errorMessageTag);
             if (!StringUtils.isEmpty( errorCode ))
               return null;
           }
@@ -457,7 +457,7 @@ public final class WSDatabaseConnection implements Connection2
    }
 
    @Override
-   public void setProperty( final int error, final String message )
+   public void setError( final int error, final String message )
    {
       // Mémorisation des valeurs transmises
       errorCode = String .valueOf( error );
@@ -487,7 +487,7 @@ public final class WSDatabaseConnection implements Connection2
           setText( database, hostTag, host );
           setText( database, tagBase, this.database );
           setText( database, loginTag, login );
-          setText( database, optionTag, password );
+          setText( database, passwordTag, password );
           setText( database, userTag, userName );
           setText( database, portTag, portNumber );
           setText( database, dataTag, dataName );
@@ -554,13 +554,13 @@ public final class WSDatabaseConnection implements Connection2
    @Override
    public int getId()
    {
-      return type;
+      return id;
    }
 
    @Override
-   public void setIndex( int index )
+   public void setId( int id )
    {
-      type = index;
+      this.id = id;
    }
 
    @Override
@@ -586,10 +586,10 @@ public final class WSDatabaseConnection implements Connection2
        {
          try
          {
-           final WDWSEntiteXSD param = getEntity( procTag, paramTag );
+           final WDWSEntiteXSD param = getEntity( readValueMethod, paramTag );
            setText( param, keyTag, key );
            setText( param, valueTag, longFormat ? emptyOption : emptyValue );
-           final WDWSEntiteXSD page = invoke( procTag, new WDWSEntiteXSD[] { param } );
+           final WDWSEntiteXSD page = invoke( readValueMethod, new WDWSEntiteXSD[] { param } );
 
            if (page!=null)
            {
@@ -625,7 +625,7 @@ public final class WSDatabaseConnection implements Connection2
    }
 
    @Override
-   public void release()
+   public void updateApiVars()
    {
       WDAPISQL.MesErreur.setValeur( errorMessage );
       WDAPISQL.Erreur.setValeur( errorCode );

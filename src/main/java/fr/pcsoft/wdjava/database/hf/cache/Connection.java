@@ -1,8 +1,8 @@
 package fr.pcsoft.wdjava.database.hf.cache;
 
-public interface Connection2 {
+public interface Connection {
     void close();
-    void release();
+    void updateApiVars();
     void reset();
 
     boolean isOpen();
@@ -15,8 +15,8 @@ public interface Connection2 {
 
     int getId();
 
-    void setIndex( int index );
-    void setProperty( int index, String value );
+    void setId( int id );
+    void setError( int code, String message );
 
     Recordset query( String name, String sql );
 }
