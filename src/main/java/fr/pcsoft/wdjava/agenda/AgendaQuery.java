@@ -13,7 +13,7 @@ import fr.pcsoft.wdjava.core.types.WDDateHeure;
 import fr.pcsoft.wdjava.core.types.collection.tableau.WDTableauSimple;
 import fr.pcsoft.wdjava.core.utils.TimeUtils;
 import fr.pcsoft.wdjava.database.cursor.CursorUtils;
-import fr.pcsoft.wdjava.appointment.ReminderItem;
+import fr.pcsoft.wdjava.appointment.AppointmentException;
 import fr.pcsoft.wdjava.appointment.RendezVousElementType;
 import fr.pcsoft.wdjava.appointment.WDRendezVous;
 
@@ -49,11 +49,11 @@ public class AgendaQuery {
 	 * one calendar and filtered by a search text.
 	 */
 	public static final WDTableauSimple queryEvents(WDObjet a_oCalendar, WDObjet a_oDebut,
-	        WDObjet a_oFin, int a_iFilter, String a_sSearch) throws ReminderItem {
+	        WDObjet a_oFin, int a_iFilter, String a_sSearch) throws AppointmentException {
 		try {
 			AppContext.getInstance().checkPermissions(new String[] { ENCODED_STRINGS[8] });
 		} catch (ApplicationException e4) {
-			throw new ReminderItem(101792, e4.getMessage());
+			throw new AppointmentException(101792, e4.getMessage());
 		}
 		WDAgenda oCalendar = null;
 		Cursor a_oCursor = null;
@@ -165,11 +165,11 @@ public class AgendaQuery {
 	 * Lists the calendars of the device, optionally filtered by a search text.
 	 */
 	public static final WDTableauSimple queryCalendars(int a_iFilter, String a_sSearch)
-	        throws ReminderItem {
+	        throws AppointmentException {
 		try {
 			AppContext.getInstance().checkPermissions(new String[] { ENCODED_STRINGS[8] });
 		} catch (ApplicationException e4) {
-			throw new ReminderItem(101792, e4.getMessage());
+			throw new AppointmentException(101792, e4.getMessage());
 		}
 		WDTableauSimple oTableau;
 		int iSize;

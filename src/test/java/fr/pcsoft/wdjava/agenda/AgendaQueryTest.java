@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.provider.CalendarContract;
 
 import fr.pcsoft.wdjava.appointment.CalendarProviderStandIn;
-import fr.pcsoft.wdjava.appointment.ReminderItem;
+import fr.pcsoft.wdjava.appointment.AppointmentException;
 import fr.pcsoft.wdjava.appointment.WDRendezVous;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.types.WDChaine;
@@ -92,12 +92,12 @@ public class AgendaQueryTest {
 	}
 
 	@Test
-	public void refusedPermissionThrowsReminderItem() {
+	public void refusedPermissionThrowsAppointmentException() {
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("");
 		try {
 			AgendaQuery.queryCalendars(0, "");
 			fail();
-		} catch (ReminderItem e) {
+		} catch (AppointmentException e) {
 			assertEquals(101792, e.getPosition());
 		}
 	}

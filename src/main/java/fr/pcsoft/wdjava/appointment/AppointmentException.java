@@ -2,8 +2,8 @@ package fr.pcsoft.wdjava.appointment;
 
 import fr.pcsoft.wdjava.core.exceptions.BaseException;
 
-public class ReminderItem extends BaseException {
-	private int iReminderMinutes = 0;
+public class AppointmentException extends BaseException {
+	private int iPosition = 0;
 	
 	/**
 	 * Constructeur.
@@ -11,7 +11,7 @@ public class ReminderItem extends BaseException {
 	 * @param message Message de l'exception.
 	 * @param message2 Second message transmis à l'exception de base.
 	 */
-	public ReminderItem(String message, String message2) {
+	public AppointmentException(String message, String message2) {
 		super(message,message2);
 	}
 
@@ -20,7 +20,7 @@ public class ReminderItem extends BaseException {
 	 *
 	 * @param message Message de l'exception.
 	 */
-	public ReminderItem(String message) {
+	public AppointmentException(String message) {
 		super(message);
 	}
 
@@ -29,17 +29,17 @@ public class ReminderItem extends BaseException {
 	 */
 	@Override
 	public int getPosition() {
-		return iReminderMinutes;
+		return iPosition;
 	}
 	
 	/**
 	 * Constructeur.
 	 *
-	 * @param msReminderMinutes Valeur retournée par getPosition().
+	 * @param iPosition Valeur retournée par getPosition().
 	 * @param message Message de l'exception.
 	 */
-	public ReminderItem(int msReminderMinutes,String message) {
+	public AppointmentException(int iPosition,String message) {
 		super(message);
-		iReminderMinutes=msReminderMinutes;
+		this.iPosition=iPosition;
 	}
 }
