@@ -52,14 +52,14 @@ public class AgendaQuery {
 	        WDObjet a_oFin, int a_iFilter, String a_sSearch) throws AppointmentException {
 		try {
 			AppContext.getInstance().checkPermissions(new String[] { ENCODED_STRINGS[8] });
-		} catch (ApplicationException e4) {
-			throw new AppointmentException(101792, e4.getMessage());
+		} catch (ApplicationException e) {
+			throw new AppointmentException(101792, e.getMessage());
 		}
 		WDAgenda oCalendar = null;
 		Cursor a_oCursor = null;
 		WDDateHeure oDebut = null;
 		WDDateHeure oFin = null;
-		long eventId = -1;
+		long calendarId = -1;
 		int count, position;
 		try {
 			// Retrieve the WDAgenda object corresponding to the Agenda, if
@@ -71,7 +71,7 @@ public class AgendaQuery {
 				if (!oCalendar.isValid()) {
 					WDErreurManager.raiseError(MessageBuilder.format(ENCODED_STRINGS[20], new String[0]));
 				}
-				eventId = oCalendar.getId();
+				calendarId = oCalendar.getId();
 			}
 
 			if (a_oFin != null && !a_oFin.getString().equals("")) {
@@ -97,7 +97,7 @@ public class AgendaQuery {
 			count = a_oCursor.getCount();
 
 			WDTableauSimple oTableau;
-			if (a_iFilter == 0 && eventId == -1) {
+			if (a_iFilter == 0 && calendarId == -1) {
 				oTableau = new WDTableauSimple(1, new int[] { count }, 0, new RendezVousElementType());
 				if (count > 0) {
 					a_oCursor.moveToFirst();
@@ -118,8 +118,8 @@ public class AgendaQuery {
 					skip = false;
 					// If we are specifying a specific Agenda, we should use
 					// it as a filter
-					if (eventId != -1
-					        && CursorUtils.getLongColumn(a_oCursor, ENCODED_STRINGS[15]) != eventId) {
+					if (calendarId != -1
+					        && CursorUtils.getLongColumn(a_oCursor, ENCODED_STRINGS[15]) != calendarId) {
 						skip = true;
 					} else {
 						if (a_iFilter != 0) {
@@ -168,8 +168,8 @@ public class AgendaQuery {
 	        throws AppointmentException {
 		try {
 			AppContext.getInstance().checkPermissions(new String[] { ENCODED_STRINGS[8] });
-		} catch (ApplicationException e4) {
-			throw new AppointmentException(101792, e4.getMessage());
+		} catch (ApplicationException e) {
+			throw new AppointmentException(101792, e.getMessage());
 		}
 		WDTableauSimple oTableau;
 		int iSize;
@@ -178,7 +178,7 @@ public class AgendaQuery {
 			String sSelect;
 			String[] sParam;
 			if (a_iFilter > 0) {
-				if ((a_iFilter & 1) == 1) {
+				if ((a_iFilter & FLAG_1) == FLAG_1) {
 					sSelect = ENCODED_STRINGS[6];
 					sParam = new String[] { a_sSearch };
 				} else if ((a_iFilter & FLAG_16) == FLAG_16) {
@@ -237,8 +237,8 @@ public class AgendaQuery {
 	 *         sinon.
 	 */
 	private static final boolean cursorContains(Cursor a_oCursor, String a_sColonne, String a_sSearchLC) {
-		String b = CursorUtils.getStringColumn(a_oCursor, a_sColonne);
-		return b != null && b.toLowerCase().indexOf(a_sSearchLC) >= 0;
+		String value = CursorUtils.getStringColumn(a_oCursor, a_sColonne);
+		return value != null && value.toLowerCase().indexOf(a_sSearchLC) >= 0;
 	}
 
 	// Decodes the obfuscated string constants
