@@ -131,11 +131,11 @@ public abstract class AbstractTimer {
 	/**
 	 * Définit l'écouteur pour les événements liés à ce timer.
 	 *
-	 * @param callback écouteur à notifier
+	 * @param listener écouteur à notifier
 	 */
-	public final void setListener(TimerListener callback)
+	public final void setListener(TimerListener listener)
 	{
-		listener = callback;
+		this.listener = listener;
 	}
 
 	/**

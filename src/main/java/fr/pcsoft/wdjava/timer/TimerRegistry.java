@@ -41,16 +41,16 @@ public class TimerRegistry
 	/**
 	 * Crée un minuteur (timer) et le programme selon les paramètres donnés.
 	 *
-	 * @param window valeur à partir de laquelle la procédure à appeler est créée
+	 * @param procedure valeur à partir de laquelle la procédure à appeler est créée
 	 * @param delay délai avant exécution (en millisecondes)
 	 * @param timerId identifiant unique du timer
 	 * @param startNow true pour démarrer immédiatement, false sinon
 	 * @param limitRepeat nombre maximal d'exécutions
 	 * @return le timer créé
 	 */
-	public static final HandlerTimer createTimer(WDValue window,int delay,long timerId,boolean startNow, int limitRepeat)
+	public static final HandlerTimer createTimer(WDValue procedure,int delay,long timerId,boolean startNow, int limitRepeat)
 	{
-		WDCallback callback = WDCallback.create(window,0,true);
+		WDCallback callback = WDCallback.create(procedure,0,true);
 		return scheduleTimer(callback,delay,timerId,startNow,limitRepeat);
 	}
 
