@@ -3,6 +3,7 @@ package fr.pcsoft.wdjava.appointment;
 import android.database.Cursor;
 
 import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.allocation.AllocationHelper;
 import fr.pcsoft.wdjava.core.types.WDDateHeure;
 import fr.pcsoft.wdjava.core.utils.TimeUtils;
 import fr.pcsoft.wdjava.database.cursor.CursorUtils;
@@ -74,7 +75,7 @@ class EventData implements Cloneable {
 	}
 	
 	EventData() {
-		startDate=(WDDateHeure)fr.pcsoft.wdjava.core.allocation.AllocationHelper.allocate(26,TimeUtils.now());
+		startDate=(WDDateHeure)AllocationHelper.allocate(AllocationHelper.TYPE_DATEHEURE,TimeUtils.now());
 		startDate.setMinute(0);
 		startDate.setSeconde(0);
 		startDate.setMilliSeconde(0);
@@ -105,11 +106,11 @@ class EventData implements Cloneable {
 		
 		allDay = CursorUtils.getBooleanColumn(cursor,encodedStrings[8]);
 		
-		long l=CursorUtils.getLongColumn(cursor,isAllDay?encodedStrings[3]:encodedStrings[0]);
-		startDate = (WDDateHeure)fr.pcsoft.wdjava.core.allocation.AllocationHelper.allocate(26,DateTimeConverter.fromDate(new Date(l),tz));
+		long millis=CursorUtils.getLongColumn(cursor,isAllDay?encodedStrings[3]:encodedStrings[0]);
+		startDate = (WDDateHeure)AllocationHelper.allocate(AllocationHelper.TYPE_DATEHEURE,DateTimeConverter.fromDate(new Date(millis),tz));
 
-		l=CursorUtils.getLongColumn(cursor,isAllDay?encodedStrings[7]:encodedStrings[6]);
-		endDate = (WDDateHeure)fr.pcsoft.wdjava.core.allocation.AllocationHelper.allocate(26,DateTimeConverter.fromDate(new Date(l),tz));
+		millis=CursorUtils.getLongColumn(cursor,isAllDay?encodedStrings[7]:encodedStrings[6]);
+		endDate = (WDDateHeure)AllocationHelper.allocate(AllocationHelper.TYPE_DATEHEURE,DateTimeConverter.fromDate(new Date(millis),tz));
 	}
 
 	public EventData copy() {
