@@ -7,8 +7,8 @@ import android.content.Intent;
 class EventInsertReceiver extends BroadcastReceiver {
 	private final EventInsertTask task;
 	long nextId=0;
-	EventInsertReceiver(final EventInsertTask bts, final long id) {
-		task = bts;
+	EventInsertReceiver(final EventInsertTask task, final long id) {
+		this.task = task;
 		nextId=id;
 	}
 

@@ -15,9 +15,9 @@ class EventInsertTask extends BackgroundTask {
 
 	WDRendezVous rendezVous = null; 
 	
-	EventInsertTask(final WDRendezVous rdv, final Activity a) {
+	EventInsertTask(final WDRendezVous rdv, final Activity activity) {
 		rendezVous = rdv;
-		activity = a;
+		this.activity = activity;
 	}
 	// Encoded strings
 	private static final String[] encodedStrings = {
