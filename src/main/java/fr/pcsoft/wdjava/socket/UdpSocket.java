@@ -45,17 +45,17 @@ public class UdpSocket extends AbstractSocket
 	public UdpSocket(int iPort, String sAddress)
 		throws IOException
 	{
-		InetSocketAddress description = new InetSocketAddress(sAddress,iPort);
+		InetSocketAddress localAddress = new InetSocketAddress(sAddress,iPort);
 		
 		try
 		{
 			if(SocketConfig.multicast)
 			{
-				socket = new MulticastSocket(description);
+				socket = new MulticastSocket(localAddress);
 			}
 			else
 			{
-				socket = new DatagramSocket(description);
+				socket = new DatagramSocket(localAddress);
 			}
 		}
 		catch (IOException ioException)
