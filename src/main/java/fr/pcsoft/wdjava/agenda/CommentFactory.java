@@ -3,8 +3,8 @@ package fr.pcsoft.wdjava.agenda;
 final class CommentFactory implements ObjectFactory<WDICalendar.Comment> {
 
     @Override
-    public WDICalendar.Comment create(final String val, final StandardProperties prop1, final PropertyMap prop_map) {
-        return new WDICalendar.Comment(val, prop_map);
+    public WDICalendar.Comment create(final String val, final StandardProperties properties, final PropertyMap params) {
+        return new WDICalendar.Comment(val, params);
     }
 
     @Override

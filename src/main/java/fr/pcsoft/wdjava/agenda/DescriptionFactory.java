@@ -8,7 +8,7 @@ final class DescriptionFactory implements ObjectFactory<WDICalendar.Description>
     }
 
     @Override
-    public WDICalendar.Description create(final String val, final StandardProperties prop1, final PropertyMap prop_map) {
-        return new WDICalendar.Description(val, prop_map);
+    public WDICalendar.Description create(final String val, final StandardProperties properties, final PropertyMap params) {
+        return new WDICalendar.Description(val, params);
     }
 }

@@ -8,8 +8,8 @@ final class LocationFactory implements ObjectFactory<WDICalendar.Location> {
     }
 
     @Override
-    public WDICalendar.Location create(final String val, final StandardProperties prop1, final PropertyMap prop_map) {
-        return new WDICalendar.Location(val, prop_map);
+    public WDICalendar.Location create(final String val, final StandardProperties properties, final PropertyMap params) {
+        return new WDICalendar.Location(val, params);
     }
 
 }

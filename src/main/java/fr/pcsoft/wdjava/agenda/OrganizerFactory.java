@@ -4,8 +4,8 @@ final class OrganizerFactory implements ObjectFactory<WDICalendar.Organizer> {
 	private final static String PARAMETER_KEY=decode(prepare(""));
 
     @Override
-    public WDICalendar.Organizer create(final String val, final StandardProperties prop1, final PropertyMap prop) {
-        return new WDICalendar.Organizer(prop != null ? prop.getValue(PARAMETER_KEY):"", ContactParser.parse(val));
+    public WDICalendar.Organizer create(final String val, final StandardProperties properties, final PropertyMap params) {
+        return new WDICalendar.Organizer(params != null ? params.getValue(PARAMETER_KEY):"", ContactParser.parse(val));
     }
 
     @Override

@@ -7,7 +7,7 @@ final class PriorityFactory implements ObjectFactory<WDICalendar.Priority> {
     }
 
     @Override
-    public WDICalendar.Priority create(final String val, final StandardProperties prop1, final PropertyMap prop_map) {
-        return new WDICalendar.Priority(val, prop_map);
+    public WDICalendar.Priority create(final String val, final StandardProperties properties, final PropertyMap params) {
+        return new WDICalendar.Priority(val, params);
     }
 }

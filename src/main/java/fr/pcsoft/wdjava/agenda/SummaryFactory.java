@@ -8,8 +8,8 @@ final class SummaryFactory implements ObjectFactory<WDICalendar.Summary> {
     }
 
     @Override
-    public WDICalendar.Summary create(final String val, final StandardProperties prop1, final PropertyMap prop_map) {
-        return new WDICalendar.Summary(val, prop_map);
+    public WDICalendar.Summary create(final String val, final StandardProperties properties, final PropertyMap params) {
+        return new WDICalendar.Summary(val, params);
     }
 
 }
