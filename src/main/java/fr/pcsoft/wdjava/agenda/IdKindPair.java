@@ -26,7 +26,6 @@ public class IdKindPair {
 
 	@Override
 	public String toString() {
-		String sRule = (number != null) ? (number.toString() + kind.name()) : kind.name();
-		return sRule;
+		return (number != null) ? (number.toString() + kind.name()) : kind.name();
 	}
 }

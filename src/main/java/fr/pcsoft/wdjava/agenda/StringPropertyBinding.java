@@ -25,7 +25,7 @@ abstract class StringPropertyBinding extends AbstractValueBinding<String> {
 	/** 
 	 * {@inheritDoc}
 	 * 
-	 * @see fr.pcsoft.wdjava.agenda.ValueBinding#readFromObject(fr.pcsoft.wdjava.core.WDObjet)
+	 * @see fr.pcsoft.wdjava.agenda.AbstractValueBinding#readFromObject(fr.pcsoft.wdjava.core.WDObjet)
 	 */
 	@Override
 	public void readFromObject(WDObjet object) {
@@ -35,7 +35,7 @@ abstract class StringPropertyBinding extends AbstractValueBinding<String> {
 	/**
 	 * {@inheritDoc}
 	 * 
-	 * @see fr.pcsoft.wdjava.agenda.ValueBinding#hasValue()
+	 * @see fr.pcsoft.wdjava.agenda.AbstractValueBinding#hasValue()
 	 */
 	@Override
 	public boolean hasValue() {
