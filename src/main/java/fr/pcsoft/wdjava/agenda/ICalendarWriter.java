@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 /**
  * <p> 
- * Ecriture de l'ICalendar dans un flux, en lignes pli√©es.
+ * Ecriture de l'ICalendar dans un flux, en lignes pliées.
  * </p>
  */
 final class ICalendarWriter extends FoldingWriter {
@@ -31,7 +31,7 @@ final class ICalendarWriter extends FoldingWriter {
 		applyXorMask(toCharArrayMasked("")));
 	
 	/**
-	 * Caract√®res de contr√¥le retir√©s des valeurs de param√®tres.
+	 * Caractères de contrôle retirés des valeurs de paramètres.
 	 */
 	private static final BitSet UNSAFE_CHARS = new BitSet(128);
 	static {
@@ -49,7 +49,7 @@ final class ICalendarWriter extends FoldingWriter {
 	
 	/**
 	 * <p>
-	 * Cr√©er l'ICalendar dans un tampon d'√©criture
+	 * Créer l'ICalendar dans un tampon d'écriture
 	 * </p>
 	 * 
 	 * @param outputWriter le flux de sortie
@@ -59,7 +59,7 @@ final class ICalendarWriter extends FoldingWriter {
 	}
 
 	/**
-	 * Ecriture de la version du format d'√©criture.
+	 * Ecriture de la version du format d'écriture.
 	 * 
 	 * @throws IOException 
 	 */
@@ -71,9 +71,9 @@ final class ICalendarWriter extends FoldingWriter {
 	/**
 	 * Ecriture de la ligne dans le format iCalendar.
 	 * 
-	 * @param name l'identifiant de la propri√©t√©
-	 * @param params les param√®tres associ√©s
-	 * @param value la valeur de la propri√©t√©
+	 * @param name l'identifiant de la propriété
+	 * @param params les paramètres associés
+	 * @param value la valeur de la propriété
 	 * @throws IOException 
 	 */
 	private void writeContentLine(
@@ -122,10 +122,10 @@ final class ICalendarWriter extends FoldingWriter {
 	}
 	
 	/**
-	 * Valider les param√®tres
+	 * Valider les paramètres
 	 * 
-	 * @param param la valeur du param√®tre
-	 * @return la valeur nettoy√©e
+	 * @param param la valeur du paramètre
+	 * @return la valeur nettoyée
 	 */
 	private String sanitizeParam(String param) {
 		return NEWLINE_PATTERN.matcher(removeControlChars(param)
@@ -168,7 +168,7 @@ final class ICalendarWriter extends FoldingWriter {
 	/**
 	 * Ecriture du noeud de l'arbre iCal
 	 * 
-	 * @param property Une propri√©t√© iCalendar
+	 * @param property Une propriété iCalendar
 	 */
 	private void writeProperty(CalendarProperty property,
 		TimeZoneHolder timezoneHolder) throws IOException {
@@ -188,9 +188,9 @@ final class ICalendarWriter extends FoldingWriter {
 	}
 
 	/**
-	 * √âchapper la valeur, une valeur nulle donnant une cha√Æne vide.
+	 * Échapper la valeur, une valeur nulle donnant une chaîne vide.
 	 * 
-	 * @param value Cha√Æne de caract√®res √† v√©rifier
+	 * @param value Chaîne de caractères à vérifier
 	 */
 	private String escapeNullable(String value) {
 		if (value == null) {
@@ -200,16 +200,16 @@ final class ICalendarWriter extends FoldingWriter {
 	}
 
 	/**
-	 * √âchapper la valeur si n√©cessaire.
+	 * Échapper la valeur si nécessaire.
 	 * 
-	 * @param value Cha√Æne de caract√®res √† v√©rifier
+	 * @param value Chaîne de caractères à vérifier
 	 */
 	private String escape(String value) {
 		return NEWLINE_PATTERN.matcher(value).replaceAll(labels[2]);
 	}
 
 	/**
-	 * Ecrire le d√©but d'un bloc d'ICalendar&trade;.
+	 * Ecrire le début d'un bloc d'ICalendar&trade;.
 	 * 
 	 * @param name le nom du bloc
 	 * @throws IOException 
@@ -219,7 +219,7 @@ final class ICalendarWriter extends FoldingWriter {
 	}
 
 	/**
-	 * √âcrire le contenu d'une ligne
+	 * Écrire le contenu d'une ligne
 	 * 
 	 * @param name l'identifiant de la ligne
 	 * @param value la valeur de la ligne
@@ -232,8 +232,8 @@ final class ICalendarWriter extends FoldingWriter {
 	/**
 	 * Ecrit l'ICalendar.
 	 * 
-	 * @param input le mod√®le d'ICalendar.
-	 * @throws il est possible de g√©n√©rer l'exception en cas d'√©criture
+	 * @param input le modèle d'ICalendar.
+	 * @throws il est possible de générer l'exception en cas d'écriture
 	 * 	dans le flux de sortie.
 	 */
 	public final void write(WDICalendar.ICalendar input) throws IOException {
@@ -241,11 +241,11 @@ final class ICalendarWriter extends FoldingWriter {
 	}
 	
 	/**
-	 * Supprime les caract√®res de controle de la cha√Æne de caract√®res d'entr√©e.
+	 * Supprime les caractères de controle de la chaîne de caractères d'entrée.
 	 * 
-	 * @param input la cha√Æne d'entr√©e
+	 * @param input la chaîne d'entrée
 	 * 
-	 * @return la cha√Æne sans caract√®res de contr√¥le
+	 * @return la chaîne sans caractères de contrôle
 	 */
 	private String removeControlChars(String input) {
 		final int sz = input.length();
@@ -269,10 +269,10 @@ final class ICalendarWriter extends FoldingWriter {
 	}
 
 	/**
-	 * Applique le masque XOR sur le tableau de caract√®res fournis.
+	 * Applique le masque XOR sur le tableau de caractères fournis.
 	 * 
-	 * @param chars un tableau de caract√®res
-	 * @return une cha√Æne de caract√®res apr√®s passage par le codage et d√©codage
+	 * @param chars un tableau de caractères
+	 * @return une chaîne de caractères après passage par le codage et décodage
 	 */
 	private static String applyXorMask(char[] chars) {
 		for (int i = 0, sz = chars.length; i < sz; i++) {

@@ -1,17 +1,17 @@
 package fr.pcsoft.wdjava.agenda;
 
 /**
- * Converti la valeur en la valeur renvoy√©.
+ * Converti la valeur en la valeur renvoyé.
  */
 class IdentityConverter implements StringConverter {
 
 	/**
-	 * La r√®gle de r√©currence
+	 * La règle de récurrence
 	 */
 	final RecurrenceCodec owner;
 
 	/**
-	 * @param owner la r√®gle de r√©currence
+	 * @param owner la règle de récurrence
 	 */
 	IdentityConverter(RecurrenceCodec owner) {
 		this.owner = owner;
@@ -38,10 +38,10 @@ class IdentityConverter implements StringConverter {
 	}
 	
 	/**
-	 * Fonction d'identit√©, renvoie la valeur fournie en parametre.
+	 * Fonction d'identité, renvoie la valeur fournie en parametre.
 	 * 
-	 * @param input la valeur √† renvoyer.
-	 * @return la valeur fournie en param√®tre.
+	 * @param input la valeur à renvoyer.
+	 * @return la valeur fournie en paramètre.
 	 */
 	public String identity(String input) {
 		return input;

@@ -5,7 +5,7 @@ import java.util.TimeZone;
 
 /**
  * <p>
- * Utilis√© pour accompagner un message de l'arbre d'analyse des valeurs ICal avec la 
+ * Utilisé pour accompagner un message de l'arbre d'analyse des valeurs ICal avec la 
  * timezone de l'ICalendar.
  * </p>
  */
@@ -20,7 +20,7 @@ final class TimeZoneHolder {
 	}
 	
 	/**
-	 * Recup√®re l'objet Java {@link TimeZone}.
+	 * Recupère l'objet Java {@link TimeZone}.
 	 * 
 	 * @return l'instance contenant la timeZone
 	 */
@@ -36,7 +36,7 @@ final class TimeZoneHolder {
 	}	
 	
 	/**
-	 * Constructeur par d√©faut de la classe.
+	 * Constructeur par défaut de la classe.
 	 */
 	TimeZoneHolder() {
 		super();

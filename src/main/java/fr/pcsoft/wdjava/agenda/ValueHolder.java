@@ -14,7 +14,7 @@ final class ValueHolder {
 	public PropertyMap parameters = null;
 	
 	/**
-	 * Constructeur par d√©faut
+	 * Constructeur par défaut
 	 */
 	ValueHolder() {
 		super();

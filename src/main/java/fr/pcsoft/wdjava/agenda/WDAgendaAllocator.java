@@ -11,7 +11,7 @@ import fr.pcsoft.wdjava.core.allocation.IWDAllocateur;
 public class WDAgendaAllocator implements IWDAllocateur {
 
 	/**
-	 * Constructeur par d√©faut de la classe
+	 * Constructeur par défaut de la classe
 	 */
 	public WDAgendaAllocator() {
 		super();
