@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import fr.pcsoft.wdjava.core.erreur.WDException;
 
-/** The UDP socket (J12), on loopback between two sockets. */
+/** The UDP socket, on loopback between two sockets. */
 public class UdpSocketTest
 {
 	private static final String LOCAL = "127.0.0.1";

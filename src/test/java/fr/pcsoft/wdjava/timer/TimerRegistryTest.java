@@ -27,7 +27,7 @@ import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 import fr.pcsoft.wdjava.ui.champs.saisie.WDChampSaisie;
 
-/** WL timers: a procedure of the current window run on the main looper (J11), and FocusError (J2). */
+/** WL timers: a procedure of the current window run on the main looper, and FocusError. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerRegistryTest
 {
