@@ -150,7 +150,7 @@ public class AgendaQuery {
 				oTableau = new WDTableauSimple(1, new int[] { count }, 0, new RendezVousElementType());
 				if (count > 0) {
 					for (position = 0; position < count; ++position) {
-						oTableau.setElement(position + 1, (WDObjet) listeRdv.get(position));
+						oTableau.setElement(position + 1, listeRdv.get(position));
 					}
 				}
 			}
