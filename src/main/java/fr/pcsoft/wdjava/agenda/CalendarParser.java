@@ -74,7 +74,7 @@ final class CalendarParser {
                     key = skippedNames.isEmpty() ? null : skippedNames.pop(); // le nom du component est normalement en haut de la pile
                 } while (key != null && !key.equalsIgnoreCase(name));
             }
-            DebugAssert.assertNotNull((Object) key, STRINGS[0]);
+            DebugAssert.assertNotNull(key, STRINGS[0]);
         }
     }
 
@@ -106,7 +106,7 @@ final class CalendarParser {
             DebugAssert.assertNotNull(component, STRINGS[6]);
             if (component != null) {
                 // On crée la propriété via la factory associée à sa classe
-                final ObjectFactory<?> factory = WDICalendar.getPropertyFactory(klass);
+                final PropertyFactory<?> factory = WDICalendar.getPropertyFactory(klass);
                 final CalendarProperty<?> p = factory.create(propvalue, prop, parameters);
                 if (p!=null){
                     component.addProperty(p);

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-final class CategoriesFactory implements ObjectFactory<WDICalendar.Categories> {
+final class CategoriesFactory implements PropertyFactory<WDICalendar.Categories> {
 	@Override
 	public WDICalendar.Categories createEmpty() {
 		return new WDICalendar.Categories();

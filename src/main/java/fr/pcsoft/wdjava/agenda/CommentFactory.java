@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-final class CommentFactory implements ObjectFactory<WDICalendar.Comment> {
+final class CommentFactory implements PropertyFactory<WDICalendar.Comment> {
 
     @Override
     public WDICalendar.Comment create(final String val, final StandardProperties properties, final PropertyMap params) {

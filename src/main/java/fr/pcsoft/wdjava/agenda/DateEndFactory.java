@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-final class DateEndFactory implements ObjectFactory<WDICalendar.DateEnd> {
+final class DateEndFactory implements PropertyFactory<WDICalendar.DateEnd> {
     @Override
     public WDICalendar.DateEnd create(final String val, final StandardProperties properties, final PropertyMap params) {
         return new WDICalendar.DateEnd(val, params);

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-final class DateStartFactory implements ObjectFactory<WDICalendar.DateStart> {
+final class DateStartFactory implements PropertyFactory<WDICalendar.DateStart> {
 	@Override
 	public WDICalendar.DateStart createEmpty() {
 		return new WDICalendar.DateStart();

@@ -3,11 +3,11 @@ package fr.pcsoft.wdjava.agenda;
 /**
  * Fabrique d'horodate.
  */
-final class DateTimeStampFactory implements ObjectFactory<WDICalendar.DateTimeStamp> {
+final class DateTimeStampFactory implements PropertyFactory<WDICalendar.DateTimeStamp> {
 	/**
 	 * {@inheritDoc}
 	 * 
-	 * @see fr.pcsoft.wdjava.agenda.ObjectFactory#createEmpty()
+	 * @see fr.pcsoft.wdjava.agenda.PropertyFactory#createEmpty()
 	 */
 	@Override
 	public WDICalendar.DateTimeStamp createEmpty() {
@@ -17,7 +17,7 @@ final class DateTimeStampFactory implements ObjectFactory<WDICalendar.DateTimeSt
 	/**
 	 * {@inheritDoc}
 	 * 
-	 * @see fr.pcsoft.wdjava.agenda.ObjectFactory#create(java.lang.String, fr.pcsoft.wdjava.agenda.StandardProperties, fr.pcsoft.wdjava.agenda.PropertyMap)
+	 * @see fr.pcsoft.wdjava.agenda.PropertyFactory#create(java.lang.String, fr.pcsoft.wdjava.agenda.StandardProperties, fr.pcsoft.wdjava.agenda.PropertyMap)
 	 */
 	@Override
 	public WDICalendar.DateTimeStamp create(String value, StandardProperties properties, PropertyMap params) {

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-final class DescriptionFactory implements ObjectFactory<WDICalendar.Description> {
+final class DescriptionFactory implements PropertyFactory<WDICalendar.Description> {
 
     @Override
     public WDICalendar.Description createEmpty() {

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-final class LocationFactory implements ObjectFactory<WDICalendar.Location> {
+final class LocationFactory implements PropertyFactory<WDICalendar.Location> {
 
     @Override
     public WDICalendar.Location createEmpty() {

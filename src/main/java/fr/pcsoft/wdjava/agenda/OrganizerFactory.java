@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-final class OrganizerFactory implements ObjectFactory<WDICalendar.Organizer> {
+final class OrganizerFactory implements PropertyFactory<WDICalendar.Organizer> {
 	private final static String PARAMETER_KEY=decode(prepare(""));
 
     @Override

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-final class PriorityFactory implements ObjectFactory<WDICalendar.Priority> {
+final class PriorityFactory implements PropertyFactory<WDICalendar.Priority> {
     @Override
     public WDICalendar.Priority createEmpty() {
         return new WDICalendar.Priority();

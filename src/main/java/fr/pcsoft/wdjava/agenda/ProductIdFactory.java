@@ -3,12 +3,12 @@ package fr.pcsoft.wdjava.agenda;
 /**
  * Fabrication d'un identifiant de produit.
  */
-final class ProductIdFactory implements ObjectFactory<WDICalendar.ProductId> {
+final class ProductIdFactory implements PropertyFactory<WDICalendar.ProductId> {
 
 	/**
 	 * {@inheritDoc}
 	 * 
-	 * @see fr.pcsoft.wdjava.agenda.ObjectFactory#create(java.lang.String, fr.pcsoft.wdjava.agenda.StandardProperties, fr.pcsoft.wdjava.agenda.PropertyMap)
+	 * @see fr.pcsoft.wdjava.agenda.PropertyFactory#create(java.lang.String, fr.pcsoft.wdjava.agenda.StandardProperties, fr.pcsoft.wdjava.agenda.PropertyMap)
 	 */
 	@Override
 	public WDICalendar.ProductId create(String value, StandardProperties properties, PropertyMap params) {
@@ -18,7 +18,7 @@ final class ProductIdFactory implements ObjectFactory<WDICalendar.ProductId> {
 	/**
 	 * {@inheritDoc}
 	 * 
-	 * @see fr.pcsoft.wdjava.agenda.ObjectFactory#createEmpty()
+	 * @see fr.pcsoft.wdjava.agenda.PropertyFactory#createEmpty()
 	 */
 	@Override
 	public WDICalendar.ProductId createEmpty() {

@@ -6,7 +6,7 @@ package fr.pcsoft.wdjava.agenda;
  * @param <T>
  *            la type Java de la propri&eacute;t&eacute; iCalendar
  */
-interface ObjectFactory<T extends CalendarProperty> {
+interface PropertyFactory<T extends CalendarProperty> {
 
 	/**
 	 * Fabriquer la propri&eacute;t&eacute; sans param&egrave;tres suppl&eacute;mentaires.

@@ -5,11 +5,11 @@ package fr.pcsoft.wdjava.agenda;
  * 
  * @see WDICalendar.RecurrenceRule
  */
-final class RecurrenceRuleFactory implements ObjectFactory<WDICalendar.RecurrenceRule> {
+final class RecurrenceRuleFactory implements PropertyFactory<WDICalendar.RecurrenceRule> {
 	/**
 	 * {@inheritDoc}
 	 * 
-	 * @see fr.pcsoft.wdjava.agenda.ObjectFactory#create(java.lang.String,
+	 * @see fr.pcsoft.wdjava.agenda.PropertyFactory#create(java.lang.String,
 	    fr.pcsoft.wdjava.agenda.StandardProperties,
 	    fr.pcsoft.wdjava.agenda.PropertyMap)
 	 */
@@ -21,7 +21,7 @@ final class RecurrenceRuleFactory implements ObjectFactory<WDICalendar.Recurrenc
 	/**
 	 * {@inheritDoc}
 	 * 
-	 * @see fr.pcsoft.wdjava.agenda.ObjectFactory#createEmpty()
+	 * @see fr.pcsoft.wdjava.agenda.PropertyFactory#createEmpty()
 	 */
 	@Override
 	public WDICalendar.RecurrenceRule createEmpty() {

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-final class SummaryFactory implements ObjectFactory<WDICalendar.Summary> {
+final class SummaryFactory implements PropertyFactory<WDICalendar.Summary> {
 
     @Override
     public WDICalendar.Summary createEmpty() {

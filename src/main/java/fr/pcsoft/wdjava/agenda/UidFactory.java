@@ -5,12 +5,12 @@ package fr.pcsoft.wdjava.agenda;
  * 
  * @see WDICalendar.Uid
  */
-final class UidFactory implements ObjectFactory<WDICalendar.Uid> {
+final class UidFactory implements PropertyFactory<WDICalendar.Uid> {
 
 	/**
 	 * {@inheritDoc}
 	 * 
-	 * @see fr.pcsoft.wdjava.agenda.ObjectFactory#create(java.lang.String, fr.pcsoft.wdjava.agenda.StandardProperties, 
+	 * @see fr.pcsoft.wdjava.agenda.PropertyFactory#create(java.lang.String, fr.pcsoft.wdjava.agenda.StandardProperties, 
 			fr.pcsoft.wdjava.agenda.PropertyMap)
 	 */
 	@Override
@@ -21,7 +21,7 @@ final class UidFactory implements ObjectFactory<WDICalendar.Uid> {
 	/**
 	 * {@inheritDoc}
 	 * 
-	 * @see fr.pcsoft.wdjava.agenda.ObjectFactory#createEmpty()
+	 * @see fr.pcsoft.wdjava.agenda.PropertyFactory#createEmpty()
 	 */
 	@Override
 	public WDICalendar.Uid createEmpty() {

@@ -60,8 +60,8 @@ final class WDICalendar {
 		return (Class<?>) find(PROPERTIES, 0, name, 1);
 	}
 
-	static ObjectFactory<?> getPropertyFactory(Class<?> klass) {
-		return (ObjectFactory<?>) find(PROPERTIES, 1, klass, 2);
+	static PropertyFactory<?> getPropertyFactory(Class<?> klass) {
+		return (PropertyFactory<?>) find(PROPERTIES, 1, klass, 2);
 	}
 
 	static ComponentFactory<?> getComponentFactory(Class<?> klass) {
