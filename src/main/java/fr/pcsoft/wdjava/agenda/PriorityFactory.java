@@ -1,13 +1,13 @@
 package fr.pcsoft.wdjava.agenda;
 
-final class PriorityFactory implements ObjectFactory<WDICalendar.Priority> {
+final class PriorityFactory implements PropertyFactory<WDICalendar.Priority> {
     @Override
     public WDICalendar.Priority createEmpty() {
         return new WDICalendar.Priority();
     }
 
     @Override
-    public WDICalendar.Priority create(final String val, final StandardProperties prop1, final PropertyMap prop_map) {
-        return new WDICalendar.Priority(val, prop_map);
+    public WDICalendar.Priority create(final String val, final StandardProperties properties, final PropertyMap params) {
+        return new WDICalendar.Priority(val, params);
     }
 }
