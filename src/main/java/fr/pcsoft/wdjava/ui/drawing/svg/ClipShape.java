@@ -5,14 +5,14 @@ final class ClipShape extends ShapeBase implements Container {
     private MatrixShape clipShape = null;
 
     @Override
-    public void setParent(Element2 element2) throws XmlParseException {
-        super.setParent(element2);
-        if (!(element2 instanceof ShapeBase)) {
+    public void setParent(Element element) throws XmlParseException {
+        super.setParent(element);
+        if (!(element instanceof ShapeBase)) {
             throw new XmlParseException(message);
-        } else if (element2 instanceof MatrixShape) {
-            setClipShape((MatrixShape) element2);
+        } else if (element instanceof MatrixShape) {
+            setClipShape((MatrixShape) element);
         } else {
-            setClipShape(((Container) element2).getClipShape());
+            setClipShape(((Container) element).getClipShape());
         }
     }
 

@@ -3,13 +3,13 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 /**
  * A node of the SVG tree: an element (a Figure) or a run of the text of a text element.
  */
-abstract class PathElement implements Node2 {
+abstract class PathElement implements Node {
     SvgImage document = null;
-    Element2 parent = null;
+    Element parent = null;
 
     @Override
-    public void setParent(Element2 element2) throws XmlParseException {
-        parent = element2;
+    public void setParent(Element element) throws XmlParseException {
+        parent = element;
     }
 
     @Override
@@ -18,7 +18,7 @@ abstract class PathElement implements Node2 {
     }
 
     @Override
-    public Node2 getParent() {
+    public Node getParent() {
         return parent;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * An SVG element that holds other nodes: the root, a group, a text, a gradient.
  */
-abstract class Shape extends Figure implements Element2 {
+abstract class Shape extends Figure implements Element {
     private final List<PathElement> children = new ArrayList<PathElement>();
 
     @Override

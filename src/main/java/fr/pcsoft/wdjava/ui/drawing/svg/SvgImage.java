@@ -17,7 +17,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-public class SvgImage implements Node2 {
+public class SvgImage implements Node {
 
     public final static int DEFAULT_FLAGS = 1;
 
@@ -36,7 +36,7 @@ public class SvgImage implements Node2 {
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Node2#reset()
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.Node#reset()
      */
     @Override
     public void reset() {
@@ -53,7 +53,7 @@ public class SvgImage implements Node2 {
         baseUri = null;
     }
 
-    private Figure findByName(Element2 startRoot, String targetName) {
+    private Figure findByName(Element startRoot, String targetName) {
         if (startRoot == null) {
             startRoot = root;
         }
@@ -79,8 +79,8 @@ public class SvgImage implements Node2 {
                     if (matched) {
                         return elementFigure;
                     }
-                    if ((elementFigure instanceof Element2)) {
-                        Figure result = findByName((Element2) elementFigure, targetName);
+                    if ((elementFigure instanceof Element)) {
+                        Figure result = findByName((Element) elementFigure, targetName);
                         if (result != null) {
                             return result;
                         }
@@ -110,7 +110,7 @@ public class SvgImage implements Node2 {
         return picture2;
     }
 
-    final void attach(Node2 node, Figure figure) throws XmlParseException {
+    final void attach(Node node, Figure figure) throws XmlParseException {
         try {
             if (node == this) {
                 if ((figure instanceof SvgRoot)) {
@@ -119,9 +119,9 @@ public class SvgImage implements Node2 {
                 } else {
                     throw new XmlParseException(messages[5]);
                 }
-            } else if ((node instanceof Element2)) {
-                ((Element2) node).addChild(figure);
-                figure.setParent((Element2) node);
+            } else if ((node instanceof Element)) {
+                ((Element) node).addChild(figure);
+                figure.setParent((Element) node);
             } else {
                 throw new XmlParseException(messages[4]);
             }
@@ -303,10 +303,10 @@ public class SvgImage implements Node2 {
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Node2#getParent()
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.Node#getParent()
      */
     @Override
-    public Node2 getParent() {
+    public Node getParent() {
         return null;
     }
 
@@ -417,10 +417,10 @@ public class SvgImage implements Node2 {
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Node2#setParent(fr.pcsoft.wdjava.ui.drawing.svg.Element2)
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.Node#setParent(fr.pcsoft.wdjava.ui.drawing.svg.Element)
      */
     @Override
-    public void setParent(Element2 element2) throws XmlParseException {
+    public void setParent(Element element) throws XmlParseException {
         throw new XmlParseException(messages[6]);
     }
 

@@ -38,7 +38,7 @@ final class SvgParser extends DefaultHandler {
     private static final Pattern TRANSFORM = Pattern.compile("(\\w+)\\s*\\(([^)]*)\\)");
 
     private SvgImage image = null;
-    private Node2 current = null;
+    private Node current = null;
     private int skipped = 0;
 
     SvgImage parse(InputStream inputStream, int flags) throws XmlParseException {
@@ -98,7 +98,7 @@ final class SvgParser extends DefaultHandler {
         if (skipped > 0) {
             skipped--;
         } else {
-            Node2 parent = current.getParent();
+            Node parent = current.getParent();
             current = parent != null ? parent : image;
         }
     }

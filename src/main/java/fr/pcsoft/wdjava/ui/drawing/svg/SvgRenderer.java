@@ -97,7 +97,7 @@ final class SvgRenderer {
         drawChildren(root);
     }
 
-    private void drawChildren(Element2 element) {
+    private void drawChildren(Element element) {
         for (PathElement child : element.getChildren()) {
             if (child instanceof Figure) {
                 draw((Figure) child);
@@ -140,8 +140,8 @@ final class SvgRenderer {
             setupPaints(viewport);
             TextPainter painter = new TextPainter(this, x(first(text.lengthsD)) + x(first(text.lengthsA)), y(first(text.lengthsB)) + y(first(text.lengthsC)));
             drawRuns(text, painter);
-        } else if (figure instanceof Element2) {
-            drawChildren((Element2) figure);
+        } else if (figure instanceof Element) {
+            drawChildren((Element) figure);
         }
         canvas.restoreToCount(saved);
         paintState = parentState;

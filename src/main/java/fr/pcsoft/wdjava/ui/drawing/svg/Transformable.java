@@ -1,4 +1,4 @@
 package fr.pcsoft.wdjava.ui.drawing.svg;
 
-interface Transformable extends Node2 {
+interface Transformable extends Node {
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * An SVG element that holds other nodes.
  */
-interface Element2 extends Node2 {
+interface Element extends Node {
     List<PathElement> getChildren();
 
     void addChild(PathElement pathElement) throws XmlParseException;
