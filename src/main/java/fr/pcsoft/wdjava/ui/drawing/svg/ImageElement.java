@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 
-final class ImageElement extends Shape implements Transformable2 {
+final class ImageElement extends Shape implements Transformable {
 
     private static final String[] messages = new String[]{decryptChars(toCharArray("")), decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
 
@@ -64,7 +64,7 @@ final class ImageElement extends Shape implements Transformable2 {
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Transformable2#setMatrix(android.graphics.Matrix)
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.Transformable#setMatrix(android.graphics.Matrix)
      */
     @Override
     public void setMatrix(Matrix value) {
@@ -114,7 +114,7 @@ final class ImageElement extends Shape implements Transformable2 {
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Transformable2#getMatrix()
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.Transformable#getMatrix()
      */
     @Override
     public Matrix getMatrix() {

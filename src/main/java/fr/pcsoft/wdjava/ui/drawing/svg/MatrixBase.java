@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 
 import android.graphics.Matrix;
 
-abstract class MatrixBase extends Figure implements Transformable2 {
+abstract class MatrixBase extends Figure implements Transformable {
     private Matrix matrix;
 
     @Override
@@ -11,13 +11,13 @@ abstract class MatrixBase extends Figure implements Transformable2 {
         this.matrix = null;
     }
 
-    @Override // fr.pcsoft.wdjava.ui.drawing.svg.Transformable2
+    @Override // fr.pcsoft.wdjava.ui.drawing.svg.Transformable
     public Matrix getMatrix() {
         return this.matrix;
     }
 
-    @Override // fr.pcsoft.wdjava.ui.drawing.svg.Transformable2
-    public void setMatrix(Matrix matrix2) {
-        this.matrix = matrix2;
+    @Override // fr.pcsoft.wdjava.ui.drawing.svg.Transformable
+    public void setMatrix(Matrix matrix) {
+        this.matrix = matrix;
     }
 }

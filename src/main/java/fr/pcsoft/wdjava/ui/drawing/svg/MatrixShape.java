@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 
 import android.graphics.Matrix;
 
-final class MatrixShape extends ShapeBase implements Transformable2 {
+final class MatrixShape extends ShapeBase implements Transformable {
     private Matrix matrix;
 
     @Override
@@ -11,12 +11,12 @@ final class MatrixShape extends ShapeBase implements Transformable2 {
         this.matrix = null;
     }
 
-    @Override // fr.pcsoft.wdjava.ui.drawing.svg.Transformable2
-    public void setMatrix(Matrix matrix2) {
-        this.matrix = matrix2;
+    @Override // fr.pcsoft.wdjava.ui.drawing.svg.Transformable
+    public void setMatrix(Matrix matrix) {
+        this.matrix = matrix;
     }
 
-    @Override // fr.pcsoft.wdjava.ui.drawing.svg.Transformable2
+    @Override // fr.pcsoft.wdjava.ui.drawing.svg.Transformable
     public Matrix getMatrix() {
         return this.matrix;
     }

@@ -166,8 +166,8 @@ final class SvgParser extends DefaultHandler {
         } else if (name.equals("id")) {
             figure.name = value;
         } else if (name.equals("transform")) {
-            if (figure instanceof Transformable2) {
-                ((Transformable2) figure).setMatrix(parseTransform(value));
+            if (figure instanceof Transformable) {
+                ((Transformable) figure).setMatrix(parseTransform(value));
             }
         } else if (name.equals("viewBox")) {
             float[] box = numbers(value);

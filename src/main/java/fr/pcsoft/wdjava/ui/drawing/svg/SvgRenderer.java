@@ -106,7 +106,7 @@ final class SvgRenderer {
     }
 
     private void draw(Figure figure) {
-        if (figure instanceof SvgSlots || figure instanceof OffsetEffect || (figure instanceof TransformNode && !(figure instanceof Transformable))) {
+        if (figure instanceof SvgSlots || figure instanceof OffsetEffect || (figure instanceof TransformNode && !(figure instanceof DrawnGroup))) {
             return;
         }
         RenderState parentState = paintState;
@@ -115,8 +115,8 @@ final class SvgRenderer {
         if (figure.style != null && figure.style.hasFlag(PaintState.OPACITY) && figure.style.opacity < 1f) {
             canvas.saveLayerAlpha(null, Math.round(255 * Math.max(0f, figure.style.opacity)));
         }
-        if (figure instanceof Transformable2 && ((Transformable2) figure).getMatrix() != null) {
-            canvas.concat(((Transformable2) figure).getMatrix());
+        if (figure instanceof Transformable && ((Transformable) figure).getMatrix() != null) {
+            canvas.concat(((Transformable) figure).getMatrix());
         }
         Path path = new Path();
         if (figure instanceof SidesShape) {

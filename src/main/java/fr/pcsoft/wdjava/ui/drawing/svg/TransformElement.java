@@ -1,4 +1,4 @@
 package fr.pcsoft.wdjava.ui.drawing.svg;
 
-final class TransformElement extends TransformNode implements Transformable {
+final class TransformElement extends TransformNode implements DrawnGroup {
 }

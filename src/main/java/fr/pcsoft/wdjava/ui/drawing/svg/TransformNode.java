@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 
 import android.graphics.Matrix;
 
-class TransformNode extends Shape implements Transformable2 {
+class TransformNode extends Shape implements Transformable {
 
     private Matrix matrix;
 
@@ -18,7 +18,7 @@ class TransformNode extends Shape implements Transformable2 {
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Transformable2#setMatrix(android.graphics.Matrix)
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.Transformable#setMatrix(android.graphics.Matrix)
      */
     @Override
     public void setMatrix(Matrix value) {
@@ -27,7 +27,7 @@ class TransformNode extends Shape implements Transformable2 {
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Transformable2#getMatrix()
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.Transformable#getMatrix()
      */
     @Override
     public Matrix getMatrix() {

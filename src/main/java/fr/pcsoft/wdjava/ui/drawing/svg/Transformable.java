@@ -1,4 +1,9 @@
 package fr.pcsoft.wdjava.ui.drawing.svg;
 
+import android.graphics.Matrix;
+
 interface Transformable extends Node {
+    void setMatrix(Matrix matrix);
+
+    Matrix getMatrix();
 }

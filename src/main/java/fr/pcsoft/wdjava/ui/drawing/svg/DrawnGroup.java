@@ -1,0 +1,4 @@
+package fr.pcsoft.wdjava.ui.drawing.svg;
+
+interface DrawnGroup extends Node {
+}
