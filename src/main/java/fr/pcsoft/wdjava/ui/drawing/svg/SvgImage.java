@@ -97,17 +97,17 @@ public class SvgImage implements Node {
         return root;
     }
 
-    public final static Picture2 loadPicture(InputStream inputStream) {
-        Picture2 picture2 = null;
+    public final static SvgPicture loadPicture(InputStream inputStream) {
+        SvgPicture svgPicture = null;
         SvgImage svgImage = parse(inputStream, 0);
         if (svgImage != null) {
             try {
-                picture2 = loadPictureFromSvg(svgImage);
+                svgPicture = loadPictureFromSvg(svgImage);
             } finally {
                 svgImage.reset();
             }
         }
-        return picture2;
+        return svgPicture;
     }
 
     final void attach(Node node, Figure figure) throws XmlParseException {
@@ -202,30 +202,30 @@ public class SvgImage implements Node {
         return rectf;
     }
 
-    public final static Picture2 loadPictureResource(int resourceId) {
-        Picture2 picture2 = null;
+    public final static SvgPicture loadPictureResource(int resourceId) {
+        SvgPicture svgPicture = null;
         SvgImage svgImage = openResource(resourceId);
         if (svgImage != null) {
             try {
-                picture2 = loadPictureFromSvg(svgImage);
+                svgPicture = loadPictureFromSvg(svgImage);
             } finally {
                 svgImage.reset();
             }
         }
-        return picture2;
+        return svgPicture;
     }
 
-    public final static Picture2 loadPictureBytes(byte binaryContent[]) {
-        Picture2 picture2 = null;
+    public final static SvgPicture loadPictureBytes(byte binaryContent[]) {
+        SvgPicture svgPicture = null;
         SvgImage svgImage = parse(new ByteArrayInputStream(binaryContent), 0);
         if (svgImage != null) {
             try {
-                picture2 = loadPictureFromSvg(svgImage);
+                svgPicture = loadPictureFromSvg(svgImage);
             } finally {
                 svgImage.reset();
             }
         }
-        return picture2;
+        return svgPicture;
     }
 
     public final static SvgImage openResource(int resourceId) {
@@ -239,12 +239,12 @@ public class SvgImage implements Node {
         return svgImage;
     }
 
-    public final static Picture2 loadPictureAny(String resourceOrFileName) {
-        Picture2 picture2 = null;
+    public final static SvgPicture loadPictureAny(String resourceOrFileName) {
+        SvgPicture svgPicture = null;
         int labelId = ResourceIds.getRawResourceId(resourceOrFileName);
         if (labelId > 0) {
             try {
-                picture2 = loadPictureResource(labelId);
+                svgPicture = loadPictureResource(labelId);
             } catch (Resources.NotFoundException e) {
                 throw e;
             }
@@ -258,13 +258,13 @@ public class SvgImage implements Node {
             SvgImage svgImage = openFile(file);
             if (svgImage != null) {
                 try {
-                    picture2 = loadPictureFromSvg(svgImage);
+                    svgPicture = loadPictureFromSvg(svgImage);
                 } finally {
                     svgImage.reset();
                 }
             }
         }
-        return picture2;
+        return svgPicture;
     }
 
     public final static Bitmap rasterizePath(String filePath, int width, int height) {
@@ -384,23 +384,23 @@ public class SvgImage implements Node {
         }
     }
 
-    public final static Picture2 loadPictureFromSvg(SvgImage svgImage) {
+    public final static SvgPicture loadPictureFromSvg(SvgImage svgImage) {
         return toPicture(svgImage, 0, 0);
     }
 
-    public final static Picture2 toPicture(SvgImage svgImage, int width, int height) {
-        Picture2 picture2 = null;
+    public final static SvgPicture toPicture(SvgImage svgImage, int width, int height) {
+        SvgPicture svgPicture = null;
         if (svgImage != null) {
             Picture picture = SvgRenderer.toPicture(svgImage, width, height);
             if (picture != null) {
                 try {
-                    picture2 = new Picture2(picture);
+                    svgPicture = new SvgPicture(picture);
                 } catch (Resources.NotFoundException e) {
                     throw e;
                 }
             }
         }
-        return picture2;
+        return svgPicture;
     }
 
     public final String getName() {

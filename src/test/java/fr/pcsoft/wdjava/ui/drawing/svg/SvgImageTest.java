@@ -98,7 +98,7 @@ public class SvgImageTest
 	@Test
 	public void loadPicture()
 	{
-		Picture2 picture = SvgImage.loadPictureBytes(bytes(SHAPES));
+		SvgPicture picture = SvgImage.loadPictureBytes(bytes(SHAPES));
 		assertEquals(40, picture.getIntrinsicWidth());
 		Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
 		picture.setBounds(0, 0, 40, 20);

@@ -6,8 +6,8 @@ import android.graphics.drawable.PictureDrawable;
 /**
  * A vector image: the drawing of an SVG document, to be shown as a Drawable at any size.
  */
-public class Picture2 extends PictureDrawable {
-    public Picture2(Picture picture) {
+public class SvgPicture extends PictureDrawable {
+    public SvgPicture(Picture picture) {
         super(picture);
     }
 }
