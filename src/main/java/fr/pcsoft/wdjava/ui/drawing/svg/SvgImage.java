@@ -152,47 +152,47 @@ public class SvgImage implements Node {
             Length rootY = root.y;
             RectF boundingRect = root.getBounds();
             if (rootWidth != null) {
-                float f5;
-                float f6;
+                float width;
+                float height;
                 try {
                     if (rootWidth.getUnit() == LengthUnit.percent && boundingRect != null) {
-                        f5 = (rootWidth.getValue() * boundingRect.width()) / 100F;
+                        width = (rootWidth.getValue() * boundingRect.width()) / 100F;
                     } else {
-                        f5 = rootWidth.toPixels(containerWidthPx);
+                        width = rootWidth.toPixels(containerWidthPx);
                     }
                     if (rootHeight != null) {
                         if (rootHeight.getUnit() == LengthUnit.percent && boundingRect != null) {
-                            f6 = (rootHeight.getValue() * boundingRect.height()) / 100F;
+                            height = (rootHeight.getValue() * boundingRect.height()) / 100F;
                         } else {
-                            f6 = rootHeight.toPixels(containerWidthPx);
+                            height = rootHeight.toPixels(containerWidthPx);
                         }
                     } else {
                         if (boundingRect != null) {
-                            f6 = (boundingRect.height() * f5) / boundingRect.width();
+                            height = (boundingRect.height() * width) / boundingRect.width();
                         } else {
-                            f6 = f5;
+                            height = width;
                         }
                     }
                 } catch (Resources.NotFoundException e) {
                     throw e;
                 }
-                float f45;
-                float f46;
+                float left;
+                float top;
                 try {
                     if (rootX != null) {
-                        f45 = rootX.toPixels(containerWidthPx);
+                        left = rootX.toPixels(containerWidthPx);
                     } else {
-                        f45 = 0.0F;
+                        left = 0.0F;
                     }
                     if (rootY != null) {
-                        f46 = rootY.toPixels(containerWidthPx);
+                        top = rootY.toPixels(containerWidthPx);
                     } else {
-                        f46 = 0.0F;
+                        top = 0.0F;
                     }
                 } catch (Resources.NotFoundException e) {
                     throw e;
                 }
-                rectf = new RectF(f45, f46, f45 + f5, f46 + f6);
+                rectf = new RectF(left, top, left + width, top + height);
             } else {
                 if (boundingRect != null) {
                     rectf = boundingRect;
