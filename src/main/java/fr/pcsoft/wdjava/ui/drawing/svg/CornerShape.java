@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 
-final class CornerShape extends MatrixBase {
+final class CornerShape extends Shape {
     private static final String message = decryptChars(toCharArray(""));
     Length bottomLeftLength;
     Length bottomRightLength;

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 
-final class FourSidesShape extends MatrixBase {
+final class FourSidesShape extends Shape {
     private static final String[] messages = {decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
     Length bottomLength;
     Length leftLength;

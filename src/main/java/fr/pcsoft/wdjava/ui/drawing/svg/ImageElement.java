@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 
-final class ImageElement extends Shape implements Transformable {
+final class ImageElement extends ContainerElement implements Transformable {
 
     private static final String[] messages = new String[]{decryptChars(toCharArray("")), decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
 
@@ -19,7 +19,7 @@ final class ImageElement extends Shape implements Transformable {
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Shape#setProperty(fr.pcsoft.wdjava.ui.drawing.svg.Property, fr.pcsoft.wdjava.ui.drawing.svg.Length)
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.ContainerElement#setProperty(fr.pcsoft.wdjava.ui.drawing.svg.Property, fr.pcsoft.wdjava.ui.drawing.svg.Length)
      */
     @Override
     public void setProperty(Property property, Length length) throws XmlParseException {
@@ -73,7 +73,7 @@ final class ImageElement extends Shape implements Transformable {
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Shape#reset()
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.ContainerElement#reset()
      */
     @Override
     public void reset() {
@@ -100,7 +100,7 @@ final class ImageElement extends Shape implements Transformable {
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Shape#setHref(fr.pcsoft.wdjava.ui.drawing.svg.Property, java.lang.String)
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.ContainerElement#setHref(fr.pcsoft.wdjava.ui.drawing.svg.Property, java.lang.String)
      */
     @Override
     public void setHref(Property property, String newHref) throws XmlParseException {

@@ -1,30 +1,23 @@
 package fr.pcsoft.wdjava.ui.drawing.svg;
 
-import java.util.ArrayList;
-import java.util.List;
+import android.graphics.Matrix;
 
-/**
- * An SVG element that holds other nodes: the root, a group, a text, a gradient.
- */
-abstract class Shape extends Figure implements Element {
-    private final List<PathElement> children = new ArrayList<PathElement>();
-
-    @Override
-    public List<PathElement> getChildren() {
-        return children;
-    }
-
-    @Override
-    public void addChild(PathElement pathElement) throws XmlParseException {
-        children.add(pathElement);
-    }
+abstract class Shape extends Figure implements Transformable {
+    private Matrix matrix;
 
     @Override
     public void reset() {
         super.reset();
-        for (PathElement child : children) {
-            child.reset();
-        }
-        children.clear();
+        this.matrix = null;
+    }
+
+    @Override // fr.pcsoft.wdjava.ui.drawing.svg.Transformable
+    public Matrix getMatrix() {
+        return this.matrix;
+    }
+
+    @Override // fr.pcsoft.wdjava.ui.drawing.svg.Transformable
+    public void setMatrix(Matrix matrix) {
+        this.matrix = matrix;
     }
 }

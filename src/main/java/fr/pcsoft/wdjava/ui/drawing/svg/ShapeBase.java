@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.core.debug.DebugAssert;
 import java.util.LinkedList;
 import java.util.List;
 
-abstract class ShapeBase extends Shape {
+abstract class ShapeBase extends ContainerElement {
     private static final String[] messages = {decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
     public List<Length> lengthsA;
     public List<Length> lengthsB;

@@ -7,7 +7,7 @@ import fr.pcsoft.wdjava.core.debug.DebugAssert;
 /**
  * The svg element at the root of the document: its position, its size and its viewBox.
  */
-final class SvgRoot extends Shape {
+final class SvgRoot extends ContainerElement {
     public Length x = null;
     public Length y = null;
     public Length width = null;

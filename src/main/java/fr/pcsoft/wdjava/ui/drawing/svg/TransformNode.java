@@ -2,13 +2,13 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 
 import android.graphics.Matrix;
 
-class TransformNode extends Shape implements Transformable {
+class TransformNode extends ContainerElement implements Transformable {
 
     private Matrix matrix;
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Shape#reset()
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.ContainerElement#reset()
      */
     @Override
     public void reset() {
