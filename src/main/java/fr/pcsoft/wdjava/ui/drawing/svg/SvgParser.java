@@ -125,11 +125,11 @@ final class SvgParser extends DefaultHandler {
             case "defs":
                 return new TransformNode();
             case "circle":
-                return new SidesShape();
+                return new Circle();
             case "ellipse":
-                return new FourSidesShape();
+                return new Ellipse();
             case "line":
-                return new CornerShape();
+                return new Line();
             case "image":
                 return new ImageElement();
             case "text":

@@ -119,17 +119,17 @@ final class SvgRenderer {
             canvas.concat(((Transformable) figure).getMatrix());
         }
         Path path = new Path();
-        if (figure instanceof SidesShape) {
-            SidesShape circle = (SidesShape) figure;
+        if (figure instanceof Circle) {
+            Circle circle = (Circle) figure;
             path.addCircle(x(circle.topLength), y(circle.rightLength), len(circle.leftLength, diagonal()), Path.Direction.CW);
             drawPath(path);
-        } else if (figure instanceof FourSidesShape) {
-            FourSidesShape ellipse = (FourSidesShape) figure;
+        } else if (figure instanceof Ellipse) {
+            Ellipse ellipse = (Ellipse) figure;
             float cx = x(ellipse.topLength), cy = y(ellipse.bottomLength), rx = x(ellipse.rightLength), ry = y(ellipse.leftLength);
             path.addOval(new RectF(cx - rx, cy - ry, cx + rx, cy + ry), Path.Direction.CW);
             drawPath(path);
-        } else if (figure instanceof CornerShape) {
-            CornerShape line = (CornerShape) figure;
+        } else if (figure instanceof Line) {
+            Line line = (Line) figure;
             path.moveTo(x(line.topLeftLength), y(line.bottomLeftLength));
             path.lineTo(x(line.topRightLength), y(line.bottomRightLength));
             drawPath(path);

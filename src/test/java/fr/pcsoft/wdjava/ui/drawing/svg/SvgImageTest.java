@@ -114,7 +114,7 @@ public class SvgImageTest
 	{
 		SvgImage image = SvgImage.parse(new ByteArrayInputStream(bytes(SHAPES)), 0);
 		assertEquals(new RectF(0, 0, 40, 20), image.getBounds(96f));
-		assertTrue(image.findNode("#c") instanceof SidesShape);
+		assertTrue(image.findNode("#c") instanceof Circle);
 		assertEquals("bar", ((Figure) image.findNode("#bar")).getName());
 		assertNull(image.findNode("#"));
 		assertNull(image.findNode("#nothing"));

@@ -2,57 +2,51 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 
-final class FourSidesShape extends Shape {
-    private static final String[] messages = {decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
-    Length bottomLength;
-    Length leftLength;
-    Length rightLength;
-    Length topLength;
+final class Line extends Shape {
+    private static final String message = decryptChars(toCharArray(""));
+    Length bottomLeftLength;
+    Length bottomRightLength;
+    Length topLeftLength;
+    Length topRightLength;
 
     @Override
     public void applyLength(Property property, Length length) throws XmlParseException {
         int i = SwitchMaps.PROPERTY[property.ordinal()];
-        if (i == 7) {
-            this.rightLength = length;
-            if (length.getValue() < 0.0f) {
-                throw new XmlParseException(messages[0]);
-            }
-        } else if (i == 8) {
-            this.leftLength = length;
-            if (length.getValue() < 0.0f) {
-                throw new XmlParseException(messages[0]);
-            }
-        } else if (i == 9) {
-            this.topLength = length;
-        } else if (i != 10) {
-            DebugAssert.fail(messages[1] + property.name());
+        if (i == 12) {
+            this.topLeftLength = length;
+        } else if (i == 13) {
+            this.bottomLeftLength = length;
+        } else if (i == 14) {
+            this.topRightLength = length;
+        } else if (i != 15) {
+            DebugAssert.fail(message + property.name());
         } else {
-            this.bottomLength = length;
+            this.bottomRightLength = length;
         }
     }
 
     @Override
     public void reset() {
         super.reset();
-        Length length = this.topLength;
+        Length length = this.topLeftLength;
         if (length != null) {
             length.clearUnit();
-            this.topLength = null;
+            this.topLeftLength = null;
         }
-        Length length2 = this.bottomLength;
+        Length length2 = this.bottomLeftLength;
         if (length2 != null) {
             length2.clearUnit();
-            this.bottomLength = null;
+            this.bottomLeftLength = null;
         }
-        Length length3 = this.rightLength;
+        Length length3 = this.topRightLength;
         if (length3 != null) {
             length3.clearUnit();
-            this.rightLength = null;
+            this.topRightLength = null;
         }
-        Length length4 = this.leftLength;
+        Length length4 = this.bottomRightLength;
         if (length4 != null) {
             length4.clearUnit();
-            this.leftLength = null;
+            this.bottomRightLength = null;
         }
     }
 
@@ -62,17 +56,17 @@ final class FourSidesShape extends Shape {
         for (int i = 0; length > i; i++) {
             char c = cArr[i];
             int i2 = i % 5;
-            char c2 = '&';
+            char c2 = 27;
             if (i2 != 0) {
                 if (i2 == 1) {
-                    c2 = 6;
+                    c2 = 'S';
                 } else if (i2 == 2) {
-                    c2 = 'm';
+                    c2 = 1;
                 } else if (i2 == 3) {
-                    c2 = 22;
+                    c2 = 30;
                 }
             } else {
-                c2 = 'Z';
+                c2 = '(';
             }
             cArr[i] = (char) (c ^ c2);
         }
@@ -82,7 +76,7 @@ final class FourSidesShape extends Shape {
     private static char[] toCharArray(String str) {
         char[] charArray = str.toCharArray();
         if (charArray.length == 1) {
-            charArray[0] = (char) (charArray[0] ^ '&');
+            charArray[0] = (char) (charArray[0] ^ 27);
         }
         return charArray;
     }

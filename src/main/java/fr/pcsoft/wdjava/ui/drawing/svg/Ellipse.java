@@ -2,8 +2,9 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 
-final class SidesShape extends Shape {
+final class Ellipse extends Shape {
     private static final String[] messages = {decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
+    Length bottomLength;
     Length leftLength;
     Length rightLength;
     Length topLength;
@@ -11,17 +12,22 @@ final class SidesShape extends Shape {
     @Override
     public void applyLength(Property property, Length length) throws XmlParseException {
         int i = SwitchMaps.PROPERTY[property.ordinal()];
-        if (i == 9) {
-            this.topLength = length;
-        } else if (i == 10) {
+        if (i == 7) {
             this.rightLength = length;
-        } else if (i != 11) {
-            DebugAssert.fail(messages[1] + property.name());
-        } else {
+            if (length.getValue() < 0.0f) {
+                throw new XmlParseException(messages[0]);
+            }
+        } else if (i == 8) {
             this.leftLength = length;
             if (length.getValue() < 0.0f) {
                 throw new XmlParseException(messages[0]);
             }
+        } else if (i == 9) {
+            this.topLength = length;
+        } else if (i != 10) {
+            DebugAssert.fail(messages[1] + property.name());
+        } else {
+            this.bottomLength = length;
         }
     }
 
@@ -33,14 +39,19 @@ final class SidesShape extends Shape {
             length.clearUnit();
             this.topLength = null;
         }
-        Length length2 = this.rightLength;
+        Length length2 = this.bottomLength;
         if (length2 != null) {
             length2.clearUnit();
-            this.rightLength = null;
+            this.bottomLength = null;
         }
-        Length length3 = this.leftLength;
+        Length length3 = this.rightLength;
         if (length3 != null) {
             length3.clearUnit();
+            this.rightLength = null;
+        }
+        Length length4 = this.leftLength;
+        if (length4 != null) {
+            length4.clearUnit();
             this.leftLength = null;
         }
     }
@@ -51,17 +62,17 @@ final class SidesShape extends Shape {
         for (int i = 0; length > i; i++) {
             char c = cArr[i];
             int i2 = i % 5;
-            char c2 = '|';
+            char c2 = '&';
             if (i2 != 0) {
                 if (i2 == 1) {
-                    c2 = 'O';
+                    c2 = 6;
                 } else if (i2 == 2) {
-                    c2 = '3';
+                    c2 = 'm';
                 } else if (i2 == 3) {
-                    c2 = 'q';
+                    c2 = 22;
                 }
             } else {
-                c2 = '8';
+                c2 = 'Z';
             }
             cArr[i] = (char) (c ^ c2);
         }
@@ -71,7 +82,7 @@ final class SidesShape extends Shape {
     private static char[] toCharArray(String str) {
         char[] charArray = str.toCharArray();
         if (charArray.length == 1) {
-            charArray[0] = (char) (charArray[0] ^ '|');
+            charArray[0] = (char) (charArray[0] ^ '&');
         }
         return charArray;
     }

@@ -2,51 +2,46 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 
-final class CornerShape extends Shape {
-    private static final String message = decryptChars(toCharArray(""));
-    Length bottomLeftLength;
-    Length bottomRightLength;
-    Length topLeftLength;
-    Length topRightLength;
+final class Circle extends Shape {
+    private static final String[] messages = {decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
+    Length leftLength;
+    Length rightLength;
+    Length topLength;
 
     @Override
     public void applyLength(Property property, Length length) throws XmlParseException {
         int i = SwitchMaps.PROPERTY[property.ordinal()];
-        if (i == 12) {
-            this.topLeftLength = length;
-        } else if (i == 13) {
-            this.bottomLeftLength = length;
-        } else if (i == 14) {
-            this.topRightLength = length;
-        } else if (i != 15) {
-            DebugAssert.fail(message + property.name());
+        if (i == 9) {
+            this.topLength = length;
+        } else if (i == 10) {
+            this.rightLength = length;
+        } else if (i != 11) {
+            DebugAssert.fail(messages[1] + property.name());
         } else {
-            this.bottomRightLength = length;
+            this.leftLength = length;
+            if (length.getValue() < 0.0f) {
+                throw new XmlParseException(messages[0]);
+            }
         }
     }
 
     @Override
     public void reset() {
         super.reset();
-        Length length = this.topLeftLength;
+        Length length = this.topLength;
         if (length != null) {
             length.clearUnit();
-            this.topLeftLength = null;
+            this.topLength = null;
         }
-        Length length2 = this.bottomLeftLength;
+        Length length2 = this.rightLength;
         if (length2 != null) {
             length2.clearUnit();
-            this.bottomLeftLength = null;
+            this.rightLength = null;
         }
-        Length length3 = this.topRightLength;
+        Length length3 = this.leftLength;
         if (length3 != null) {
             length3.clearUnit();
-            this.topRightLength = null;
-        }
-        Length length4 = this.bottomRightLength;
-        if (length4 != null) {
-            length4.clearUnit();
-            this.bottomRightLength = null;
+            this.leftLength = null;
         }
     }
 
@@ -56,17 +51,17 @@ final class CornerShape extends Shape {
         for (int i = 0; length > i; i++) {
             char c = cArr[i];
             int i2 = i % 5;
-            char c2 = 27;
+            char c2 = '|';
             if (i2 != 0) {
                 if (i2 == 1) {
-                    c2 = 'S';
+                    c2 = 'O';
                 } else if (i2 == 2) {
-                    c2 = 1;
+                    c2 = '3';
                 } else if (i2 == 3) {
-                    c2 = 30;
+                    c2 = 'q';
                 }
             } else {
-                c2 = '(';
+                c2 = '8';
             }
             cArr[i] = (char) (c ^ c2);
         }
@@ -76,7 +71,7 @@ final class CornerShape extends Shape {
     private static char[] toCharArray(String str) {
         char[] charArray = str.toCharArray();
         if (charArray.length == 1) {
-            charArray[0] = (char) (charArray[0] ^ 27);
+            charArray[0] = (char) (charArray[0] ^ '|');
         }
         return charArray;
     }
