@@ -3,21 +3,21 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 /**
  * A run of the characters of a text element (or of one of its spans).
  */
-final class SegmentTexte extends PathElement implements Container {
+final class SegmentTexte extends PathElement implements TextContent {
     final String text;
-    private MatrixShape clipShape = null;
+    private TextElement textElement = null;
 
     SegmentTexte(String text) {
         this.text = text;
     }
 
     @Override
-    public void setClipShape(MatrixShape matrixShape) {
-        clipShape = matrixShape;
+    public void setTextElement(TextElement element) {
+        textElement = element;
     }
 
     @Override
-    public MatrixShape getClipShape() {
-        return clipShape;
+    public TextElement getTextElement() {
+        return textElement;
     }
 }

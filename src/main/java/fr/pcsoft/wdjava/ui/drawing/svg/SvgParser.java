@@ -105,13 +105,13 @@ final class SvgParser extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-        if (skipped == 0 && current instanceof ShapeBase) {
+        if (skipped == 0 && current instanceof TextBase) {
             String text = new String(ch, start, length).replaceAll("\\s+", " ").trim();
             if (text.length() > 0) {
                 SegmentTexte run = new SegmentTexte(text);
                 run.document = image;
-                ((ShapeBase) current).addChild(run);
-                run.setParent((ShapeBase) current);
+                ((TextBase) current).addChild(run);
+                run.setParent((TextBase) current);
             }
         }
     }
@@ -133,9 +133,9 @@ final class SvgParser extends DefaultHandler {
             case "image":
                 return new ImageElement();
             case "text":
-                return new MatrixShape();
+                return new TextElement();
             case "tspan":
-                return new ClipShape();
+                return new TextSpan();
             case "linearGradient":
                 return new PaintSlots();
             case "radialGradient":

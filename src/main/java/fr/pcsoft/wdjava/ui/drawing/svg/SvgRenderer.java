@@ -135,8 +135,8 @@ final class SvgRenderer {
             drawPath(path);
         } else if (figure instanceof ImageElement) {
             drawImage((ImageElement) figure);
-        } else if (figure instanceof MatrixShape) {
-            MatrixShape text = (MatrixShape) figure;
+        } else if (figure instanceof TextElement) {
+            TextElement text = (TextElement) figure;
             setupPaints(viewport);
             TextPainter painter = new TextPainter(this, x(first(text.lengthsD)) + x(first(text.lengthsA)), y(first(text.lengthsB)) + y(first(text.lengthsC)));
             drawRuns(text, painter);
@@ -160,12 +160,12 @@ final class SvgRenderer {
     }
 
     /** The runs of a text and of its spans; a span may place itself (x, y) or shift (dx, dy). */
-    private void drawRuns(ShapeBase text, TextPainter painter) {
+    private void drawRuns(TextBase text, TextPainter painter) {
         for (PathElement child : text.getChildren()) {
             if (child instanceof SegmentTexte) {
                 painter.drawString(((SegmentTexte) child).text);
-            } else if (child instanceof ClipShape) {
-                ClipShape span = (ClipShape) child;
+            } else if (child instanceof TextSpan) {
+                TextSpan span = (TextSpan) child;
                 RenderState parentState = paintState;
                 paintState = derive(parentState, span.style);
                 setupPaints(viewport);

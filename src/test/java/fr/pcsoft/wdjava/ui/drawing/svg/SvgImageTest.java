@@ -158,9 +158,9 @@ public class SvgImageTest
 		String svg = "<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 60 20\"><text x=\"0\" y=\"16\" font-size=\"16\" fill=\"#0f0\">"
 				+ "\n  WW <tspan fill=\"#00f\" font-weight=\"bold\">WW</tspan></text></svg>";
 		SvgImage image = SvgImage.parse(new ByteArrayInputStream(bytes(svg)), 0);
-		MatrixShape text = (MatrixShape) image.getRoot().getChildren().get(0);
+		TextElement text = (TextElement) image.getRoot().getChildren().get(0);
 		assertEquals("WW", ((SegmentTexte) text.getChildren().get(0)).text);
-		assertSame(text, ((ClipShape) text.getChildren().get(1)).getClipShape());
+		assertSame(text, ((TextSpan) text.getChildren().get(1)).getTextElement());
 		Bitmap bitmap = SvgImage.rasterize(image, 60, 20);
 		int greenEnd = -1;
 		int blueStart = -1;

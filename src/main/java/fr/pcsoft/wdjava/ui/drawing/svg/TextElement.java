@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 
 import android.graphics.Matrix;
 
-final class MatrixShape extends ShapeBase implements Transformable {
+final class TextElement extends TextBase implements Transformable {
     private Matrix matrix;
 
     @Override

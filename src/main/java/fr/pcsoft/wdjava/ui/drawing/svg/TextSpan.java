@@ -1,35 +1,35 @@
 package fr.pcsoft.wdjava.ui.drawing.svg;
 
-final class ClipShape extends ShapeBase implements Container {
+final class TextSpan extends TextBase implements TextContent {
     private static final String message = decryptChars(toCharArray(""));
-    private MatrixShape clipShape = null;
+    private TextElement textElement = null;
 
     @Override
     public void setParent(Element element) throws XmlParseException {
         super.setParent(element);
-        if (!(element instanceof ShapeBase)) {
+        if (!(element instanceof TextBase)) {
             throw new XmlParseException(message);
-        } else if (element instanceof MatrixShape) {
-            setClipShape((MatrixShape) element);
+        } else if (element instanceof TextElement) {
+            setTextElement((TextElement) element);
         } else {
-            setClipShape(((Container) element).getClipShape());
+            setTextElement(((TextContent) element).getTextElement());
         }
     }
 
     @Override
     public void reset() {
         super.reset();
-        this.clipShape = null;
+        this.textElement = null;
     }
 
-    @Override // fr.pcsoft.wdjava.ui.drawing.svg.Container
-    public void setClipShape(MatrixShape matrixShape) {
-        this.clipShape = matrixShape;
+    @Override // fr.pcsoft.wdjava.ui.drawing.svg.TextContent
+    public void setTextElement(TextElement textElement) {
+        this.textElement = textElement;
     }
 
-    @Override // fr.pcsoft.wdjava.ui.drawing.svg.Container
-    public MatrixShape getClipShape() {
-        return this.clipShape;
+    @Override // fr.pcsoft.wdjava.ui.drawing.svg.TextContent
+    public TextElement getTextElement() {
+        return this.textElement;
     }
 
     // Decodes a string obfuscated with a repeating five-value XOR key.

@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.core.debug.DebugAssert;
 import java.util.LinkedList;
 import java.util.List;
 
-abstract class ShapeBase extends ContainerElement {
+abstract class TextBase extends ContainerElement {
     private static final String[] messages = {decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
     public List<Length> lengthsA;
     public List<Length> lengthsB;
@@ -79,7 +79,7 @@ abstract class ShapeBase extends ContainerElement {
 
     @Override
     public void addChild(PathElement pathElement) throws XmlParseException {
-        if (pathElement instanceof Container) {
+        if (pathElement instanceof TextContent) {
             super.addChild(pathElement);
             return;
         }
