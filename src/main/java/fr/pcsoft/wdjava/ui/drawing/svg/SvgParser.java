@@ -137,11 +137,11 @@ final class SvgParser extends DefaultHandler {
             case "tspan":
                 return new TextSpan();
             case "linearGradient":
-                return new PaintSlots();
+                return new LinearGradientElement();
             case "radialGradient":
-                return new GeometrySlots();
+                return new RadialGradientElement();
             case "stop":
-                return new OffsetEffect();
+                return new GradientStop();
             default:
                 return null;
         }

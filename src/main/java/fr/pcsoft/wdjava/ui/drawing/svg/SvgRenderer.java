@@ -106,7 +106,7 @@ final class SvgRenderer {
     }
 
     private void draw(Figure figure) {
-        if (figure instanceof SvgSlots || figure instanceof OffsetEffect || (figure instanceof TransformNode && !(figure instanceof DrawnGroup))) {
+        if (figure instanceof GradientElement || figure instanceof GradientStop || (figure instanceof TransformNode && !(figure instanceof DrawnGroup))) {
             return;
         }
         RenderState parentState = paintState;
@@ -284,9 +284,9 @@ final class SvgRenderer {
         paint.setShader(null);
         if (token instanceof NamedRef) {
             PathElement node = image.findNode(((NamedRef) token).getName());
-            if (node instanceof SvgSlots) {
+            if (node instanceof GradientElement) {
                 paint.setColor(alpha(opacity));
-                paint.setShader(gradient((SvgSlots) node, box));
+                paint.setShader(gradient((GradientElement) node, box));
                 return true;
             }
             token = ((NamedRef) token).getNext();
@@ -302,17 +302,17 @@ final class SvgRenderer {
         return Math.round(255 * Math.max(0f, Math.min(1f, opacity))) << 24;
     }
 
-    private static Shader gradient(SvgSlots slots, RectF box) {
+    private static Shader gradient(GradientElement element, RectF box) {
         List<Long> colors = new ArrayList<Long>();
         List<Float> offsets = new ArrayList<Float>();
         float last = 0f;
-        for (PathElement child : slots.getChildren()) {
-            if (child instanceof OffsetEffect) {
+        for (PathElement child : element.getChildren()) {
+            if (child instanceof GradientStop) {
                 PaintState stop = ((Figure) child).style;
                 Token paint = stop != null && stop.hasFlag(PaintState.OVERLAY_PAINT) ? stop.overlayPaint : Token.NONE;
                 float opacity = stop != null && stop.hasFlag(PaintState.OVERLAY_OPACITY) ? stop.overlayOpacity : 1f;
                 colors.add(Color.pack(paint instanceof Logger ? ((Logger) paint).color | alpha(opacity) : 0));
-                last = Math.max(last, Math.min(1f, ((OffsetEffect) child).offset));
+                last = Math.max(last, Math.min(1f, ((GradientStop) child).offset));
                 offsets.add(last);
             }
         }
@@ -330,12 +330,12 @@ final class SvgRenderer {
             offsetArray[i] = offsets.get(i);
         }
         Shader shader;
-        if (slots instanceof PaintSlots) {
-            PaintSlots linear = (PaintSlots) slots;
+        if (element instanceof LinearGradientElement) {
+            LinearGradientElement linear = (LinearGradientElement) element;
             shader = new LinearGradient(fraction(linear.fillPaint, 0f), fraction(linear.strokePaint, 0f), fraction(linear.shadowPaint, 1f), fraction(linear.overlayPaint, 0f),
                     colorArray, offsetArray, Shader.TileMode.CLAMP);
         } else {
-            GeometrySlots radial = (GeometrySlots) slots;
+            RadialGradientElement radial = (RadialGradientElement) element;
             float cx = fraction(radial.cx, 0.5f), cy = fraction(radial.cy, 0.5f);
             shader = new RadialGradient(fraction(radial.width, cx), fraction(radial.height, cy), 0f, cx, cy, fraction(radial.radius, 0.5f),
                     colorArray, offsetArray, Shader.TileMode.CLAMP);

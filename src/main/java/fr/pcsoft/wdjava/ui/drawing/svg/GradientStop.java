@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.core.debug.DebugAssert;
 import java.util.Collections;
 import java.util.List;
 
-final class OffsetEffect extends ContainerElement {
+final class GradientStop extends ContainerElement {
     private static final String message = decryptChars(toCharArray(""));
     public float offset = 0.0f;
 

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 
-final class PaintSlots extends SvgSlots {
+final class LinearGradientElement extends GradientElement {
 
     private static final String logPrefix = decryptChars(toCharArray(""));
 

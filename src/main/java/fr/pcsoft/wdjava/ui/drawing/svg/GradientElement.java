@@ -3,5 +3,5 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 /**
  * A gradient: its geometry (in fractions of the box of the shape that it paints) and its stops.
  */
-abstract class SvgSlots extends ContainerElement {
+abstract class GradientElement extends ContainerElement {
 }

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 
-final class GeometrySlots extends SvgSlots {
+final class RadialGradientElement extends GradientElement {
 
     private static final String[] messages = new String[]{decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
 
@@ -39,7 +39,7 @@ final class GeometrySlots extends SvgSlots {
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.SvgSlots#setProperty(fr.pcsoft.wdjava.ui.drawing.svg.Property, fr.pcsoft.wdjava.ui.drawing.svg.Length)
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.GradientElement#setProperty(fr.pcsoft.wdjava.ui.drawing.svg.Property, fr.pcsoft.wdjava.ui.drawing.svg.Length)
      */
     @Override
     public void setProperty(Property property, Length value) throws XmlParseException {
