@@ -91,7 +91,7 @@ final class PaintState implements Cloneable {
     public final void resetFill() {
         this.fillEnabled = true;
         this.fillOpacity = 1.0f;
-        this.fillPaint = Logger.NONE;
+        this.fillPaint = ColorPaint.NONE;
         this.overlayOpacity = 1.0f;
     }
 
@@ -104,7 +104,7 @@ final class PaintState implements Cloneable {
             PaintState paintState = new PaintState();
             defaultInstance = paintState;
             paintState.flags = -1;
-            defaultInstance.overlayPaint = Logger.NONE;
+            defaultInstance.overlayPaint = ColorPaint.NONE;
             defaultInstance.strokeWidth = 1.0f;
             defaultInstance.strokePaint = null;
             defaultInstance.opacity = 1.0f;
@@ -115,7 +115,7 @@ final class PaintState implements Cloneable {
             defaultInstance.dashArray = null;
             defaultInstance.dashOffset = new Length(0.0f);
             defaultInstance.fillOpacity = 1.0f;
-            defaultInstance.shadowPaint = Logger.NONE;
+            defaultInstance.shadowPaint = ColorPaint.NONE;
             defaultInstance.fontFamilies = null;
             PaintState paintState2 = defaultInstance;
             paintState2.fontSize = new Length(12.0f, LengthUnit.pt);
@@ -124,7 +124,7 @@ final class PaintState implements Cloneable {
             defaultInstance.textDecoration = 0;
             defaultInstance.fillEnabled = true;
             defaultInstance.strokeEnabled = true;
-            defaultInstance.fillPaint = Logger.NONE;
+            defaultInstance.fillPaint = ColorPaint.NONE;
             defaultInstance.overlayOpacity = 1.0f;
         }
         return defaultInstance;

@@ -266,7 +266,7 @@ final class SvgParser extends DefaultHandler {
             String fallback = value.substring(end + 1).trim();
             return new NamedRef(value.substring(4, end).trim(), fallback.length() > 0 ? parsePaint(fallback) : null);
         }
-        return new Logger(ColorUtils.parseColor(value), null);
+        return new ColorPaint(ColorUtils.parseColor(value), null);
     }
 
     private static float parseFloat(String value) {

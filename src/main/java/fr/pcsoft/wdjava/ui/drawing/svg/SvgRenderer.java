@@ -291,8 +291,8 @@ final class SvgRenderer {
             }
             token = ((NamedRef) token).getNext();
         }
-        if (token instanceof Logger) {
-            paint.setColor(((Logger) token).color | alpha(opacity));
+        if (token instanceof ColorPaint) {
+            paint.setColor(((ColorPaint) token).color | alpha(opacity));
             return true;
         }
         return false;
@@ -311,7 +311,7 @@ final class SvgRenderer {
                 PaintState stop = ((Figure) child).style;
                 Token paint = stop != null && stop.hasFlag(PaintState.OVERLAY_PAINT) ? stop.overlayPaint : Token.NONE;
                 float opacity = stop != null && stop.hasFlag(PaintState.OVERLAY_OPACITY) ? stop.overlayOpacity : 1f;
-                colors.add(Color.pack(paint instanceof Logger ? ((Logger) paint).color | alpha(opacity) : 0));
+                colors.add(Color.pack(paint instanceof ColorPaint ? ((ColorPaint) paint).color | alpha(opacity) : 0));
                 last = Math.max(last, Math.min(1f, ((GradientStop) child).offset));
                 offsets.add(last);
             }

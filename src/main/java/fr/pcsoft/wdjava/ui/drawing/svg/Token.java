@@ -1,8 +1,8 @@
 package fr.pcsoft.wdjava.ui.drawing.svg;
 
 interface Token {
-    public static final Logger NONE = new Logger(0, null);
-    public static final Logger UNSET = new Logger(-1, null);
+    public static final ColorPaint NONE = new ColorPaint(0, null);
+    public static final ColorPaint UNSET = new ColorPaint(-1, null);
 
     void release();
 }
