@@ -4,21 +4,21 @@ import fr.pcsoft.wdjava.core.debug.DebugAssert;
 
 final class Circle extends Shape {
     private static final String[] messages = {decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
-    Length leftLength;
-    Length rightLength;
-    Length topLength;
+    Length r;
+    Length cy;
+    Length cx;
 
     @Override
     public void applyLength(Property property, Length length) throws XmlParseException {
         int i = SwitchMaps.PROPERTY[property.ordinal()];
         if (i == 9) {
-            this.topLength = length;
+            this.cx = length;
         } else if (i == 10) {
-            this.rightLength = length;
+            this.cy = length;
         } else if (i != 11) {
             DebugAssert.fail(messages[1] + property.name());
         } else {
-            this.leftLength = length;
+            this.r = length;
             if (length.getValue() < 0.0f) {
                 throw new XmlParseException(messages[0]);
             }
@@ -28,20 +28,20 @@ final class Circle extends Shape {
     @Override
     public void reset() {
         super.reset();
-        Length length = this.topLength;
+        Length length = this.cx;
         if (length != null) {
             length.clearUnit();
-            this.topLength = null;
+            this.cx = null;
         }
-        Length length2 = this.rightLength;
+        Length length2 = this.cy;
         if (length2 != null) {
             length2.clearUnit();
-            this.rightLength = null;
+            this.cy = null;
         }
-        Length length3 = this.leftLength;
+        Length length3 = this.r;
         if (length3 != null) {
             length3.clearUnit();
-            this.leftLength = null;
+            this.r = null;
         }
     }
 

@@ -4,55 +4,55 @@ import fr.pcsoft.wdjava.core.debug.DebugAssert;
 
 final class Ellipse extends Shape {
     private static final String[] messages = {decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
-    Length bottomLength;
-    Length leftLength;
-    Length rightLength;
-    Length topLength;
+    Length cy;
+    Length ry;
+    Length rx;
+    Length cx;
 
     @Override
     public void applyLength(Property property, Length length) throws XmlParseException {
         int i = SwitchMaps.PROPERTY[property.ordinal()];
         if (i == 7) {
-            this.rightLength = length;
+            this.rx = length;
             if (length.getValue() < 0.0f) {
                 throw new XmlParseException(messages[0]);
             }
         } else if (i == 8) {
-            this.leftLength = length;
+            this.ry = length;
             if (length.getValue() < 0.0f) {
                 throw new XmlParseException(messages[0]);
             }
         } else if (i == 9) {
-            this.topLength = length;
+            this.cx = length;
         } else if (i != 10) {
             DebugAssert.fail(messages[1] + property.name());
         } else {
-            this.bottomLength = length;
+            this.cy = length;
         }
     }
 
     @Override
     public void reset() {
         super.reset();
-        Length length = this.topLength;
+        Length length = this.cx;
         if (length != null) {
             length.clearUnit();
-            this.topLength = null;
+            this.cx = null;
         }
-        Length length2 = this.bottomLength;
+        Length length2 = this.cy;
         if (length2 != null) {
             length2.clearUnit();
-            this.bottomLength = null;
+            this.cy = null;
         }
-        Length length3 = this.rightLength;
+        Length length3 = this.rx;
         if (length3 != null) {
             length3.clearUnit();
-            this.rightLength = null;
+            this.rx = null;
         }
-        Length length4 = this.leftLength;
+        Length length4 = this.ry;
         if (length4 != null) {
             length4.clearUnit();
-            this.leftLength = null;
+            this.ry = null;
         }
     }
 

@@ -4,49 +4,49 @@ import fr.pcsoft.wdjava.core.debug.DebugAssert;
 
 final class Line extends Shape {
     private static final String message = decryptChars(toCharArray(""));
-    Length bottomLeftLength;
-    Length bottomRightLength;
-    Length topLeftLength;
-    Length topRightLength;
+    Length y1;
+    Length y2;
+    Length x1;
+    Length x2;
 
     @Override
     public void applyLength(Property property, Length length) throws XmlParseException {
         int i = SwitchMaps.PROPERTY[property.ordinal()];
         if (i == 12) {
-            this.topLeftLength = length;
+            this.x1 = length;
         } else if (i == 13) {
-            this.bottomLeftLength = length;
+            this.y1 = length;
         } else if (i == 14) {
-            this.topRightLength = length;
+            this.x2 = length;
         } else if (i != 15) {
             DebugAssert.fail(message + property.name());
         } else {
-            this.bottomRightLength = length;
+            this.y2 = length;
         }
     }
 
     @Override
     public void reset() {
         super.reset();
-        Length length = this.topLeftLength;
+        Length length = this.x1;
         if (length != null) {
             length.clearUnit();
-            this.topLeftLength = null;
+            this.x1 = null;
         }
-        Length length2 = this.bottomLeftLength;
+        Length length2 = this.y1;
         if (length2 != null) {
             length2.clearUnit();
-            this.bottomLeftLength = null;
+            this.y1 = null;
         }
-        Length length3 = this.topRightLength;
+        Length length3 = this.x2;
         if (length3 != null) {
             length3.clearUnit();
-            this.topRightLength = null;
+            this.x2 = null;
         }
-        Length length4 = this.bottomRightLength;
+        Length length4 = this.y2;
         if (length4 != null) {
             length4.clearUnit();
-            this.bottomRightLength = null;
+            this.y2 = null;
         }
     }
 

@@ -121,17 +121,17 @@ final class SvgRenderer {
         Path path = new Path();
         if (figure instanceof Circle) {
             Circle circle = (Circle) figure;
-            path.addCircle(x(circle.topLength), y(circle.rightLength), len(circle.leftLength, diagonal()), Path.Direction.CW);
+            path.addCircle(x(circle.cx), y(circle.cy), len(circle.r, diagonal()), Path.Direction.CW);
             drawPath(path);
         } else if (figure instanceof Ellipse) {
             Ellipse ellipse = (Ellipse) figure;
-            float cx = x(ellipse.topLength), cy = y(ellipse.bottomLength), rx = x(ellipse.rightLength), ry = y(ellipse.leftLength);
+            float cx = x(ellipse.cx), cy = y(ellipse.cy), rx = x(ellipse.rx), ry = y(ellipse.ry);
             path.addOval(new RectF(cx - rx, cy - ry, cx + rx, cy + ry), Path.Direction.CW);
             drawPath(path);
         } else if (figure instanceof Line) {
             Line line = (Line) figure;
-            path.moveTo(x(line.topLeftLength), y(line.bottomLeftLength));
-            path.lineTo(x(line.topRightLength), y(line.bottomRightLength));
+            path.moveTo(x(line.x1), y(line.y1));
+            path.lineTo(x(line.x2), y(line.y2));
             drawPath(path);
         } else if (figure instanceof ImageElement) {
             drawImage((ImageElement) figure);
