@@ -12,10 +12,10 @@ final class ImageElement extends ContainerElement implements Transformable {
 
     private String href = null;
 
-    Length opacity;
-    Length offsetX;
-    Length offsetY;
-    Length strokeWidth;
+    Length y;
+    Length x;
+    Length width;
+    Length height;
 
     /*
      * (non-Javadoc)
@@ -26,7 +26,7 @@ final class ImageElement extends ContainerElement implements Transformable {
         try {
             switch (PropertyMap.byProperty[property.ordinal()]) {
                 case 1:
-                    offsetX = length;
+                    x = length;
                     break;
                 case 3:
                 case 4:
@@ -35,7 +35,7 @@ final class ImageElement extends ContainerElement implements Transformable {
                     break;
                 case 5:
                     try {
-                        offsetY = length;
+                        width = length;
                         if (length.getValue() < 0.0F) {
                             throw new XmlParseException(messages[1]);
                         }
@@ -44,11 +44,11 @@ final class ImageElement extends ContainerElement implements Transformable {
                     }
                     break;
                 case 2:
-                    opacity = length;
+                    y = length;
                     break;
                 case 6:
                     try {
-                        strokeWidth = length;
+                        height = length;
                         if (length.getValue() < 0.0F) {
                             throw new XmlParseException(messages[0]);
                         }
@@ -80,21 +80,21 @@ final class ImageElement extends ContainerElement implements Transformable {
         super.reset();
         transform = null;
         href = null;
-        if (offsetX != null) {
-            offsetX.clearUnit();
-            offsetX = null;
+        if (x != null) {
+            x.clearUnit();
+            x = null;
         }
-        if (opacity != null) {
-            opacity.clearUnit();
-            opacity = null;
+        if (y != null) {
+            y.clearUnit();
+            y = null;
         }
-        if (offsetY != null) {
-            offsetY.clearUnit();
-            offsetY = null;
+        if (width != null) {
+            width.clearUnit();
+            width = null;
         }
-        if (strokeWidth != null) {
-            strokeWidth.clearUnit();
-            strokeWidth = null;
+        if (height != null) {
+            height.clearUnit();
+            height = null;
         }
     }
 

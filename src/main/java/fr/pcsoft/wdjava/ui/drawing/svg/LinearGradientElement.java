@@ -6,29 +6,29 @@ final class LinearGradientElement extends GradientElement {
 
     private static final String logPrefix = decryptChars(toCharArray(""));
 
-    public Length fillPaint = null;
-    public Length strokePaint = null;
-    public Length shadowPaint = null;
-    public Length overlayPaint = null;
+    public Length x1 = null;
+    public Length y1 = null;
+    public Length x2 = null;
+    public Length y2 = null;
 
     @Override
     public void reset() {
         super.reset();
-        if (fillPaint != null) {
-            fillPaint.clearUnit();
-            fillPaint = null;
+        if (x1 != null) {
+            x1.clearUnit();
+            x1 = null;
         }
-        if (strokePaint != null) {
-            strokePaint.clearUnit();
-            strokePaint = null;
+        if (y1 != null) {
+            y1.clearUnit();
+            y1 = null;
         }
-        if (shadowPaint != null) {
-            shadowPaint.clearUnit();
-            shadowPaint = null;
+        if (x2 != null) {
+            x2.clearUnit();
+            x2 = null;
         }
-        if (overlayPaint != null) {
-            overlayPaint.clearUnit();
-            overlayPaint = null;
+        if (y2 != null) {
+            y2.clearUnit();
+            y2 = null;
         }
     }
 
@@ -36,16 +36,16 @@ final class LinearGradientElement extends GradientElement {
     public void setProperty(Property prop, Length value) throws XmlParseException {
         switch (PropertyMap.byProperty[prop.ordinal()]) {
             case 12:
-                fillPaint = value;
+                x1 = value;
                 break;
             case 13:
-                strokePaint = value;
+                y1 = value;
                 break;
             case 14:
-                shadowPaint = value;
+                x2 = value;
                 break;
             case 15:
-                overlayPaint = value;
+                y2 = value;
                 break;
             default:
                 DebugAssert.fail(logPrefix + prop.name());

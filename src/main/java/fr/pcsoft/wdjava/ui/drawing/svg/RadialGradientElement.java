@@ -9,8 +9,8 @@ final class RadialGradientElement extends GradientElement {
     public Length cx = null;
     public Length cy = null;
     public Length radius = null;
-    public Length width = null;
-    public Length height = null;
+    public Length fx = null;
+    public Length fy = null;
 
     @Override
     public void reset() {
@@ -27,13 +27,13 @@ final class RadialGradientElement extends GradientElement {
             radius.clearUnit();
             radius = null;
         }
-        if (width != null) {
-            width.clearUnit();
-            width = null;
+        if (fx != null) {
+            fx.clearUnit();
+            fx = null;
         }
-        if (height != null) {
-            height.clearUnit();
-            height = null;
+        if (fy != null) {
+            fy.clearUnit();
+            fy = null;
         }
     }
 
@@ -61,10 +61,10 @@ final class RadialGradientElement extends GradientElement {
                 radius = value;
                 break;
             case 19:
-                width = value;
+                fx = value;
                 break;
             case 20:
-                height = value;
+                fy = value;
                 break;
             default:
                 DebugAssert.fail(messages[1] + property.name());

@@ -138,7 +138,7 @@ final class SvgRenderer {
         } else if (figure instanceof TextElement) {
             TextElement text = (TextElement) figure;
             setupPaints(viewport);
-            TextPainter painter = new TextPainter(this, x(first(text.lengthsD)) + x(first(text.lengthsA)), y(first(text.lengthsB)) + y(first(text.lengthsC)));
+            TextPainter painter = new TextPainter(this, x(first(text.x)) + x(first(text.dx)), y(first(text.y)) + y(first(text.dy)));
             drawRuns(text, painter);
         } else if (figure instanceof Element) {
             drawChildren((Element) figure);
@@ -169,9 +169,9 @@ final class SvgRenderer {
                 RenderState parentState = paintState;
                 paintState = derive(parentState, span.style);
                 setupPaints(viewport);
-                float spanX = span.lengthsD != null ? x(first(span.lengthsD)) : painter.getX();
-                float spanY = span.lengthsB != null ? y(first(span.lengthsB)) : painter.getY();
-                painter.moveTo(spanX + x(first(span.lengthsA)), spanY + y(first(span.lengthsC)));
+                float spanX = span.x != null ? x(first(span.x)) : painter.getX();
+                float spanY = span.y != null ? y(first(span.y)) : painter.getY();
+                painter.moveTo(spanX + x(first(span.dx)), spanY + y(first(span.dy)));
                 drawRuns(span, painter);
                 paintState = parentState;
             }
@@ -180,7 +180,7 @@ final class SvgRenderer {
 
     private void drawImage(ImageElement element) {
         Bitmap bitmap = loadImage(element.getHref());
-        float left = x(element.offsetX), top = y(element.opacity), width = x(element.offsetY), height = y(element.strokeWidth);
+        float left = x(element.x), top = y(element.y), width = x(element.width), height = y(element.height);
         if (bitmap != null && width > 0f && height > 0f) {
             Matrix fit = new Matrix();
             fit.setRectToRect(new RectF(0f, 0f, bitmap.getWidth(), bitmap.getHeight()), new RectF(left, top, left + width, top + height), Matrix.ScaleToFit.CENTER);
@@ -332,12 +332,12 @@ final class SvgRenderer {
         Shader shader;
         if (element instanceof LinearGradientElement) {
             LinearGradientElement linear = (LinearGradientElement) element;
-            shader = new LinearGradient(fraction(linear.fillPaint, 0f), fraction(linear.strokePaint, 0f), fraction(linear.shadowPaint, 1f), fraction(linear.overlayPaint, 0f),
+            shader = new LinearGradient(fraction(linear.x1, 0f), fraction(linear.y1, 0f), fraction(linear.x2, 1f), fraction(linear.y2, 0f),
                     colorArray, offsetArray, Shader.TileMode.CLAMP);
         } else {
             RadialGradientElement radial = (RadialGradientElement) element;
             float cx = fraction(radial.cx, 0.5f), cy = fraction(radial.cy, 0.5f);
-            shader = new RadialGradient(fraction(radial.width, cx), fraction(radial.height, cy), 0f, cx, cy, fraction(radial.radius, 0.5f),
+            shader = new RadialGradient(fraction(radial.fx, cx), fraction(radial.fy, cy), 0f, cx, cy, fraction(radial.radius, 0.5f),
                     colorArray, offsetArray, Shader.TileMode.CLAMP);
         }
         Matrix toBox = new Matrix();

@@ -7,73 +7,73 @@ import java.util.List;
 
 abstract class TextBase extends ContainerElement {
     private static final String[] messages = {decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
-    public List<Length> lengthsA;
-    public List<Length> lengthsB;
-    public List<Length> lengthsC;
-    public List<Length> lengthsD;
+    public List<Length> dx;
+    public List<Length> y;
+    public List<Length> dy;
+    public List<Length> x;
 
     @Override
     public void applyLength(Property property, Length length) throws XmlParseException {
         int i = SwitchMaps.PROPERTY[property.ordinal()];
         if (i == 1) {
-            if (this.lengthsD == null) {
-                this.lengthsD = new LinkedList();
+            if (this.x == null) {
+                this.x = new LinkedList();
             }
-            this.lengthsD.add(length);
+            this.x.add(length);
         } else if (i == 2) {
-            if (this.lengthsB == null) {
-                this.lengthsB = new LinkedList();
+            if (this.y == null) {
+                this.y = new LinkedList();
             }
-            this.lengthsB.add(length);
+            this.y.add(length);
         } else if (i == 3) {
-            if (this.lengthsA == null) {
-                this.lengthsA = new LinkedList();
+            if (this.dx == null) {
+                this.dx = new LinkedList();
             }
-            this.lengthsA.add(length);
+            this.dx.add(length);
         } else if (i != 4) {
             DebugAssert.fail(messages[1] + property.name());
         } else {
-            if (this.lengthsC == null) {
-                this.lengthsC = new LinkedList();
+            if (this.dy == null) {
+                this.dy = new LinkedList();
             }
-            this.lengthsC.add(length);
+            this.dy.add(length);
         }
     }
 
     @Override
     public void reset() {
         super.reset();
-        List<Length> list = this.lengthsD;
+        List<Length> list = this.x;
         if (list != null) {
             for (Length length : list) {
                 length.clearUnit();
             }
-            this.lengthsD.clear();
-            this.lengthsD = null;
+            this.x.clear();
+            this.x = null;
         }
-        List<Length> list2 = this.lengthsB;
+        List<Length> list2 = this.y;
         if (list2 != null) {
             for (Length length2 : list2) {
                 length2.clearUnit();
             }
-            this.lengthsB.clear();
-            this.lengthsB = null;
+            this.y.clear();
+            this.y = null;
         }
-        List<Length> list3 = this.lengthsA;
+        List<Length> list3 = this.dx;
         if (list3 != null) {
             for (Length length3 : list3) {
                 length3.clearUnit();
             }
-            this.lengthsA.clear();
-            this.lengthsA = null;
+            this.dx.clear();
+            this.dx = null;
         }
-        List<Length> list4 = this.lengthsC;
+        List<Length> list4 = this.dy;
         if (list4 != null) {
             for (Length length4 : list4) {
                 length4.clearUnit();
             }
-            this.lengthsC.clear();
-            this.lengthsC = null;
+            this.dy.clear();
+            this.dy = null;
         }
     }
 
