@@ -19,8 +19,8 @@ final class PaintState implements Cloneable {
     static final long FONT_WEIGHT = 16384;
     static final long MITER_LIMIT = 128;
     static final long OPACITY = 8;
-    static final long OVERLAY_OPACITY = 1048576;
-    static final long OVERLAY_PAINT = 1;
+    static final long STOP_OPACITY = 1048576;
+    static final long STOP_COLOR = 1;
     private static final String message = decryptChars(toCharArray(""));
     static final long SHADOW_PAINT = 2048;
     static final long STROKE_CAP = 32;
@@ -28,7 +28,7 @@ final class PaintState implements Cloneable {
     static final long STROKE_JOIN = 64;
     static final long STROKE_PAINT = 4;
     static final long STROKE_SIZE = 16;
-    static final long STROKE_WIDTH = 2;
+    static final long STROKE_OPACITY = 2;
     static final long TEXT_DECORATION = 65536;
     public static final String NAME = decryptChars(toCharArray(""));
     public static final int WEIGHT_NORMAL = 400;
@@ -46,22 +46,22 @@ final class PaintState implements Cloneable {
     int fontWeight;
     float miterLimit;
     float opacity;
-    Token overlayPaint;
-    float overlayOpacity;
+    Token stopColor;
+    float stopOpacity;
     Token shadowPaint;
     StrokeCap strokeCap;
     boolean strokeEnabled;
     StrokeJoin strokeJoin;
     Token strokePaint;
     Length strokeSize;
-    float strokeWidth;
+    float strokeOpacity;
     int textDecoration;
     long flags = 0;
     Length fontSize;
 
-    public final void setStrokeWidth(float f) {
-        this.strokeWidth = f;
-        this.flags |= 2;
+    public final void setStrokeOpacity(float f) {
+        this.strokeOpacity = f;
+        this.flags |= STROKE_OPACITY;
     }
 
     public final void setStrokeEnabled(boolean z) {
@@ -92,7 +92,7 @@ final class PaintState implements Cloneable {
         this.fillEnabled = true;
         this.fillOpacity = 1.0f;
         this.fillPaint = ColorPaint.NONE;
-        this.overlayOpacity = 1.0f;
+        this.stopOpacity = 1.0f;
     }
 
     public final boolean isDefault() {
@@ -104,8 +104,8 @@ final class PaintState implements Cloneable {
             PaintState paintState = new PaintState();
             defaultInstance = paintState;
             paintState.flags = -1;
-            defaultInstance.overlayPaint = ColorPaint.NONE;
-            defaultInstance.strokeWidth = 1.0f;
+            defaultInstance.stopColor = ColorPaint.NONE;
+            defaultInstance.strokeOpacity = 1.0f;
             defaultInstance.strokePaint = null;
             defaultInstance.opacity = 1.0f;
             defaultInstance.strokeSize = new Length(1.0f);
@@ -125,17 +125,17 @@ final class PaintState implements Cloneable {
             defaultInstance.fillEnabled = true;
             defaultInstance.strokeEnabled = true;
             defaultInstance.fillPaint = ColorPaint.NONE;
-            defaultInstance.overlayOpacity = 1.0f;
+            defaultInstance.stopOpacity = 1.0f;
         }
         return defaultInstance;
     }
 
     public void reset() {
         if (!isDefault()) {
-            Token token = this.overlayPaint;
+            Token token = this.stopColor;
             if (token != null) {
                 token.release();
-                this.overlayPaint = null;
+                this.stopColor = null;
             }
             Token token2 = this.strokePaint;
             if (token2 != null) {
@@ -171,22 +171,22 @@ final class PaintState implements Cloneable {
 
     public final void setStrokeSize(Length length) {
         this.strokeSize = length;
-        this.flags |= 16;
+        this.flags |= STROKE_SIZE;
     }
 
-    public final void setStrokeCap(StrokeCap strokeCap2) {
-        this.strokeCap = strokeCap2;
-        this.flags |= 32;
+    public final void setStrokeCap(StrokeCap strokeCap) {
+        this.strokeCap = strokeCap;
+        this.flags |= STROKE_CAP;
     }
 
-    public final void setStrokeJoin(StrokeJoin strokeJoin2) {
-        this.strokeJoin = strokeJoin2;
-        this.flags |= 64;
+    public final void setStrokeJoin(StrokeJoin strokeJoin) {
+        this.strokeJoin = strokeJoin;
+        this.flags |= STROKE_JOIN;
     }
 
     public final void setMiterLimit(float f) {
         this.miterLimit = f;
-        this.flags |= 128;
+        this.flags |= MITER_LIMIT;
     }
 
     public final void setDashOffset(Length length) {
@@ -196,22 +196,22 @@ final class PaintState implements Cloneable {
 
     public final void setOpacity(float f) {
         this.opacity = f;
-        this.flags |= 8;
+        this.flags |= OPACITY;
     }
 
     public final void setFillOpacity(float f) {
         this.fillOpacity = f;
-        this.flags |= 1024;
+        this.flags |= FILL_OPACITY;
     }
 
-    public final void setOverlayOpacity(float f) {
-        this.overlayOpacity = f;
-        this.flags |= OVERLAY_OPACITY;
+    public final void setStopOpacity(float f) {
+        this.stopOpacity = f;
+        this.flags |= STOP_OPACITY;
     }
 
-    public final void setOverlayPaint(Token token) {
-        this.overlayPaint = token;
-        this.flags |= 1;
+    public final void setStopColor(Token token) {
+        this.stopColor = token;
+        this.flags |= STOP_COLOR;
     }
 
     public final void setFillPaint(Token token) {
@@ -221,7 +221,7 @@ final class PaintState implements Cloneable {
 
     public final void setShadowPaint(Token token) {
         this.shadowPaint = token;
-        this.flags |= 2048;
+        this.flags |= SHADOW_PAINT;
     }
 
     public final void setFontFamilies(List<String> list) {
@@ -254,7 +254,7 @@ final class PaintState implements Cloneable {
 
     public final void setTextDecoration(int i) {
         this.textDecoration = i;
-        this.flags |= 65536;
+        this.flags |= TEXT_DECORATION;
     }
 
     @Override

@@ -30,8 +30,7 @@ import javax.xml.parsers.SAXParserFactory;
  * svg, g, defs, circle, ellipse, line, image, text, tspan, linearGradient, radialGradient and
  * stop; any other element is skipped with its content. The attributes named by Property go to
  * the element; the paint properties (as attributes or in the style attribute) go to its
- * PaintState, where stroke-opacity is kept in strokeWidth, stop-color in overlayPaint and
- * stop-opacity in overlayOpacity. Colours are read by ColorUtils.parseColor.
+ * PaintState. Colours are read by ColorUtils.parseColor.
  */
 final class SvgParser extends DefaultHandler {
     private static final Pattern NUMBER = Pattern.compile("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?");
@@ -202,7 +201,7 @@ final class SvgParser extends DefaultHandler {
                 style.setStrokePaint(parsePaint(value));
                 break;
             case "stroke-opacity":
-                style.setStrokeWidth(parseFloat(value));
+                style.setStrokeOpacity(parseFloat(value));
                 break;
             case "stroke-width":
                 style.setStrokeSize(parseLength(value));
@@ -226,10 +225,10 @@ final class SvgParser extends DefaultHandler {
                 style.setOpacity(parseFloat(value));
                 break;
             case "stop-color":
-                style.setOverlayPaint(parsePaint(value));
+                style.setStopColor(parsePaint(value));
                 break;
             case "stop-opacity":
-                style.setOverlayOpacity(parseFloat(value));
+                style.setStopOpacity(parseFloat(value));
                 break;
             case "font-family":
                 List<String> families = new ArrayList<String>();

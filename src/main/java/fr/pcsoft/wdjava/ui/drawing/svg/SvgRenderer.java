@@ -224,7 +224,7 @@ final class SvgRenderer {
         if (own.hasFlag(PaintState.FILL_OPACITY)) into.fillOpacity = own.fillOpacity;
         if (own.hasFlag(PaintState.FILL_ENABLED)) into.fillEnabled = own.fillEnabled;
         if (own.hasFlag(PaintState.STROKE_PAINT)) into.strokePaint = own.strokePaint;
-        if (own.hasFlag(PaintState.STROKE_WIDTH)) into.strokeWidth = own.strokeWidth;
+        if (own.hasFlag(PaintState.STROKE_OPACITY)) into.strokeOpacity = own.strokeOpacity;
         if (own.hasFlag(PaintState.STROKE_ENABLED)) into.strokeEnabled = own.strokeEnabled;
         if (own.hasFlag(PaintState.STROKE_SIZE)) into.strokeSize = own.strokeSize;
         if (own.hasFlag(PaintState.STROKE_CAP)) into.strokeCap = own.strokeCap;
@@ -247,7 +247,7 @@ final class SvgRenderer {
         paintState.fillEnabled = style.fillEnabled && setPaint(fill, style.fillPaint, style.fillOpacity, box);
         fill.setStyle(Paint.Style.FILL);
         float strokeWidth = len(style.strokeSize, diagonal());
-        paintState.strokeEnabled = style.strokeEnabled && strokeWidth > 0f && setPaint(stroke, style.strokePaint, style.strokeWidth, box);
+        paintState.strokeEnabled = style.strokeEnabled && strokeWidth > 0f && setPaint(stroke, style.strokePaint, style.strokeOpacity, box);
         stroke.setStyle(Paint.Style.STROKE);
         stroke.setStrokeWidth(strokeWidth);
         int cap = StyleEnumMaps.strokeCapMap[style.strokeCap.ordinal()];
@@ -309,8 +309,8 @@ final class SvgRenderer {
         for (PathElement child : element.getChildren()) {
             if (child instanceof GradientStop) {
                 PaintState stop = ((Figure) child).style;
-                Token paint = stop != null && stop.hasFlag(PaintState.OVERLAY_PAINT) ? stop.overlayPaint : Token.NONE;
-                float opacity = stop != null && stop.hasFlag(PaintState.OVERLAY_OPACITY) ? stop.overlayOpacity : 1f;
+                Token paint = stop != null && stop.hasFlag(PaintState.STOP_COLOR) ? stop.stopColor : Token.NONE;
+                float opacity = stop != null && stop.hasFlag(PaintState.STOP_OPACITY) ? stop.stopOpacity : 1f;
                 colors.add(Color.pack(paint instanceof ColorPaint ? ((ColorPaint) paint).color | alpha(opacity) : 0));
                 last = Math.max(last, Math.min(1f, ((GradientStop) child).offset));
                 offsets.add(last);
