@@ -24,7 +24,7 @@ final class ImageElement extends ContainerElement implements Transformable {
     @Override
     public void setProperty(Property property, Length length) throws XmlParseException {
         try {
-            switch (PropertyMap.byProperty[property.ordinal()]) {
+            switch (SwitchMaps.PROPERTY[property.ordinal()]) {
                 case 1:
                     x = length;
                     break;

@@ -34,7 +34,7 @@ final class LinearGradientElement extends GradientElement {
 
     @Override
     public void setProperty(Property prop, Length value) throws XmlParseException {
-        switch (PropertyMap.byProperty[prop.ordinal()]) {
+        switch (SwitchMaps.PROPERTY[prop.ordinal()]) {
             case 12:
                 x1 = value;
                 break;

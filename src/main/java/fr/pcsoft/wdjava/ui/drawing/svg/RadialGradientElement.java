@@ -43,7 +43,7 @@ final class RadialGradientElement extends GradientElement {
      */
     @Override
     public void setProperty(Property property, Length value) throws XmlParseException {
-        switch (PropertyMap.byProperty[property.ordinal()]) {
+        switch (SwitchMaps.PROPERTY[property.ordinal()]) {
             case 9:
                 cx = value;
                 break;
