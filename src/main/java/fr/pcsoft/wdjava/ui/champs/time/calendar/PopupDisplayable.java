@@ -8,6 +8,6 @@ public interface PopupDisplayable extends FieldComponent {
 	/**
 	 * Affiche le composant dans une popup
 	 */
-	public void afficherDansPopup(PopupHost wef);
+	public void afficherDansPopup(PopupHost host);
 
 }
