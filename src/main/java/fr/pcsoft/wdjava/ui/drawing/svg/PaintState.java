@@ -229,11 +229,11 @@ final class PaintState implements Cloneable {
         this.flags |= FONT_FAMILIES;
     }
 
-    public final void setFont(List<String> list, int i, Length length, int i2) {
-        this.fontFamilies = list;
-        this.fontStyle = i;
-        this.fontWeight = i2;
-        this.fontSize = length;
+    public final void setFont(List<String> fontFamilies, int fontStyle, Length fontSize, int fontWeight) {
+        this.fontFamilies = fontFamilies;
+        this.fontStyle = fontStyle;
+        this.fontWeight = fontWeight;
+        this.fontSize = fontSize;
         this.flags |= 61440;
     }
 
