@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 
-final class ImageElement extends Shape implements Transformable2 {
+final class ImageElement extends ContainerElement implements Transformable {
 
     private static final String[] messages = new String[]{decryptChars(toCharArray("")), decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
 
@@ -12,21 +12,21 @@ final class ImageElement extends Shape implements Transformable2 {
 
     private String href = null;
 
-    Length opacity;
-    Length offsetX;
-    Length offsetY;
-    Length strokeWidth;
+    Length y;
+    Length x;
+    Length width;
+    Length height;
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Shape#setProperty(fr.pcsoft.wdjava.ui.drawing.svg.Property, fr.pcsoft.wdjava.ui.drawing.svg.Length)
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.ContainerElement#setProperty(fr.pcsoft.wdjava.ui.drawing.svg.Property, fr.pcsoft.wdjava.ui.drawing.svg.Length)
      */
     @Override
     public void setProperty(Property property, Length length) throws XmlParseException {
         try {
-            switch (PropertyMap.byProperty[property.ordinal()]) {
+            switch (SwitchMaps.PROPERTY[property.ordinal()]) {
                 case 1:
-                    offsetX = length;
+                    x = length;
                     break;
                 case 3:
                 case 4:
@@ -35,7 +35,7 @@ final class ImageElement extends Shape implements Transformable2 {
                     break;
                 case 5:
                     try {
-                        offsetY = length;
+                        width = length;
                         if (length.getValue() < 0.0F) {
                             throw new XmlParseException(messages[1]);
                         }
@@ -44,11 +44,11 @@ final class ImageElement extends Shape implements Transformable2 {
                     }
                     break;
                 case 2:
-                    opacity = length;
+                    y = length;
                     break;
                 case 6:
                     try {
-                        strokeWidth = length;
+                        height = length;
                         if (length.getValue() < 0.0F) {
                             throw new XmlParseException(messages[0]);
                         }
@@ -64,7 +64,7 @@ final class ImageElement extends Shape implements Transformable2 {
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Transformable2#setMatrix(android.graphics.Matrix)
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.Transformable#setMatrix(android.graphics.Matrix)
      */
     @Override
     public void setMatrix(Matrix value) {
@@ -73,34 +73,34 @@ final class ImageElement extends Shape implements Transformable2 {
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Shape#reset()
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.ContainerElement#reset()
      */
     @Override
     public void reset() {
         super.reset();
         transform = null;
         href = null;
-        if (offsetX != null) {
-            offsetX.clearUnit();
-            offsetX = null;
+        if (x != null) {
+            x.clearUnit();
+            x = null;
         }
-        if (opacity != null) {
-            opacity.clearUnit();
-            opacity = null;
+        if (y != null) {
+            y.clearUnit();
+            y = null;
         }
-        if (offsetY != null) {
-            offsetY.clearUnit();
-            offsetY = null;
+        if (width != null) {
+            width.clearUnit();
+            width = null;
         }
-        if (strokeWidth != null) {
-            strokeWidth.clearUnit();
-            strokeWidth = null;
+        if (height != null) {
+            height.clearUnit();
+            height = null;
         }
     }
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Shape#setHref(fr.pcsoft.wdjava.ui.drawing.svg.Property, java.lang.String)
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.ContainerElement#setHref(fr.pcsoft.wdjava.ui.drawing.svg.Property, java.lang.String)
      */
     @Override
     public void setHref(Property property, String newHref) throws XmlParseException {
@@ -114,7 +114,7 @@ final class ImageElement extends Shape implements Transformable2 {
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Transformable2#getMatrix()
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.Transformable#getMatrix()
      */
     @Override
     public Matrix getMatrix() {

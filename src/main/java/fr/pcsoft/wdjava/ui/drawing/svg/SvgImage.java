@@ -17,7 +17,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-public class SvgImage implements Node2 {
+public class SvgImage implements Node {
 
     public final static int DEFAULT_FLAGS = 1;
 
@@ -36,7 +36,7 @@ public class SvgImage implements Node2 {
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Node2#reset()
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.Node#reset()
      */
     @Override
     public void reset() {
@@ -53,7 +53,7 @@ public class SvgImage implements Node2 {
         baseUri = null;
     }
 
-    private Figure findByName(Element2 startRoot, String targetName) {
+    private Figure findByName(Element startRoot, String targetName) {
         if (startRoot == null) {
             startRoot = root;
         }
@@ -79,8 +79,8 @@ public class SvgImage implements Node2 {
                     if (matched) {
                         return elementFigure;
                     }
-                    if ((elementFigure instanceof Element2)) {
-                        Figure result = findByName((Element2) elementFigure, targetName);
+                    if ((elementFigure instanceof Element)) {
+                        Figure result = findByName((Element) elementFigure, targetName);
                         if (result != null) {
                             return result;
                         }
@@ -97,20 +97,20 @@ public class SvgImage implements Node2 {
         return root;
     }
 
-    public final static Picture2 loadPicture(InputStream inputStream) {
-        Picture2 picture2 = null;
+    public final static SvgPicture loadPicture(InputStream inputStream) {
+        SvgPicture svgPicture = null;
         SvgImage svgImage = parse(inputStream, 0);
         if (svgImage != null) {
             try {
-                picture2 = loadPictureFromSvg(svgImage);
+                svgPicture = loadPictureFromSvg(svgImage);
             } finally {
                 svgImage.reset();
             }
         }
-        return picture2;
+        return svgPicture;
     }
 
-    final void attach(Node2 node, Figure figure) throws XmlParseException {
+    final void attach(Node node, Figure figure) throws XmlParseException {
         try {
             if (node == this) {
                 if ((figure instanceof SvgRoot)) {
@@ -119,9 +119,9 @@ public class SvgImage implements Node2 {
                 } else {
                     throw new XmlParseException(messages[5]);
                 }
-            } else if ((node instanceof Element2)) {
-                ((Element2) node).addChild(figure);
-                figure.setParent((Element2) node);
+            } else if ((node instanceof Element)) {
+                ((Element) node).addChild(figure);
+                figure.setParent((Element) node);
             } else {
                 throw new XmlParseException(messages[4]);
             }
@@ -152,47 +152,47 @@ public class SvgImage implements Node2 {
             Length rootY = root.y;
             RectF boundingRect = root.getBounds();
             if (rootWidth != null) {
-                float f5;
-                float f6;
+                float width;
+                float height;
                 try {
                     if (rootWidth.getUnit() == LengthUnit.percent && boundingRect != null) {
-                        f5 = (rootWidth.getValue() * boundingRect.width()) / 100F;
+                        width = (rootWidth.getValue() * boundingRect.width()) / 100F;
                     } else {
-                        f5 = rootWidth.toPixels(containerWidthPx);
+                        width = rootWidth.toPixels(containerWidthPx);
                     }
                     if (rootHeight != null) {
                         if (rootHeight.getUnit() == LengthUnit.percent && boundingRect != null) {
-                            f6 = (rootHeight.getValue() * boundingRect.height()) / 100F;
+                            height = (rootHeight.getValue() * boundingRect.height()) / 100F;
                         } else {
-                            f6 = rootHeight.toPixels(containerWidthPx);
+                            height = rootHeight.toPixels(containerWidthPx);
                         }
                     } else {
                         if (boundingRect != null) {
-                            f6 = (boundingRect.height() * f5) / boundingRect.width();
+                            height = (boundingRect.height() * width) / boundingRect.width();
                         } else {
-                            f6 = f5;
+                            height = width;
                         }
                     }
                 } catch (Resources.NotFoundException e) {
                     throw e;
                 }
-                float f45;
-                float f46;
+                float left;
+                float top;
                 try {
                     if (rootX != null) {
-                        f45 = rootX.toPixels(containerWidthPx);
+                        left = rootX.toPixels(containerWidthPx);
                     } else {
-                        f45 = 0.0F;
+                        left = 0.0F;
                     }
                     if (rootY != null) {
-                        f46 = rootY.toPixels(containerWidthPx);
+                        top = rootY.toPixels(containerWidthPx);
                     } else {
-                        f46 = 0.0F;
+                        top = 0.0F;
                     }
                 } catch (Resources.NotFoundException e) {
                     throw e;
                 }
-                rectf = new RectF(f45, f46, f45 + f5, f46 + f6);
+                rectf = new RectF(left, top, left + width, top + height);
             } else {
                 if (boundingRect != null) {
                     rectf = boundingRect;
@@ -202,30 +202,30 @@ public class SvgImage implements Node2 {
         return rectf;
     }
 
-    public final static Picture2 loadPictureResource(int resourceId) {
-        Picture2 picture2 = null;
+    public final static SvgPicture loadPictureResource(int resourceId) {
+        SvgPicture svgPicture = null;
         SvgImage svgImage = openResource(resourceId);
         if (svgImage != null) {
             try {
-                picture2 = loadPictureFromSvg(svgImage);
+                svgPicture = loadPictureFromSvg(svgImage);
             } finally {
                 svgImage.reset();
             }
         }
-        return picture2;
+        return svgPicture;
     }
 
-    public final static Picture2 loadPictureBytes(byte binaryContent[]) {
-        Picture2 picture2 = null;
+    public final static SvgPicture loadPictureBytes(byte binaryContent[]) {
+        SvgPicture svgPicture = null;
         SvgImage svgImage = parse(new ByteArrayInputStream(binaryContent), 0);
         if (svgImage != null) {
             try {
-                picture2 = loadPictureFromSvg(svgImage);
+                svgPicture = loadPictureFromSvg(svgImage);
             } finally {
                 svgImage.reset();
             }
         }
-        return picture2;
+        return svgPicture;
     }
 
     public final static SvgImage openResource(int resourceId) {
@@ -239,12 +239,12 @@ public class SvgImage implements Node2 {
         return svgImage;
     }
 
-    public final static Picture2 loadPictureAny(String resourceOrFileName) {
-        Picture2 picture2 = null;
+    public final static SvgPicture loadPictureAny(String resourceOrFileName) {
+        SvgPicture svgPicture = null;
         int labelId = ResourceIds.getRawResourceId(resourceOrFileName);
         if (labelId > 0) {
             try {
-                picture2 = loadPictureResource(labelId);
+                svgPicture = loadPictureResource(labelId);
             } catch (Resources.NotFoundException e) {
                 throw e;
             }
@@ -258,13 +258,13 @@ public class SvgImage implements Node2 {
             SvgImage svgImage = openFile(file);
             if (svgImage != null) {
                 try {
-                    picture2 = loadPictureFromSvg(svgImage);
+                    svgPicture = loadPictureFromSvg(svgImage);
                 } finally {
                     svgImage.reset();
                 }
             }
         }
-        return picture2;
+        return svgPicture;
     }
 
     public final static Bitmap rasterizePath(String filePath, int width, int height) {
@@ -303,10 +303,10 @@ public class SvgImage implements Node2 {
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Node2#getParent()
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.Node#getParent()
      */
     @Override
-    public Node2 getParent() {
+    public Node getParent() {
         return null;
     }
 
@@ -384,23 +384,23 @@ public class SvgImage implements Node2 {
         }
     }
 
-    public final static Picture2 loadPictureFromSvg(SvgImage svgImage) {
+    public final static SvgPicture loadPictureFromSvg(SvgImage svgImage) {
         return toPicture(svgImage, 0, 0);
     }
 
-    public final static Picture2 toPicture(SvgImage svgImage, int width, int height) {
-        Picture2 picture2 = null;
+    public final static SvgPicture toPicture(SvgImage svgImage, int width, int height) {
+        SvgPicture svgPicture = null;
         if (svgImage != null) {
             Picture picture = SvgRenderer.toPicture(svgImage, width, height);
             if (picture != null) {
                 try {
-                    picture2 = new Picture2(picture);
+                    svgPicture = new SvgPicture(picture);
                 } catch (Resources.NotFoundException e) {
                     throw e;
                 }
             }
         }
-        return picture2;
+        return svgPicture;
     }
 
     public final String getName() {
@@ -417,10 +417,10 @@ public class SvgImage implements Node2 {
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.Node2#setParent(fr.pcsoft.wdjava.ui.drawing.svg.Element2)
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.Node#setParent(fr.pcsoft.wdjava.ui.drawing.svg.Element)
      */
     @Override
-    public void setParent(Element2 element2) throws XmlParseException {
+    public void setParent(Element element) throws XmlParseException {
         throw new XmlParseException(messages[6]);
     }
 

@@ -30,15 +30,14 @@ import javax.xml.parsers.SAXParserFactory;
  * svg, g, defs, circle, ellipse, line, image, text, tspan, linearGradient, radialGradient and
  * stop; any other element is skipped with its content. The attributes named by Property go to
  * the element; the paint properties (as attributes or in the style attribute) go to its
- * PaintState, where stroke-opacity is kept in strokeWidth, stop-color in overlayPaint and
- * stop-opacity in overlayOpacity. Colours are read by ColorUtils.parseColor.
+ * PaintState. Colours are read by ColorUtils.parseColor.
  */
 final class SvgParser extends DefaultHandler {
     private static final Pattern NUMBER = Pattern.compile("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?");
     private static final Pattern TRANSFORM = Pattern.compile("(\\w+)\\s*\\(([^)]*)\\)");
 
     private SvgImage image = null;
-    private Node2 current = null;
+    private Node current = null;
     private int skipped = 0;
 
     SvgImage parse(InputStream inputStream, int flags) throws XmlParseException {
@@ -98,20 +97,20 @@ final class SvgParser extends DefaultHandler {
         if (skipped > 0) {
             skipped--;
         } else {
-            Node2 parent = current.getParent();
+            Node parent = current.getParent();
             current = parent != null ? parent : image;
         }
     }
 
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-        if (skipped == 0 && current instanceof ShapeBase) {
+        if (skipped == 0 && current instanceof TextBase) {
             String text = new String(ch, start, length).replaceAll("\\s+", " ").trim();
             if (text.length() > 0) {
                 SegmentTexte run = new SegmentTexte(text);
                 run.document = image;
-                ((ShapeBase) current).addChild(run);
-                run.setParent((ShapeBase) current);
+                ((TextBase) current).addChild(run);
+                run.setParent((TextBase) current);
             }
         }
     }
@@ -125,23 +124,23 @@ final class SvgParser extends DefaultHandler {
             case "defs":
                 return new TransformNode();
             case "circle":
-                return new SidesShape();
+                return new Circle();
             case "ellipse":
-                return new FourSidesShape();
+                return new Ellipse();
             case "line":
-                return new CornerShape();
+                return new Line();
             case "image":
                 return new ImageElement();
             case "text":
-                return new MatrixShape();
+                return new TextElement();
             case "tspan":
-                return new ClipShape();
+                return new TextSpan();
             case "linearGradient":
-                return new PaintSlots();
+                return new LinearGradientElement();
             case "radialGradient":
-                return new GeometrySlots();
+                return new RadialGradientElement();
             case "stop":
-                return new OffsetEffect();
+                return new GradientStop();
             default:
                 return null;
         }
@@ -166,8 +165,8 @@ final class SvgParser extends DefaultHandler {
         } else if (name.equals("id")) {
             figure.name = value;
         } else if (name.equals("transform")) {
-            if (figure instanceof Transformable2) {
-                ((Transformable2) figure).setMatrix(parseTransform(value));
+            if (figure instanceof Transformable) {
+                ((Transformable) figure).setMatrix(parseTransform(value));
             }
         } else if (name.equals("viewBox")) {
             float[] box = numbers(value);
@@ -202,7 +201,7 @@ final class SvgParser extends DefaultHandler {
                 style.setStrokePaint(parsePaint(value));
                 break;
             case "stroke-opacity":
-                style.setStrokeWidth(parseFloat(value));
+                style.setStrokeOpacity(parseFloat(value));
                 break;
             case "stroke-width":
                 style.setStrokeSize(parseLength(value));
@@ -226,10 +225,10 @@ final class SvgParser extends DefaultHandler {
                 style.setOpacity(parseFloat(value));
                 break;
             case "stop-color":
-                style.setOverlayPaint(parsePaint(value));
+                style.setStopColor(parsePaint(value));
                 break;
             case "stop-opacity":
-                style.setOverlayOpacity(parseFloat(value));
+                style.setStopOpacity(parseFloat(value));
                 break;
             case "font-family":
                 List<String> families = new ArrayList<String>();
@@ -266,7 +265,7 @@ final class SvgParser extends DefaultHandler {
             String fallback = value.substring(end + 1).trim();
             return new NamedRef(value.substring(4, end).trim(), fallback.length() > 0 ? parsePaint(fallback) : null);
         }
-        return new Logger(ColorUtils.parseColor(value), null);
+        return new ColorPaint(ColorUtils.parseColor(value), null);
     }
 
     private static float parseFloat(String value) {

@@ -97,7 +97,7 @@ final class SvgRenderer {
         drawChildren(root);
     }
 
-    private void drawChildren(Element2 element) {
+    private void drawChildren(Element element) {
         for (PathElement child : element.getChildren()) {
             if (child instanceof Figure) {
                 draw((Figure) child);
@@ -106,7 +106,7 @@ final class SvgRenderer {
     }
 
     private void draw(Figure figure) {
-        if (figure instanceof SvgSlots || figure instanceof OffsetEffect || (figure instanceof TransformNode && !(figure instanceof Transformable))) {
+        if (figure instanceof GradientElement || figure instanceof GradientStop || (figure instanceof TransformNode && !(figure instanceof DrawnGroup))) {
             return;
         }
         RenderState parentState = paintState;
@@ -115,33 +115,33 @@ final class SvgRenderer {
         if (figure.style != null && figure.style.hasFlag(PaintState.OPACITY) && figure.style.opacity < 1f) {
             canvas.saveLayerAlpha(null, Math.round(255 * Math.max(0f, figure.style.opacity)));
         }
-        if (figure instanceof Transformable2 && ((Transformable2) figure).getMatrix() != null) {
-            canvas.concat(((Transformable2) figure).getMatrix());
+        if (figure instanceof Transformable && ((Transformable) figure).getMatrix() != null) {
+            canvas.concat(((Transformable) figure).getMatrix());
         }
         Path path = new Path();
-        if (figure instanceof SidesShape) {
-            SidesShape circle = (SidesShape) figure;
-            path.addCircle(x(circle.topLength), y(circle.rightLength), len(circle.leftLength, diagonal()), Path.Direction.CW);
+        if (figure instanceof Circle) {
+            Circle circle = (Circle) figure;
+            path.addCircle(x(circle.cx), y(circle.cy), len(circle.r, diagonal()), Path.Direction.CW);
             drawPath(path);
-        } else if (figure instanceof FourSidesShape) {
-            FourSidesShape ellipse = (FourSidesShape) figure;
-            float cx = x(ellipse.topLength), cy = y(ellipse.bottomLength), rx = x(ellipse.rightLength), ry = y(ellipse.leftLength);
+        } else if (figure instanceof Ellipse) {
+            Ellipse ellipse = (Ellipse) figure;
+            float cx = x(ellipse.cx), cy = y(ellipse.cy), rx = x(ellipse.rx), ry = y(ellipse.ry);
             path.addOval(new RectF(cx - rx, cy - ry, cx + rx, cy + ry), Path.Direction.CW);
             drawPath(path);
-        } else if (figure instanceof CornerShape) {
-            CornerShape line = (CornerShape) figure;
-            path.moveTo(x(line.topLeftLength), y(line.bottomLeftLength));
-            path.lineTo(x(line.topRightLength), y(line.bottomRightLength));
+        } else if (figure instanceof Line) {
+            Line line = (Line) figure;
+            path.moveTo(x(line.x1), y(line.y1));
+            path.lineTo(x(line.x2), y(line.y2));
             drawPath(path);
         } else if (figure instanceof ImageElement) {
             drawImage((ImageElement) figure);
-        } else if (figure instanceof MatrixShape) {
-            MatrixShape text = (MatrixShape) figure;
+        } else if (figure instanceof TextElement) {
+            TextElement text = (TextElement) figure;
             setupPaints(viewport);
-            TextPainter painter = new TextPainter(this, x(first(text.lengthsD)) + x(first(text.lengthsA)), y(first(text.lengthsB)) + y(first(text.lengthsC)));
+            TextPainter painter = new TextPainter(this, x(first(text.x)) + x(first(text.dx)), y(first(text.y)) + y(first(text.dy)));
             drawRuns(text, painter);
-        } else if (figure instanceof Element2) {
-            drawChildren((Element2) figure);
+        } else if (figure instanceof Element) {
+            drawChildren((Element) figure);
         }
         canvas.restoreToCount(saved);
         paintState = parentState;
@@ -160,18 +160,18 @@ final class SvgRenderer {
     }
 
     /** The runs of a text and of its spans; a span may place itself (x, y) or shift (dx, dy). */
-    private void drawRuns(ShapeBase text, TextPainter painter) {
+    private void drawRuns(TextBase text, TextPainter painter) {
         for (PathElement child : text.getChildren()) {
             if (child instanceof SegmentTexte) {
                 painter.drawString(((SegmentTexte) child).text);
-            } else if (child instanceof ClipShape) {
-                ClipShape span = (ClipShape) child;
+            } else if (child instanceof TextSpan) {
+                TextSpan span = (TextSpan) child;
                 RenderState parentState = paintState;
                 paintState = derive(parentState, span.style);
                 setupPaints(viewport);
-                float spanX = span.lengthsD != null ? x(first(span.lengthsD)) : painter.getX();
-                float spanY = span.lengthsB != null ? y(first(span.lengthsB)) : painter.getY();
-                painter.moveTo(spanX + x(first(span.lengthsA)), spanY + y(first(span.lengthsC)));
+                float spanX = span.x != null ? x(first(span.x)) : painter.getX();
+                float spanY = span.y != null ? y(first(span.y)) : painter.getY();
+                painter.moveTo(spanX + x(first(span.dx)), spanY + y(first(span.dy)));
                 drawRuns(span, painter);
                 paintState = parentState;
             }
@@ -180,7 +180,7 @@ final class SvgRenderer {
 
     private void drawImage(ImageElement element) {
         Bitmap bitmap = loadImage(element.getHref());
-        float left = x(element.offsetX), top = y(element.opacity), width = x(element.offsetY), height = y(element.strokeWidth);
+        float left = x(element.x), top = y(element.y), width = x(element.width), height = y(element.height);
         if (bitmap != null && width > 0f && height > 0f) {
             Matrix fit = new Matrix();
             fit.setRectToRect(new RectF(0f, 0f, bitmap.getWidth(), bitmap.getHeight()), new RectF(left, top, left + width, top + height), Matrix.ScaleToFit.CENTER);
@@ -224,7 +224,7 @@ final class SvgRenderer {
         if (own.hasFlag(PaintState.FILL_OPACITY)) into.fillOpacity = own.fillOpacity;
         if (own.hasFlag(PaintState.FILL_ENABLED)) into.fillEnabled = own.fillEnabled;
         if (own.hasFlag(PaintState.STROKE_PAINT)) into.strokePaint = own.strokePaint;
-        if (own.hasFlag(PaintState.STROKE_WIDTH)) into.strokeWidth = own.strokeWidth;
+        if (own.hasFlag(PaintState.STROKE_OPACITY)) into.strokeOpacity = own.strokeOpacity;
         if (own.hasFlag(PaintState.STROKE_ENABLED)) into.strokeEnabled = own.strokeEnabled;
         if (own.hasFlag(PaintState.STROKE_SIZE)) into.strokeSize = own.strokeSize;
         if (own.hasFlag(PaintState.STROKE_CAP)) into.strokeCap = own.strokeCap;
@@ -247,7 +247,7 @@ final class SvgRenderer {
         paintState.fillEnabled = style.fillEnabled && setPaint(fill, style.fillPaint, style.fillOpacity, box);
         fill.setStyle(Paint.Style.FILL);
         float strokeWidth = len(style.strokeSize, diagonal());
-        paintState.strokeEnabled = style.strokeEnabled && strokeWidth > 0f && setPaint(stroke, style.strokePaint, style.strokeWidth, box);
+        paintState.strokeEnabled = style.strokeEnabled && strokeWidth > 0f && setPaint(stroke, style.strokePaint, style.strokeOpacity, box);
         stroke.setStyle(Paint.Style.STROKE);
         stroke.setStrokeWidth(strokeWidth);
         int cap = StyleEnumMaps.strokeCapMap[style.strokeCap.ordinal()];
@@ -284,15 +284,15 @@ final class SvgRenderer {
         paint.setShader(null);
         if (token instanceof NamedRef) {
             PathElement node = image.findNode(((NamedRef) token).getName());
-            if (node instanceof SvgSlots) {
+            if (node instanceof GradientElement) {
                 paint.setColor(alpha(opacity));
-                paint.setShader(gradient((SvgSlots) node, box));
+                paint.setShader(gradient((GradientElement) node, box));
                 return true;
             }
             token = ((NamedRef) token).getNext();
         }
-        if (token instanceof Logger) {
-            paint.setColor(((Logger) token).color | alpha(opacity));
+        if (token instanceof ColorPaint) {
+            paint.setColor(((ColorPaint) token).color | alpha(opacity));
             return true;
         }
         return false;
@@ -302,17 +302,17 @@ final class SvgRenderer {
         return Math.round(255 * Math.max(0f, Math.min(1f, opacity))) << 24;
     }
 
-    private static Shader gradient(SvgSlots slots, RectF box) {
+    private static Shader gradient(GradientElement element, RectF box) {
         List<Long> colors = new ArrayList<Long>();
         List<Float> offsets = new ArrayList<Float>();
         float last = 0f;
-        for (PathElement child : slots.getChildren()) {
-            if (child instanceof OffsetEffect) {
+        for (PathElement child : element.getChildren()) {
+            if (child instanceof GradientStop) {
                 PaintState stop = ((Figure) child).style;
-                Token paint = stop != null && stop.hasFlag(PaintState.OVERLAY_PAINT) ? stop.overlayPaint : Token.NONE;
-                float opacity = stop != null && stop.hasFlag(PaintState.OVERLAY_OPACITY) ? stop.overlayOpacity : 1f;
-                colors.add(Color.pack(paint instanceof Logger ? ((Logger) paint).color | alpha(opacity) : 0));
-                last = Math.max(last, Math.min(1f, ((OffsetEffect) child).offset));
+                Token paint = stop != null && stop.hasFlag(PaintState.STOP_COLOR) ? stop.stopColor : Token.NONE;
+                float opacity = stop != null && stop.hasFlag(PaintState.STOP_OPACITY) ? stop.stopOpacity : 1f;
+                colors.add(Color.pack(paint instanceof ColorPaint ? ((ColorPaint) paint).color | alpha(opacity) : 0));
+                last = Math.max(last, Math.min(1f, ((GradientStop) child).offset));
                 offsets.add(last);
             }
         }
@@ -330,14 +330,14 @@ final class SvgRenderer {
             offsetArray[i] = offsets.get(i);
         }
         Shader shader;
-        if (slots instanceof PaintSlots) {
-            PaintSlots linear = (PaintSlots) slots;
-            shader = new LinearGradient(fraction(linear.fillPaint, 0f), fraction(linear.strokePaint, 0f), fraction(linear.shadowPaint, 1f), fraction(linear.overlayPaint, 0f),
+        if (element instanceof LinearGradientElement) {
+            LinearGradientElement linear = (LinearGradientElement) element;
+            shader = new LinearGradient(fraction(linear.x1, 0f), fraction(linear.y1, 0f), fraction(linear.x2, 1f), fraction(linear.y2, 0f),
                     colorArray, offsetArray, Shader.TileMode.CLAMP);
         } else {
-            GeometrySlots radial = (GeometrySlots) slots;
+            RadialGradientElement radial = (RadialGradientElement) element;
             float cx = fraction(radial.cx, 0.5f), cy = fraction(radial.cy, 0.5f);
-            shader = new RadialGradient(fraction(radial.width, cx), fraction(radial.height, cy), 0f, cx, cy, fraction(radial.radius, 0.5f),
+            shader = new RadialGradient(fraction(radial.fx, cx), fraction(radial.fy, cy), 0f, cx, cy, fraction(radial.radius, 0.5f),
                     colorArray, offsetArray, Shader.TileMode.CLAMP);
         }
         Matrix toBox = new Matrix();

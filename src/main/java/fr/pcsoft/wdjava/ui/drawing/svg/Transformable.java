@@ -1,4 +1,9 @@
 package fr.pcsoft.wdjava.ui.drawing.svg;
 
-interface Transformable extends Node2 {
+import android.graphics.Matrix;
+
+interface Transformable extends Node {
+    void setMatrix(Matrix matrix);
+
+    Matrix getMatrix();
 }

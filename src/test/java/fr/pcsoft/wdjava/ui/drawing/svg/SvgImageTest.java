@@ -98,7 +98,7 @@ public class SvgImageTest
 	@Test
 	public void loadPicture()
 	{
-		Picture2 picture = SvgImage.loadPictureBytes(bytes(SHAPES));
+		SvgPicture picture = SvgImage.loadPictureBytes(bytes(SHAPES));
 		assertEquals(40, picture.getIntrinsicWidth());
 		Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
 		picture.setBounds(0, 0, 40, 20);
@@ -114,7 +114,7 @@ public class SvgImageTest
 	{
 		SvgImage image = SvgImage.parse(new ByteArrayInputStream(bytes(SHAPES)), 0);
 		assertEquals(new RectF(0, 0, 40, 20), image.getBounds(96f));
-		assertTrue(image.findNode("#c") instanceof SidesShape);
+		assertTrue(image.findNode("#c") instanceof Circle);
 		assertEquals("bar", ((Figure) image.findNode("#bar")).getName());
 		assertNull(image.findNode("#"));
 		assertNull(image.findNode("#nothing"));
@@ -158,9 +158,9 @@ public class SvgImageTest
 		String svg = "<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 60 20\"><text x=\"0\" y=\"16\" font-size=\"16\" fill=\"#0f0\">"
 				+ "\n  WW <tspan fill=\"#00f\" font-weight=\"bold\">WW</tspan></text></svg>";
 		SvgImage image = SvgImage.parse(new ByteArrayInputStream(bytes(svg)), 0);
-		MatrixShape text = (MatrixShape) image.getRoot().getChildren().get(0);
+		TextElement text = (TextElement) image.getRoot().getChildren().get(0);
 		assertEquals("WW", ((SegmentTexte) text.getChildren().get(0)).text);
-		assertSame(text, ((ClipShape) text.getChildren().get(1)).getClipShape());
+		assertSame(text, ((TextSpan) text.getChildren().get(1)).getTextElement());
 		Bitmap bitmap = SvgImage.rasterize(image, 60, 20);
 		int greenEnd = -1;
 		int blueStart = -1;

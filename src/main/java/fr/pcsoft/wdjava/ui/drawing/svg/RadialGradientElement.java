@@ -2,15 +2,15 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 
-final class GeometrySlots extends SvgSlots {
+final class RadialGradientElement extends GradientElement {
 
     private static final String[] messages = new String[]{decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
 
     public Length cx = null;
     public Length cy = null;
     public Length radius = null;
-    public Length width = null;
-    public Length height = null;
+    public Length fx = null;
+    public Length fy = null;
 
     @Override
     public void reset() {
@@ -27,23 +27,23 @@ final class GeometrySlots extends SvgSlots {
             radius.clearUnit();
             radius = null;
         }
-        if (width != null) {
-            width.clearUnit();
-            width = null;
+        if (fx != null) {
+            fx.clearUnit();
+            fx = null;
         }
-        if (height != null) {
-            height.clearUnit();
-            height = null;
+        if (fy != null) {
+            fy.clearUnit();
+            fy = null;
         }
     }
 
     /*
      * (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ui.drawing.svg.SvgSlots#setProperty(fr.pcsoft.wdjava.ui.drawing.svg.Property, fr.pcsoft.wdjava.ui.drawing.svg.Length)
+     * @see fr.pcsoft.wdjava.ui.drawing.svg.GradientElement#setProperty(fr.pcsoft.wdjava.ui.drawing.svg.Property, fr.pcsoft.wdjava.ui.drawing.svg.Length)
      */
     @Override
     public void setProperty(Property property, Length value) throws XmlParseException {
-        switch (PropertyMap.byProperty[property.ordinal()]) {
+        switch (SwitchMaps.PROPERTY[property.ordinal()]) {
             case 9:
                 cx = value;
                 break;
@@ -61,10 +61,10 @@ final class GeometrySlots extends SvgSlots {
                 radius = value;
                 break;
             case 19:
-                width = value;
+                fx = value;
                 break;
             case 20:
-                height = value;
+                fy = value;
                 break;
             default:
                 DebugAssert.fail(messages[1] + property.name());

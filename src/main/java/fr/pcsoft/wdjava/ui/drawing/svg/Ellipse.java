@@ -2,51 +2,57 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 
-final class CornerShape extends MatrixBase {
-    private static final String message = decryptChars(toCharArray(""));
-    Length bottomLeftLength;
-    Length bottomRightLength;
-    Length topLeftLength;
-    Length topRightLength;
+final class Ellipse extends Shape {
+    private static final String[] messages = {decryptChars(toCharArray("")), decryptChars(toCharArray(""))};
+    Length cy;
+    Length ry;
+    Length rx;
+    Length cx;
 
     @Override
     public void applyLength(Property property, Length length) throws XmlParseException {
         int i = SwitchMaps.PROPERTY[property.ordinal()];
-        if (i == 12) {
-            this.topLeftLength = length;
-        } else if (i == 13) {
-            this.bottomLeftLength = length;
-        } else if (i == 14) {
-            this.topRightLength = length;
-        } else if (i != 15) {
-            DebugAssert.fail(message + property.name());
+        if (i == 7) {
+            this.rx = length;
+            if (length.getValue() < 0.0f) {
+                throw new XmlParseException(messages[0]);
+            }
+        } else if (i == 8) {
+            this.ry = length;
+            if (length.getValue() < 0.0f) {
+                throw new XmlParseException(messages[0]);
+            }
+        } else if (i == 9) {
+            this.cx = length;
+        } else if (i != 10) {
+            DebugAssert.fail(messages[1] + property.name());
         } else {
-            this.bottomRightLength = length;
+            this.cy = length;
         }
     }
 
     @Override
     public void reset() {
         super.reset();
-        Length length = this.topLeftLength;
+        Length length = this.cx;
         if (length != null) {
             length.clearUnit();
-            this.topLeftLength = null;
+            this.cx = null;
         }
-        Length length2 = this.bottomLeftLength;
+        Length length2 = this.cy;
         if (length2 != null) {
             length2.clearUnit();
-            this.bottomLeftLength = null;
+            this.cy = null;
         }
-        Length length3 = this.topRightLength;
+        Length length3 = this.rx;
         if (length3 != null) {
             length3.clearUnit();
-            this.topRightLength = null;
+            this.rx = null;
         }
-        Length length4 = this.bottomRightLength;
+        Length length4 = this.ry;
         if (length4 != null) {
             length4.clearUnit();
-            this.bottomRightLength = null;
+            this.ry = null;
         }
     }
 
@@ -56,17 +62,17 @@ final class CornerShape extends MatrixBase {
         for (int i = 0; length > i; i++) {
             char c = cArr[i];
             int i2 = i % 5;
-            char c2 = 27;
+            char c2 = '&';
             if (i2 != 0) {
                 if (i2 == 1) {
-                    c2 = 'S';
+                    c2 = 6;
                 } else if (i2 == 2) {
-                    c2 = 1;
+                    c2 = 'm';
                 } else if (i2 == 3) {
-                    c2 = 30;
+                    c2 = 22;
                 }
             } else {
-                c2 = '(';
+                c2 = 'Z';
             }
             cArr[i] = (char) (c ^ c2);
         }
@@ -76,7 +82,7 @@ final class CornerShape extends MatrixBase {
     private static char[] toCharArray(String str) {
         char[] charArray = str.toCharArray();
         if (charArray.length == 1) {
-            charArray[0] = (char) (charArray[0] ^ 27);
+            charArray[0] = (char) (charArray[0] ^ '&');
         }
         return charArray;
     }
