@@ -3,9 +3,9 @@ package fr.pcsoft.wdjava.ws;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.ws.client.model.ComplexType;
-import fr.pcsoft.wdjava.ws.client.model.Element2;
+import fr.pcsoft.wdjava.ws.client.model.SchemaElement;
 import fr.pcsoft.wdjava.ws.client.model.Item;
-import fr.pcsoft.wdjava.ws.client.model.Node2;
+import fr.pcsoft.wdjava.ws.client.model.SchemaNode;
 import fr.pcsoft.wdjava.ws.client.model.SchemaContext;
 import fr.pcsoft.wdjava.ws.soap.ElementTable;
 import fr.pcsoft.wdjava.ws.soap.ElementTree;
@@ -36,7 +36,7 @@ import org.w3c.dom.Element;
  * calls its operations over HTTP and gives their response as a WDWSEntiteXSD.
  * WsdlParser can't recognise a WSDL here (its tag names are hidden strings), so the operations,
  * the endpoint, the namespace and the element types are read from the WSDL's DOM directly, into
- * the schema model (SchemaContext, Element2, ComplexType) that the entities rest on.
+ * the schema model (SchemaContext, SchemaElement, ComplexType) that the entities rest on.
  */
 public class WDWSClient extends WDObjet
 {
@@ -50,8 +50,8 @@ public class WDWSClient extends WDObjet
 	private static final class Methode
 	{
 		String action = "";
-		Element2 entree;
-		Element2 sortie;
+		SchemaElement entree;
+		SchemaElement sortie;
 	}
 
 	private final Map<String, Item> m_elements = new HashMap<>();
@@ -71,17 +71,17 @@ public class WDWSClient extends WDObjet
 				contexte.setPrefix(contexte.getNamespace());
 				for (Element element : enfants(schema, XsdTypes.NAMESPACE, "element"))
 				{
-					Element2 item = lireElement(contexte, element, true);
+					SchemaElement item = lireElement(contexte, element, true);
 					m_elements.put(item.getName(), item);
 				}
 			}
 		}
-		Map<String, Element2> messages = new HashMap<>();
+		Map<String, SchemaElement> messages = new HashMap<>();
 		for (Element message : enfants(racine, NS_WSDL, "message"))
 		{
 			for (Element part : enfants(message, NS_WSDL, "part"))
 			{
-				messages.put(message.getAttribute("name"), (Element2) m_elements.get(nomLocal(part.getAttribute("element"))));
+				messages.put(message.getAttribute("name"), (SchemaElement) m_elements.get(nomLocal(part.getAttribute("element"))));
 			}
 		}
 		for (Element portType : enfants(racine, NS_WSDL, "portType"))
@@ -145,14 +145,14 @@ public class WDWSClient extends WDObjet
 	 * An element of the schema and its type: a built-in type, or a sequence of elements, inline or a
 	 * complexType of the schema named by type= (read once, then found by its name).
 	 */
-	private static Element2 lireElement(SchemaContext contexte, Element element, boolean global)
+	private static SchemaElement lireElement(SchemaContext contexte, Element element, boolean global)
 	{
-		Element2 item = contexte.createElement(element.getAttribute("name"), global);
+		SchemaElement item = contexte.createElement(element.getAttribute("name"), global);
 		String max = element.getAttribute("maxOccurs");
 		item.setMaxOccurs(max.isEmpty() ? 1 : max.equals("unbounded") ? -1 : Integer.parseInt(max));
 		item.setMinOccurs(element.getAttribute("minOccurs").isEmpty() ? 1 : Integer.parseInt(element.getAttribute("minOccurs")));
 		XmlQName type = XmlHelper.getAttributeQName(element, "type", null, null);
-		Node2 nomme = type != null ? contexte.findReference(type) : null;
+		SchemaNode nomme = type != null ? contexte.findReference(type) : null;
 		List<Element> typesComplexes = type != null ? typeNomme(contexte, element, type) : enfants(element, XsdTypes.NAMESPACE, "complexType");
 		if (type != null && (nomme != null || typesComplexes.isEmpty()))
 		{
@@ -270,7 +270,7 @@ public class WDWSClient extends WDObjet
 	}
 
 	/** The value tree of a response element, read following its type. */
-	private static ElementTree lireValeur(Element element, Node2 type)
+	private static ElementTree lireValeur(Element element, SchemaNode type)
 	{
 		ElementTree arbre;
 		if (type instanceof ComplexType)
@@ -280,7 +280,7 @@ public class WDWSClient extends WDObjet
 			table.setOwner(complexe);
 			for (Element fils = XmlHelper.firstChild(element, Element.class); fils != null; fils = XmlHelper.nextSibling(fils, Element.class))
 			{
-				Element2 definition = complexe.getChildByName(fils.getLocalName());
+				SchemaElement definition = complexe.getChildByName(fils.getLocalName());
 				table.addChild(lireValeur(fils, definition != null ? definition.getNode() : null));
 			}
 			arbre = table;

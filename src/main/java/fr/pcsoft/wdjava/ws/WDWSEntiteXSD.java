@@ -2,9 +2,9 @@ package fr.pcsoft.wdjava.ws;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
-import fr.pcsoft.wdjava.ws.client.model.Element2;
+import fr.pcsoft.wdjava.ws.client.model.SchemaElement;
 import fr.pcsoft.wdjava.ws.client.model.Item;
-import fr.pcsoft.wdjava.ws.client.model.Node2;
+import fr.pcsoft.wdjava.ws.client.model.SchemaNode;
 import fr.pcsoft.wdjava.ws.soap.ElementTable;
 import fr.pcsoft.wdjava.ws.soap.ElementTree;
 import fr.pcsoft.wdjava.ws.wsdl.SchemaDocument;
@@ -66,7 +66,7 @@ public class WDWSEntiteXSD extends WDObjet
 		return node;
 	}
 
-	public Node2 getTypeNode()
+	public SchemaNode getTypeNode()
 	{
 		return itemType.getNode();
 	}
@@ -79,7 +79,7 @@ public class WDWSEntiteXSD extends WDObjet
 	/** The member of that name: an entity, or an ElementSequence for a repeated element. */
 	public WDObjet getElement(String nom, boolean creer)
 	{
-		Element2 fils = null;
+		SchemaElement fils = null;
 		for (int i = 0; fils == null && i < itemType.childCount(); i++)
 		{
 			fils = itemType.getChild(i).getName().equals(nom) ? itemType.getChild(i) : null;

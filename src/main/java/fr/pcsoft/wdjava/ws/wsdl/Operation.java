@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ws.wsdl;
 
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
-import fr.pcsoft.wdjava.ws.client.model.Element2;
+import fr.pcsoft.wdjava.ws.client.model.SchemaElement;
 import fr.pcsoft.wdjava.ws.client.model.Item;
 import fr.pcsoft.wdjava.ws.client.model.RootNode;
 import fr.pcsoft.wdjava.ws.wsdl.model.XsdTypes;
@@ -109,7 +109,7 @@ public class Operation implements Releasable
 						{
 							continue;
 						}
-						parameters.names[index]=item2 instanceof Element2?item2.getName():child.getName();
+						parameters.names[index]=item2 instanceof SchemaElement?item2.getName():child.getName();
 						parameters.values[index++] = item2.getNode();
 					}
 				}

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ws.wsdl;
 
 import fr.pcsoft.wdjava.ws.client.model.Item;
-import fr.pcsoft.wdjava.ws.client.model.Node2;
+import fr.pcsoft.wdjava.ws.client.model.SchemaNode;
 import fr.pcsoft.wdjava.ws.client.model.Reference;
 import fr.pcsoft.wdjava.ws.client.model.SchemaContext;
 import fr.pcsoft.wdjava.xml.XmlQName;
@@ -74,9 +74,9 @@ public class OperationRoot extends NodeBase
 	 *
 	 * @param xmlQName le nom qualifié (ou le nom local) de l'entité
 	 *
-	 * @return Node2 l'entité définie dans l'arbre WSDL, <code>null</code> si elle n'est pas trouvée
+	 * @return SchemaNode l'entité définie dans l'arbre WSDL, <code>null</code> si elle n'est pas trouvée
 	 */
-	public final Node2 findEntry(Object xmlQName)
+	public final SchemaNode findEntry(Object xmlQName)
 	{
 		if (operations == null)
 		{

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ws.wsdl;
 
-import fr.pcsoft.wdjava.ws.client.model.Node2;
+import fr.pcsoft.wdjava.ws.client.model.SchemaNode;
 
 /**
  * Classe contenant une représentation de la table de paramètres pour invocation d'un service Web.
@@ -16,7 +16,7 @@ public class ParameterTable
 	/**
 	 * La table des valeurs (représentées par un noeud)
 	 */
-	Node2[] values = null;
+	SchemaNode[] values = null;
 
 	/**
 	 * la table de paramètres fonction de la taille demandée.<br>
@@ -29,7 +29,7 @@ public class ParameterTable
 		if (size>0)
 		{
 			names = new String[size];
-			values = new Node2[size];
+			values = new SchemaNode[size];
 		}
 	}
 
@@ -48,9 +48,9 @@ public class ParameterTable
 	 * Récupérer la valeur associée à l'index
 	 *
 	 * @param index l'index du paramètre
-	 * @return Node2 la valeur associée au nom de paramètre
+	 * @return SchemaNode la valeur associée au nom de paramètre
 	 */
-	public final Node2 getValue(int index)
+	public final SchemaNode getValue(int index)
 	{
 		return values!=null?values[index]:null;
 	}

@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.ws.WSError;
 import fr.pcsoft.wdjava.ws.wsdl.model.XsdTypes;
 import fr.pcsoft.wdjava.ws.client.model.Item;
-import fr.pcsoft.wdjava.ws.client.model.Node2;
+import fr.pcsoft.wdjava.ws.client.model.SchemaNode;
 import fr.pcsoft.wdjava.xml.XmlQName;
 
 import java.util.LinkedList;
@@ -49,11 +49,11 @@ public class SchemaDocument
 		}
 		return null;
 	}
-	public final Node2 findNode( XmlQName iQName )
+	public final SchemaNode findNode( XmlQName iQName )
 	{
 		if (XsdTypes.isXsdType(iQName))
 			return XsdTypes.findType(iQName.getLocalName());
-		Node2 tmpEntry;
+		SchemaNode tmpEntry;
 		for( Definitions entry:entries )
 		{
 			tmpEntry=entry.getRoot().findEntry(iQName);

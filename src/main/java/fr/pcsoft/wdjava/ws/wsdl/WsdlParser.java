@@ -15,7 +15,7 @@ import fr.pcsoft.wdjava.ws.client.model.ComplexType;
 import fr.pcsoft.wdjava.ws.client.model.Container;
 import fr.pcsoft.wdjava.ws.client.model.Reference;
 import fr.pcsoft.wdjava.ws.client.model.SchemaContext;
-import fr.pcsoft.wdjava.ws.client.model.Element2;
+import fr.pcsoft.wdjava.ws.client.model.SchemaElement;
 import fr.pcsoft.wdjava.ws.client.model.Sequence;
 import fr.pcsoft.wdjava.ws.client.model.SimpleType;
 import fr.pcsoft.wdjava.xml.XmlException;
@@ -385,8 +385,8 @@ public class WsdlParser {
     }
   }
 
-  private final Element2 parseInputPart(final SchemaContext p_context, final Element p_element, final boolean p_inline) throws WSError {
-    final Element2 container = p_context.createElement(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element), p_inline);
+  private final SchemaElement parseInputPart(final SchemaContext p_context, final Element p_element, final boolean p_inline) throws WSError {
+    final SchemaElement container = p_context.createElement(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element), p_inline);
     container.setResolvedName(XmlHelper.getAttributeQName(p_element, WsdlParser.typeAttr, p_element.getNamespaceURI(), null));
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.styleAttrName, null, p_element);
     boolean nillable = false;

@@ -2,6 +2,6 @@ package fr.pcsoft.wdjava.ws.client.model;
 
 public interface ChildListener {
 
-    void addChild(Element2 element);
+    void addChild(SchemaElement element);
 
 }

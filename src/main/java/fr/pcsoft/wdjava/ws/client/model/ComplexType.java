@@ -20,18 +20,18 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
     
     private Sequence sequence = null;
     
-    private LinkedList<Element2> children = null;
+    private LinkedList<SchemaElement> children = null;
 
     private boolean resolved = false;
     
-    Node2 referenceNode = null;
+    SchemaNode referenceNode = null;
     
     private int depth = 0;
     
     private ElementTable builder = null;
 
-    public final Element2 getChildByName(String key) {
-	Element2 ret = null;
+    public final SchemaElement getChildByName(String key) {
+	SchemaElement ret = null;
 	int idx = indexOf(key);
 	if (idx>=0) {
 	    ret = children.get(idx);
@@ -68,7 +68,7 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
 	if (it!=null) {
 	    while (it.hasNext()) {
 		Container container = it.next();
-		Iterator<Element2> it2 = container.iterateChildren();
+		Iterator<SchemaElement> it2 = container.iterateChildren();
 		if (it2!=null) {
 		    while (it2.hasNext()) {
 			addChild(it2.next());
@@ -76,14 +76,14 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
 		}
 		XmlQName qn = container.getQName();
 		if (qn!=null) {
-		    Node2 reference = getSchema().getDatabase().getContext().findNode(qn);
+		    SchemaNode reference = getSchema().getDatabase().getContext().findNode(qn);
 		    if (reference==null && resolved && WsdlParser.soapBindingQName.equals(qn)) {
 			reference = referenceNode;
 		    }
 		    if (reference instanceof ComplexType) {
-			LinkedList<Element2> children2 = ((ComplexType)reference).children;
-			if (children2!=null) {
-			    it2 = children2.iterator();
+			LinkedList<SchemaElement> referenceChildren = ((ComplexType)reference).children;
+			if (referenceChildren!=null) {
+			    it2 = referenceChildren.iterator();
 			    if (it2!=null) {
 				while (it2.hasNext()) {
 				    addChild(it2.next());
@@ -151,7 +151,7 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
 		                }
 		            }
 		        } else {
-		            Iterator<Element2> it2 = container.iterateChildren();
+		            Iterator<SchemaElement> it2 = container.iterateChildren();
 		            if (it2!=null && it2.hasNext()) {
 		        	XmlQName qn = it2.next().resolveName(LOOKUP_NAMES[0]);
 		        	if (qn!=null) {
@@ -169,7 +169,7 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
     public final int indexOf(String key) {
 	if (children!=null && children.size()>0) {
 	    int ret = 0;
-	    for (Element2 child : children) {
+	    for (SchemaElement child : children) {
 		if (child.getName().equals(key)) {
 		    return ret;
 		}
@@ -198,13 +198,13 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
 			type.setNamespace(schema.getPrefix());
 		    }
 		    if ( children != null && children.size() > 0 ) {
-			Node2 n2;
+			SchemaNode childNode;
 			ElementTree nt;
-			for (Element2 child : children) {
-			    n2 = child.getNode();
-			    if (n2 != null) {
-				if (!n2.isContainer()) {
-				    nt = n2.getType();
+			for (SchemaElement child : children) {
+			    childNode = child.getNode();
+			    if (childNode != null) {
+				if (!childNode.isContainer()) {
+				    nt = childNode.getType();
 				    nt.setName(child.getName());
 				    if (nt instanceof ElementTable) {
 					((ElementTable)nt).setNested(true);
@@ -232,7 +232,7 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
      * @return the referenceNode
      * @category GETTER
      */
-    public final Node2 getReference() {
+    public final SchemaNode getReference() {
 	return referenceNode;
     }
 
@@ -257,8 +257,8 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
      * {@inheritDoc}
      */
     @Override
-    public Element2 getChild(int i) {
-	Element2 ret = null;
+    public SchemaElement getChild(int i) {
+	SchemaElement ret = null;
 	if (children!=null && i>=0 && i < children.size()) {
 	    ret = children.get(i);
 	}
@@ -274,10 +274,10 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
     }
 
     /* (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ws.client.model.ChildListener#addChild(fr.pcsoft.wdjava.ws.client.model.Element2)
+     * @see fr.pcsoft.wdjava.ws.client.model.ChildListener#addChild(fr.pcsoft.wdjava.ws.client.model.SchemaElement)
      */
     @Override
-    public void addChild(Element2 child) {
+    public void addChild(SchemaElement child) {
 	if (children==null) {
 	    children = new LinkedList<>();
 	}

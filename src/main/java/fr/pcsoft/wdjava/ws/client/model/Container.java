@@ -9,15 +9,15 @@ public abstract class Container implements Resettable, ChildListener {
 
     private XmlQName qName    = null;
     
-    private LinkedList<Element2> children = null;
+    private LinkedList<SchemaElement> children = null;
     
     private LinkedList<Attribute> attributes = null;
     
     /**
      * @category ACCESSEURS
      */
-    public final Iterator<Element2> iterateChildren() {
-	Iterator<Element2> ret = null;
+    public final Iterator<SchemaElement> iterateChildren() {
+	Iterator<SchemaElement> ret = null;
 	if (children!=null) {
 	    ret = children.iterator();
 	}
@@ -35,7 +35,7 @@ public abstract class Container implements Resettable, ChildListener {
     public void reset() {
 	this.qName = null;
 	if (children!=null) {
-	    for (Element2 child : children) {
+	    for (SchemaElement child : children) {
 		child.reset();
 	    }
 	    children.clear();
@@ -85,10 +85,10 @@ public abstract class Container implements Resettable, ChildListener {
     }
 
     /* (non-Javadoc)
-     * @see fr.pcsoft.wdjava.ws.client.model.ChildListener#addChild(fr.pcsoft.wdjava.ws.client.model.Element2)
+     * @see fr.pcsoft.wdjava.ws.client.model.ChildListener#addChild(fr.pcsoft.wdjava.ws.client.model.SchemaElement)
      */
     @Override
-    public void addChild(Element2 child) {
+    public void addChild(SchemaElement child) {
 	if (children==null) {
 	    children = new LinkedList<>();
 	}

@@ -64,7 +64,7 @@ public abstract class Item implements Resettable {
     /**
      * @category GETTER
      */
-    public abstract Element2 getChild(int i);
+    public abstract SchemaElement getChild(int i);
 
     /**
      * @category GETTER
@@ -78,6 +78,6 @@ public abstract class Item implements Resettable {
     /**
      * @category GETTER
      */
-    public abstract Node2 getNode();
+    public abstract SchemaNode getNode();
     
 }

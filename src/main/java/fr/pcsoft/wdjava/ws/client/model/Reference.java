@@ -1,12 +1,12 @@
 package fr.pcsoft.wdjava.ws.client.model;
 
-public abstract class Reference extends Item implements Node2 {
+public abstract class Reference extends Item implements SchemaNode {
     
     /**
      * {@inheritDoc}
      */
     @Override
-    public boolean matches(Node2 val) {
+    public boolean matches(SchemaNode val) {
 	return qName.equals(val.getQName());
     }
 
@@ -31,7 +31,7 @@ public abstract class Reference extends Item implements Node2 {
      * {@inheritDoc}
      */
     @Override
-    public Node2 getNode() {
+    public SchemaNode getNode() {
 	return this;
     }
 

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.ws.client.model;
 import fr.pcsoft.wdjava.ws.soap.ElementTree;
 import fr.pcsoft.wdjava.xml.XmlQName;
 
-public class RootNode implements Node2 {
+public class RootNode implements SchemaNode {
     
     private static final String NAME = decrypt(toKeyChars(""));
     
@@ -13,7 +13,7 @@ public class RootNode implements Node2 {
      * {@inheritDoc}
      */
     @Override
-    public boolean matches(Node2 node) {
+    public boolean matches(SchemaNode node) {
 	return node==INSTANCE;
     }
     

@@ -18,22 +18,22 @@ public class SchemaContext  {
     
     private Map<XmlQName, Reference> references = null;
     
-    private Map<XmlQName, Element2> elements = null;
+    private Map<XmlQName, SchemaElement> elements = null;
     
     private boolean flag = false;
 
     /**
      * @param name
-     * @param ret
+     * @param topLevel
      * @return
      * @category Constructeurs
      */
-    public final Element2 createElement(String name, boolean ret) {
-	Element2 ret2 = new Element2(name, this);
-	if (ret) {
-	    registerElement(ret2);
+    public final SchemaElement createElement(String name, boolean topLevel) {
+	SchemaElement element = new SchemaElement(name, this);
+	if (topLevel) {
+	    registerElement(element);
 	}
-        return ret2;
+        return element;
     }
 
     /**
@@ -58,7 +58,7 @@ public class SchemaContext  {
 	    references = null;
 	}
 	if (elements!=null) {
-	    for (Element2 item : elements.values()) {
+	    for (SchemaElement item : elements.values()) {
 		item.reset();
 	    }
 	    elements.clear();
@@ -94,11 +94,11 @@ public class SchemaContext  {
 	this.prefix = prefix!=null?prefix:"";
     }
 
-    private final void registerElement(Element2 ret2) {
+    private final void registerElement(SchemaElement element) {
 	if (elements==null) {
 	    elements = new HashMap<>();
 	}
-	elements.put(ret2.getQName(), ret2);
+	elements.put(element.getQName(), element);
     }
 
     public final Reference findReference(XmlQName key) {

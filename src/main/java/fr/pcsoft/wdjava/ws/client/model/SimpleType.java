@@ -53,7 +53,7 @@ public class SimpleType extends Reference {
      * {@inheritDoc}
      */
     @Override
-    public Element2 getChild(int index) {
+    public SchemaElement getChild(int index) {
 	return null;
     }
 

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ws.wsdl.model;
 
-import fr.pcsoft.wdjava.ws.client.model.Node2;
+import fr.pcsoft.wdjava.ws.client.model.SchemaNode;
 import fr.pcsoft.wdjava.ws.client.model.SchemaContext;
 import fr.pcsoft.wdjava.xml.XmlQName;
 
@@ -26,9 +26,9 @@ public final class XsdTypes
 		return qName != null && NAMESPACE.equals(qName.getNamespace());
 	}
 
-	public static synchronized Node2 findType(String localName)
+	public static synchronized SchemaNode findType(String localName)
 	{
-		Node2 type = SCHEMA.findReference(new XmlQName(NAMESPACE, localName));
+		SchemaNode type = SCHEMA.findReference(new XmlQName(NAMESPACE, localName));
 		return type != null ? type : SCHEMA.createSimpleType(localName, false);
 	}
 }

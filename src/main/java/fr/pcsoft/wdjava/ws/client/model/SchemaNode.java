@@ -3,9 +3,9 @@ package fr.pcsoft.wdjava.ws.client.model;
 import fr.pcsoft.wdjava.ws.soap.ElementTree;
 import fr.pcsoft.wdjava.xml.XmlQName;
 
-public interface Node2 {
+public interface SchemaNode {
 
-    boolean matches(Node2 n2);
+    boolean matches(SchemaNode node);
 
     boolean isText();
 

@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.xml.XmlQName;
 
 import java.util.Map;
 
-public class Element2 extends Item {
+public class SchemaElement extends Item {
     
     private static final String ASSERT_MESSAGES[] = {
 	                         decrypt(toKeyChars("")),
@@ -15,7 +15,7 @@ public class Element2 extends Item {
     
     private XmlQName resolvedName = null;
     
-    private Node2 node = null;
+    private SchemaNode node = null;
     
     private boolean nillable = false;
     
@@ -64,11 +64,11 @@ public class Element2 extends Item {
      * @category GETTER
      */
     @Override
-    public Element2 getChild(int i) {
-	Element2 ret = null;
-	Node2 n2 = getNode();
-	if (n2 instanceof Reference) {
-	    ret = ((Reference)n2).getChild(i);
+    public SchemaElement getChild(int i) {
+	SchemaElement ret = null;
+	SchemaNode typeNode = getNode();
+	if (typeNode instanceof Reference) {
+	    ret = ((Reference)typeNode).getChild(i);
 	}
 	return ret;
     }
@@ -76,7 +76,7 @@ public class Element2 extends Item {
     /**
      * @param node the node to set
      */
-    public final void setNode(Node2 node) {
+    public final void setNode(SchemaNode node) {
         this.node = node;
         this.resolvedName = node.getQName();
     }
@@ -86,7 +86,7 @@ public class Element2 extends Item {
      * @param ret
      * @category Constructeur
      */
-    Element2(String name, SchemaContext ret) {
+    SchemaElement(String name, SchemaContext ret) {
 	super(name, ret);
     }
     
@@ -128,10 +128,10 @@ public class Element2 extends Item {
      */
     @Override
     public int childCount() {
-	Node2 node2 = getNode();
+	SchemaNode typeNode = getNode();
 	int ret = 0;
-	if (node2 instanceof Reference) {
-	    ret = ((Reference)node2).childCount();
+	if (typeNode instanceof Reference) {
+	    ret = ((Reference)typeNode).childCount();
 	}
 	return ret;
     }
@@ -145,7 +145,7 @@ public class Element2 extends Item {
      * @category GETTER
      */
     @Override
-    public final Node2 getNode() {
+    public final SchemaNode getNode() {
 	if ( node == null && resolvedName!=null ) {
 	    node = getSchema().getDatabase().getContext().findNode(resolvedName);
 	}
