@@ -33,7 +33,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
 public class WsdlParser {
-  private LinkedList<Resolvable> m_typesToReset = null;
+  private LinkedList<Resolvable> m_typesToResolve = null;
 
   protected final static Map<XmlQName, XmlQName> buildAttributeMap(final Element p_element, final SchemaContext p_context) {
     Map<XmlQName, XmlQName> result = null;
@@ -54,7 +54,7 @@ public class WsdlParser {
     final SchemaContext entry = p_root.addOperation(p_location);
     entry.setPrefix(XmlHelper.getAttributeValue(WsdlParser.serviceNameAttr, null, p_element));
     entry.setFlag(XmlHelper.getAttributeValue(WsdlParser.useAttr, null, p_element));
-    WsdlParser.portsByName.put(p_location, entry);
+    WsdlParser.schemasByLocation.put(p_location, entry);
     final XmlQName sequenceQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.sequenceElementName);
     final XmlQName elementQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.nameAttr);
     final XmlQName outputQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.outputElementName);
@@ -74,7 +74,7 @@ public class WsdlParser {
         if (location.indexOf('/') == -1 && location.indexOf('\\') == -1) {
           location = FileResolver.resolvePath(p_root.getContext().getName(), 3) + location;
         }
-        final SchemaContext context = WsdlParser.portsByName.get(location);
+        final SchemaContext context = WsdlParser.schemasByLocation.get(location);
         if (context == null) {
           final Document document = loadDocument(location);
           if (isSchemaNode(document.getDocumentElement())) {
@@ -83,16 +83,16 @@ public class WsdlParser {
         }
       }
       else if (childQName.equals(bodyQName)) {
-        this.parseOperation(entry, nextSibling, false);
+        this.parseComplexType(entry, nextSibling, false);
       }
       else if (childQName.equals(partElementQName)) {
-        this.parseFault(entry, nextSibling, false);
+        this.parseSimpleType(entry, nextSibling, false);
       }
       else {
         if (!childQName.equals(messageAttrQName)) {
           continue;
         }
-        this.parseInputPart(entry, nextSibling, true);
+        this.parseElement(entry, nextSibling, true);
       }
     }
   }
@@ -160,8 +160,8 @@ public class WsdlParser {
     }
   }
 
-  private final ComplexType parseOperation(final SchemaContext p_context, final Element p_element, final boolean p_inline) throws WSError {
-    final ComplexType container = p_context.createComplexType(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element), p_inline);
+  private final ComplexType parseComplexType(final SchemaContext p_context, final Element p_element, final boolean p_inline) throws WSError {
+    final ComplexType complexType = p_context.createComplexType(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element), p_inline);
     final XmlQName qName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.inputMessageElementName);
     final XmlQName faultQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.faultElementName);
     final XmlQName inputQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.inputElementName);
@@ -169,20 +169,20 @@ public class WsdlParser {
         .nextSibling(nextSibling, Element.class)) {
       final XmlQName childQName = XmlHelper.getQName(nextSibling);
       if (childQName.equals(qName)) {
-        this.parseOperationIO(container, nextSibling);
+        this.parseOperationIO(complexType, nextSibling);
       }
       else {
         if (!childQName.equals(faultQName) && !childQName.equals(inputQName)) {
           continue;
         }
-        this.parseContent(p_context, container, nextSibling);
+        this.parseContent(p_context, complexType, nextSibling);
       }
     }
-    if (this.m_typesToReset == null) {
-      this.m_typesToReset = new LinkedList<Resolvable>();
+    if (this.m_typesToResolve == null) {
+      this.m_typesToResolve = new LinkedList<Resolvable>();
     }
-    this.m_typesToReset.add(container);
-    return container;
+    this.m_typesToResolve.add(complexType);
+    return complexType;
   }
 
   private final void parseServiceOperation(final WebServiceClient p_entry, final Element p_container) throws WSError {
@@ -385,15 +385,15 @@ public class WsdlParser {
     }
   }
 
-  private final SchemaElement parseInputPart(final SchemaContext p_context, final Element p_element, final boolean p_inline) throws WSError {
-    final SchemaElement container = p_context.createElement(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element), p_inline);
-    container.setResolvedName(XmlHelper.getAttributeQName(p_element, WsdlParser.typeAttr, p_element.getNamespaceURI(), null));
+  private final SchemaElement parseElement(final SchemaContext p_context, final Element p_element, final boolean p_topLevel) throws WSError {
+    final SchemaElement element = p_context.createElement(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element), p_topLevel);
+    element.setResolvedName(XmlHelper.getAttributeQName(p_element, WsdlParser.typeAttr, p_element.getNamespaceURI(), null));
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.styleAttrName, null, p_element);
     boolean nillable = false;
     if (attributeValue != null && attributeValue.equalsIgnoreCase(WsdlParser.messages[7])) {
       nillable = true;
     }
-    container.setNillable(nillable);
+    element.setNillable(nillable);
     final String maxOccursValue = XmlHelper.getAttributeValue(WsdlParser.arrayTypeAttr, null, p_element);
     int maxOccurs;
     if (maxOccursValue != null) {
@@ -402,7 +402,7 @@ public class WsdlParser {
     else {
       maxOccurs = 1;
     }
-    container.setMaxOccurs(maxOccurs);
+    element.setMaxOccurs(maxOccurs);
     final String minOccursValue = XmlHelper.getAttributeValue(WsdlParser.outputAttr, null, p_element);
     int minOccurs;
     if (minOccursValue != null) {
@@ -411,8 +411,8 @@ public class WsdlParser {
     else {
       minOccurs = 1;
     }
-    container.setMinOccurs(minOccurs);
-    if (container.getResolvedName() == null) {
+    element.setMinOccurs(minOccurs);
+    if (element.getResolvedName() == null) {
       final XmlQName qName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.soapBodyElementName);
       final XmlQName partElementQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.partElementName);
       for (Element nextSibling = XmlHelper.firstChild(p_element, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
@@ -420,19 +420,19 @@ public class WsdlParser {
         final XmlQName childQName = XmlHelper.getQName(nextSibling);
         Reference node = null;
         if (childQName.equals(qName)) {
-          node = this.parseOperation(p_context, nextSibling, true);
+          node = this.parseComplexType(p_context, nextSibling, true);
         }
         else if (childQName.equals(partElementQName)) {
-          node = this.parseFault(p_context, nextSibling, true);
+          node = this.parseSimpleType(p_context, nextSibling, true);
         }
         if (node != null) {
-          container.setNode(node);
+          element.setNode(node);
           break;
         }
       }
     }
-    container.setSubstitutions(buildAttributeMap(p_element, p_context));
-    return container;
+    element.setSubstitutions(buildAttributeMap(p_element, p_context));
+    return element;
   }
 
   private final void parsePartGroup(final Definitions p_definitions, final Element p_element) throws WSError {
@@ -454,7 +454,7 @@ public class WsdlParser {
         Element.class)) {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.operationQName.equals(qName)) {
-        this.parseElementRef(partGroup, nextSibling);
+        this.parsePart(partGroup, nextSibling);
       }
     }
   }
@@ -464,15 +464,15 @@ public class WsdlParser {
       WDErreurManager.signalError(MessageBuilder.build(WsdlParser.messages[8], new String[0]));
     }
     final SchemaDocument context = new SchemaDocument();
-    WsdlParser.portsByName.clear();
+    WsdlParser.schemasByLocation.clear();
     context.setName(p_path);
     this.parseDefinitions(context, loadDocument(p_path).getDocumentElement());
-    if (this.m_typesToReset != null) {
-      final Iterator<Resolvable> iterator = this.m_typesToReset.iterator();
+    if (this.m_typesToResolve != null) {
+      final Iterator<Resolvable> iterator = this.m_typesToResolve.iterator();
       while (iterator.hasNext()) {
         iterator.next().resolve();
       }
-      this.m_typesToReset.clear();
+      this.m_typesToResolve.clear();
     }
     return context;
   }
@@ -526,7 +526,7 @@ public class WsdlParser {
         Element.class)) {
       final XmlQName childQName = XmlHelper.getQName(nextSibling);
       if (childQName.equals(qName)) {
-        p_listener.addChild(this.parseInputPart(p_context, nextSibling, false));
+        p_listener.addChild(this.parseElement(p_context, nextSibling, false));
       }
       else {
         if (!childQName.equals(faultQName) && !childQName.equals(inputQName)) {
@@ -537,10 +537,10 @@ public class WsdlParser {
     }
   }
 
-  private final SimpleType parseFault(final SchemaContext p_context, final Element p_element, final boolean p_inline) throws WSError {
-    final SimpleType container = p_context.createSimpleType(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element), p_inline);
-    container.setValueQName(XmlHelper.getAttributeQName(p_element, WsdlParser.typeAttr, p_element.getNamespaceURI(), null));
-    return container;
+  private final SimpleType parseSimpleType(final SchemaContext p_context, final Element p_element, final boolean p_inline) throws WSError {
+    final SimpleType simpleType = p_context.createSimpleType(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element), p_inline);
+    simpleType.setValueQName(XmlHelper.getAttributeQName(p_element, WsdlParser.typeAttr, p_element.getNamespaceURI(), null));
+    return simpleType;
   }
 
   private final <T extends NamedBase> T parseNamedComponent(final Binding binding, final Element p_location, final Class<T> p_class) throws WSError {
@@ -598,7 +598,7 @@ public class WsdlParser {
     }
   }
 
-  private final void parseElementRef(final fr.pcsoft.wdjava.ws.wsdl.ComplexType partGroup, final Element p_location) throws WSError {
+  private final void parsePart(final fr.pcsoft.wdjava.ws.wsdl.ComplexType partGroup, final Element p_location) throws WSError {
     final Part part = partGroup.createNode(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_location));
     XmlQName qName = XmlHelper.getAttributeQName(p_location, WsdlParser.typeAttr, null, null);
     if (qName == null) {
@@ -739,7 +739,7 @@ public class WsdlParser {
   private static final XmlQName attributeQName;
   public static final XmlQName soapBindingQName;
   public static final XmlQName wsdlSoapBindingQName;
-  private static Map<String, SchemaContext> portsByName;
+  private static Map<String, SchemaContext> schemasByLocation;
   
   private static char[] prepare(final String s) {
     final char[] charArray = s.toCharArray();
@@ -787,6 +787,6 @@ public class WsdlParser {
     attributeQName = new XmlQName(WsdlParser.soap12Value, WsdlParser.bindingAttr);
     soapBindingQName = new XmlQName(WsdlParser.soapEnvelopeNamespace, WsdlParser.wsdlNamespaceUri);
     wsdlSoapBindingQName = new XmlQName(WsdlParser.soapEnvelopeNamespace, WsdlParser.schemaNamespace);
-    WsdlParser.portsByName = new HashMap<String, SchemaContext>();
+    WsdlParser.schemasByLocation = new HashMap<String, SchemaContext>();
   }
 }
