@@ -64,7 +64,7 @@ class AttributeCollection
     {
       Node node = this.noeud.getDomNode();
       WDXMLAttribut replaced = null;
-      if (node.getNodeType() != 1) {
+      if (node.getNodeType() != Node.ELEMENT_NODE) {
         WDErreurManager.raise(MessageBuilder.format(MESSAGES[7], new String[0]));
       }
       int index = position.getInt() - 1;
@@ -125,7 +125,7 @@ class AttributeCollection
     if ((this.attributes != null) && (getCount() > 0L) && (index >= 0L) && (index < getCount()))
     {
       Node node = this.attributes.get((int)index);
-      if ((node != null) && (node.getNodeType() == 2))
+      if ((node != null) && (node.getNodeType() == Node.ATTRIBUTE_NODE))
       {
         WDXMLAttribut attribut = this.noeud.getAttribut((Attr)node, true);
         return attribut;
@@ -145,7 +145,7 @@ class AttributeCollection
     Node node = this.noeud.getDomNode();
     Attr attr = this.attributes.get(index);
     DebugAssert.assertNotNull(attr, MESSAGES[2]);
-    if ((attr != null) && (node.getNodeType() == 1))
+    if ((attr != null) && (node.getNodeType() == Node.ELEMENT_NODE))
     {
       Attr removed = ((Element)node).removeAttributeNode(attr);
       WDXMLAttribut attribut = this.noeud.getAttribut(removed, false);

@@ -47,7 +47,7 @@ class NamespaceCollection
     if (namespace != null)
     {
       Node node = this.noeud.getDomNode();
-      if (node.getNodeType() != 1) {
+      if (node.getNodeType() != Node.ELEMENT_NODE) {
         WDErreurManager.raise(MessageBuilder.format(MESSAGES[3], new String[0]));
       }
       int index = position.getInt() - 1;
@@ -75,7 +75,7 @@ class NamespaceCollection
     }
     Node node = this.noeud.getDomNode();
     WDXMLNamespace namespace = this.namespaces.get(index);
-    if ((namespace != null) && (node.getNodeType() == 1))
+    if ((namespace != null) && (node.getNodeType() == Node.ELEMENT_NODE))
     {
       namespace.removeFrom((Element)node);
       this.namespaces.remove(namespace);
@@ -87,7 +87,7 @@ class NamespaceCollection
   public void removeAll()
   {
     Node node = this.noeud.getDomNode();
-    if (node.getNodeType() == 1)
+    if (node.getNodeType() == Node.ELEMENT_NODE)
     {
       Iterator<WDXMLNamespace> iterator = this.namespaces.iterator();
       WDXMLNamespace namespace;
