@@ -126,7 +126,7 @@ public class WDXMLAttribut extends WDObjet
 	@Override
 	public WDObjet getProp(EWDPropriete propriete)
 	{
-		if (NamespaceProprieteSwitchMap.$SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete[propriete.ordinal()] == 2)
+		if (AttributProprieteSwitchMap.$SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete[propriete.ordinal()] == 2)
 		{
 			return new WDChaine(attr != null ? attr.getName() : nom);
 		}
@@ -136,7 +136,7 @@ public class WDXMLAttribut extends WDObjet
 	@Override
 	public void setProp(EWDPropriete propriete, WDObjet valeur)
 	{
-		if (NamespaceProprieteSwitchMap.$SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete[propriete.ordinal()] == 2 && attr == null)
+		if (AttributProprieteSwitchMap.$SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete[propriete.ordinal()] == 2 && attr == null)
 		{
 			nom = valeur.getString();
 			return;
