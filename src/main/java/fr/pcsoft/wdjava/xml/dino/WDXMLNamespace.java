@@ -66,7 +66,7 @@ public class WDXMLNamespace extends WDObjet
 	@Override
 	public WDObjet getProp(EWDPropriete propriete)
 	{
-		switch (ProprieteSwitchMap.$SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete[propriete.ordinal()])
+		switch (NamespaceProprieteSwitchMap.$SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete[propriete.ordinal()])
 		{
 		case 1:
 			return new WDChaine(uri);
@@ -80,7 +80,7 @@ public class WDXMLNamespace extends WDObjet
 	@Override
 	public void setProp(EWDPropriete propriete, WDObjet valeur)
 	{
-		switch (ProprieteSwitchMap.$SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete[propriete.ordinal()])
+		switch (NamespaceProprieteSwitchMap.$SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete[propriete.ordinal()])
 		{
 		case 1:
 			uri = valeur.getString();

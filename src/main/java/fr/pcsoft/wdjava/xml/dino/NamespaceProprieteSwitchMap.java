@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.xml.dino;
 import fr.pcsoft.wdjava.core.EWDPropriete;
 
 // Maps EWDPropriete ordinals to switch case indexes.
-class ProprieteSwitchMap  {
+class NamespaceProprieteSwitchMap  {
    static final int[] $SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete;
    static {
       
