@@ -12,11 +12,11 @@ public abstract class Reference extends Item implements SchemaNode {
 
     /**
      * @param name
-     * @param ret
+     * @param schema
      * @category Constructeur
      */
-    Reference(String name, SchemaContext ret) {
-	super(name, ret);
+    Reference(String name, SchemaContext schema) {
+	super(name, schema);
     }
 
     /**

@@ -83,11 +83,11 @@ public class SchemaElement extends Item {
 
     /**
      * @param name
-     * @param ret
+     * @param schema
      * @category Constructeur
      */
-    SchemaElement(String name, SchemaContext ret) {
-	super(name, ret);
+    SchemaElement(String name, SchemaContext schema) {
+	super(name, schema);
     }
     
     public final XmlQName substitute(XmlQName key) {

@@ -10,11 +10,11 @@ public class SimpleType extends Reference {
     
     /**
      * @param name
-     * @param ret
+     * @param schema
      * @category Constructeur
      */
-    SimpleType(String name, SchemaContext ret) {
-	super(name, ret);
+    SimpleType(String name, SchemaContext schema) {
+	super(name, schema);
     }
     
     /**
