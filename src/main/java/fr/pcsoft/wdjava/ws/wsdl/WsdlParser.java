@@ -53,7 +53,7 @@ public class WsdlParser {
   private final void parseSchema(final OperationRoot p_root, final Element p_element, final String p_location) throws WSError {
     final SchemaContext entry = p_root.addOperation(p_location);
     entry.setPrefix(XmlHelper.getAttributeValue(WsdlParser.serviceNameAttr, null, p_element));
-    entry.setFlag(XmlHelper.getAttributeValue(WsdlParser.useAttr, null, p_element));
+    entry.setElementForm(XmlHelper.getAttributeValue(WsdlParser.useAttr, null, p_element));
     WsdlParser.schemasByLocation.put(p_location, entry);
     final XmlQName sequenceQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.sequenceElementName);
     final XmlQName elementQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.nameAttr);

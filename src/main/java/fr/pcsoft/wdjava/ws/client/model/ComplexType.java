@@ -98,11 +98,11 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
 
     /**
      * @param name
-     * @param ret
+     * @param schema
      * @category Constructeurs
      */
-    ComplexType(String name, SchemaContext ret) {
-	super(name, ret);
+    ComplexType(String name, SchemaContext schema) {
+	super(name, schema);
     }
 
     /**
@@ -194,7 +194,7 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
 		type.setOwner(this);
 		builder = type;
 		try {
-		    if ( schema.isFlag() ) {
+		    if ( schema.isQualified() ) {
 			type.setNamespace(schema.getPrefix());
 		    }
 		    if ( children != null && children.size() > 0 ) {
@@ -220,7 +220,7 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
 		ret = type;
 	    } else {
 		LazyElementTree et = new DelegatingField(this);
-		if ( schema.isFlag() )
+		if ( schema.isQualified() )
 		    et.setNamespace(schema.getPrefix());
 		ret = et;
 	    }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class SchemaContext  {
     
-    private static final String FLAG_VALUE = decrypt(toKeyChars(""));;
+    private static final String QUALIFIED_FORM = decrypt(toKeyChars(""));;
     
     private String namespace = "";
     
@@ -20,7 +20,7 @@ public class SchemaContext  {
     
     private Map<XmlQName, SchemaElement> elements = null;
     
-    private boolean flag = false;
+    private boolean qualified = false;
 
     /**
      * @param name
@@ -158,8 +158,8 @@ public class SchemaContext  {
 	return ret;
     }
 
-    public final void setFlag(String value) {
-	flag = FLAG_VALUE.equals(value);
+    public final void setElementForm(String value) {
+	qualified = QUALIFIED_FORM.equals(value);
     }
 
     /**
@@ -170,11 +170,11 @@ public class SchemaContext  {
     }
 
     /**
-     * @return the flag
+     * @return whether the elements are qualified
      * @category GETTER
      */
-    public final boolean isFlag() {
-        return flag;
+    public final boolean isQualified() {
+        return qualified;
     }
     
     
