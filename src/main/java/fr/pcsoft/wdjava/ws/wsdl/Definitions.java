@@ -26,7 +26,7 @@ public class Definitions implements Releasable
 
 	private String namespace = "";
 	private OperationRoot root = null;
-	private Map<XmlQName, ComplexType> elements = null;
+	private Map<XmlQName, Message> elements = null;
 	private Map<XmlQName, AttributeGroup> bindings = null;
 	private Map<XmlQName, WebServiceClient> operations = null;
 	private Map<XmlQName, FacetList> services = null;
@@ -46,7 +46,7 @@ public class Definitions implements Releasable
 		}
 		if (elements != null)
 		{
-			for (ComplexType item : elements.values())
+			for (Message item : elements.values())
 			{
 				item.release();
 			}
@@ -183,9 +183,9 @@ public class Definitions implements Releasable
 	 * la création d'un élément WSDL.<br>
 	 *
 	 * @param name le nom de l'élément
-	 * @return ComplexType l'élément WSDL
+	 * @return Message l'élément WSDL
 	 */
-	final ComplexType createElement(String name)
+	final Message createElement(String name)
 	{
 		return addElement(new XmlQName(namespace,name!=null?name:""));
 	}
@@ -231,9 +231,9 @@ public class Definitions implements Releasable
 	 * la recherche d'un élément complexe WSDL.<br>
 	 *
 	 * @param xmlQName le nom de l'élément complexe
-	 * @return ComplexType l'élément complexe WSDL
+	 * @return Message l'élément complexe WSDL
 	 */
-	final ComplexType findElement(XmlQName xmlQName)
+	final Message findElement(XmlQName xmlQName)
 	{
 		return elements == null?null:elements.get(xmlQName);
 	}
@@ -262,11 +262,11 @@ public class Definitions implements Releasable
 	 * la déclaration d'un nouvel élément complexe WSDL.<br>
 	 *
 	 * @param xmlQName le nom de l'élément
-	 * @return ComplexType l'élément complexe
+	 * @return Message l'élément complexe
 	 */
-	final ComplexType addElement(XmlQName xmlQName)
+	final Message addElement(XmlQName xmlQName)
 	{
-		ComplexType element = new ComplexType(xmlQName);
+		Message element = new Message(xmlQName);
 		element.setOwner(this);
 		registerElement(element);
 		return element;
@@ -316,11 +316,11 @@ public class Definitions implements Releasable
 	 *
 	 * @param element l'élément à rajouter
 	 */
-	private final void registerElement(ComplexType element)
+	private final void registerElement(Message element)
 	{
 		if (elements == null)
 		{
-			elements = new HashMap<XmlQName, ComplexType>();
+			elements = new HashMap<XmlQName, Message>();
 		}
 		elements.put(element.getQualifiedName(), element);
 	}

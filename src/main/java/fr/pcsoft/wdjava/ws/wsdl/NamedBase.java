@@ -14,7 +14,7 @@ public abstract class NamedBase implements Releasable
 	/**
 	 * l'élément référencé
 	 */
-	private ComplexType element = null;
+	private Message element = null;
 
 	/**
 	 * l'élément nommé
@@ -52,7 +52,7 @@ public abstract class NamedBase implements Releasable
 	 *
 	 * @param element l'élément de l'entité
 	 */
-	final void setElement(ComplexType element)
+	final void setElement(Message element)
 	{
 		this.element = element;
 	}
@@ -60,9 +60,9 @@ public abstract class NamedBase implements Releasable
 	/**
 	 * l'élément correspondant à l'entité rattachée
 	 *
-	 * @return ComplexType l'élément référencé
+	 * @return Message l'élément référencé
 	 */
-	public ComplexType getElement()
+	public Message getElement()
 	{
 		return element;
 	}

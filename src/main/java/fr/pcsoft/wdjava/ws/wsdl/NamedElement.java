@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.ws.wsdl;
 public abstract class NamedElement implements Releasable
 {
 	private String name = null;
-	private ComplexType element = null;
+	private Message element = null;
 	/**
 	 * l'élément nommé (input ou output d'une opération)
 	 *
@@ -29,7 +29,7 @@ public abstract class NamedElement implements Releasable
 	 *
 	 * @param element l'élément
 	 */
-	final void setElement(ComplexType element)
+	final void setElement(Message element)
 	{
 		this.element = element;
 	}
@@ -66,9 +66,9 @@ public abstract class NamedElement implements Releasable
 	/**
 	 * l'élément nommé
 	 *
-	 * @return ComplexType l'élément référencé
+	 * @return Message l'élément référencé
 	 */
-	public ComplexType getElement()
+	public Message getElement()
 	{
 		return element;
 	}

@@ -84,7 +84,7 @@ public class Operation implements Releasable
 		ElementRef ref = getInput();
 		if (ref!=null)
 		{
-			ComplexType item = ref.getElement();
+			Message item = ref.getElement();
 			if (item != null && item.getChildCount()>0)
 			{
 				// Récupération du nombre de sous-éléments
@@ -134,7 +134,7 @@ public class Operation implements Releasable
 		TypeRef ref = getOutput();
 		if (ref!=null)
 		{
-			ComplexType item = ref.getElement();
+			Message item = ref.getElement();
 			if (item != null)
 			{
 				Part child = item.getChild(0);

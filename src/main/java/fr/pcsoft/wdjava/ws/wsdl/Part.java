@@ -16,7 +16,7 @@ public class Part implements Releasable
 	/**
 	 * L'élément associé à la partie
 	 */
-	private ComplexType element = null;
+	private Message element = null;
 	/**
 	 * Le nom de la partie
 	 */
@@ -55,9 +55,9 @@ public class Part implements Releasable
 	/**
 	 * l'élément définit dans le WSDL
 	 *
-	 * @return ComplexType l'élément complexe associé
+	 * @return Message l'élément complexe associé
 	 */
-	public final ComplexType getElement()
+	public final Message getElement()
 	{
 		return element;
 	}
@@ -96,7 +96,7 @@ public class Part implements Releasable
 	 *
 	 * @param element le type retourné
 	 */
-	final void setElement(ComplexType element)
+	final void setElement(Message element)
 	{
 		this.element = element;
 	}

@@ -29,21 +29,21 @@ public class SchemaDocument
 		}
 	}
 
-	final ComplexType findComplexType( XmlQName iQName )
+	final Message findMessage( XmlQName iQName )
 	{
 		for( Definitions entry:entries )
 		{
-			ComplexType tmpEntry=entry.findElement(iQName);
+			Message tmpEntry=entry.findElement(iQName);
 			if( tmpEntry!=null )
 				return tmpEntry;
 		}
 		return null;
 	}
-	final ComplexType findComplexType( String iName )
+	final Message findMessage( String iName )
 	{
 		for( Definitions entry:entries )
 		{
-			ComplexType tmpEntry=entry.findElement(new XmlQName(entry.getNamespace(),iName));
+			Message tmpEntry=entry.findElement(new XmlQName(entry.getNamespace(),iName));
 			if( tmpEntry!=null )
 				return tmpEntry;
 		}

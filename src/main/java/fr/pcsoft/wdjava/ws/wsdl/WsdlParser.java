@@ -437,9 +437,9 @@ public class WsdlParser {
 
   private final void parsePartGroup(final Definitions p_definitions, final Element p_element) throws WSError {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element);
-    fr.pcsoft.wdjava.ws.wsdl.ComplexType partGroup;
+    Message partGroup;
     if (attributeValue != null) {
-      partGroup = p_definitions.getContext().findComplexType(attributeValue);
+      partGroup = p_definitions.getContext().findMessage(attributeValue);
       if (partGroup == null) {
         partGroup = p_definitions.createElement(attributeValue);
       }
@@ -565,7 +565,7 @@ public class WsdlParser {
         continue;
       }
       final Definitions context = binding.getPortType().getOwner();
-      fr.pcsoft.wdjava.ws.wsdl.ComplexType partGroup = context.getContext().findComplexType(attributeQName);
+      Message partGroup = context.getContext().findMessage(attributeQName);
       if (partGroup == null) {
         partGroup = context.addElement(attributeQName);
         partGroup.setOrdered(true);
@@ -598,7 +598,7 @@ public class WsdlParser {
     }
   }
 
-  private final void parsePart(final fr.pcsoft.wdjava.ws.wsdl.ComplexType partGroup, final Element p_location) throws WSError {
+  private final void parsePart(final Message partGroup, final Element p_location) throws WSError {
     final Part part = partGroup.createNode(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_location));
     XmlQName qName = XmlHelper.getAttributeQName(p_location, WsdlParser.typeAttr, null, null);
     if (qName == null) {
@@ -633,7 +633,7 @@ public class WsdlParser {
     namedElement.setName(attributeValue);
     final XmlQName attributeQName = XmlHelper.getAttributeQName(p_location, WsdlParser.elementAttr, null, null);
     if (attributeQName != null) {
-      fr.pcsoft.wdjava.ws.wsdl.ComplexType partGroup = p_definitions.getContext().findComplexType(attributeQName);
+      Message partGroup = p_definitions.getContext().findMessage(attributeQName);
       if (partGroup == null) {
         partGroup = p_definitions.addElement(attributeQName);
         partGroup.setOrdered(true);

@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.xml.XmlQName;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-public class ComplexType extends NodeBase
+public class Message extends NodeBase
 {
 	private LinkedList<Part>	children	= null;
 	private boolean				ordered		= false;
@@ -47,7 +47,7 @@ public class ComplexType extends NodeBase
 		children.add(iNode);
 	}
 
-	public ComplexType(XmlQName iName)
+	public Message(XmlQName iName)
 	{
 		super(iName);
 	}
