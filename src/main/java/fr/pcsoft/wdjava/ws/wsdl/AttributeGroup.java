@@ -33,7 +33,7 @@ public class AttributeGroup extends NodeBase
 		}
 	}
 
-	public Operation findAttribute(String iName,WsException iInput,Named iOutput)
+	public Operation findAttribute(String iName,NamedInput iInput,Named iOutput)
 	{
 		if( this.attributes==null )
 			return null;

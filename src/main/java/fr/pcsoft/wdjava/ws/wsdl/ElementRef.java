@@ -5,7 +5,7 @@ package fr.pcsoft.wdjava.ws.wsdl;
  *
  *
  */
-public class ElementRef extends NamedElement implements WsException
+public class ElementRef extends NamedElement implements NamedInput
 {
 	/**
 	 * Elément d'entrée pour une opération

@@ -5,7 +5,7 @@ package fr.pcsoft.wdjava.ws.wsdl;
  *
  *
  */
-public class ServiceRef extends NamedBase implements WsException
+public class ServiceRef extends NamedBase implements NamedInput
 {
 	/**
 	 * référence au service

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.ws.wsdl;
 /**
  * A named input reference of an operation.
  */
-public interface WsException
+public interface NamedInput
 {
 	String getName();
 }
