@@ -6,15 +6,15 @@ import java.util.LinkedList;
 
 public class AttributeGroup extends NodeBase
 {
-	private LinkedList<Operation> attributes= null;
+	private LinkedList<Operation> operations= null;
 	private boolean required=false;
 
 
-	final Operation createAttribute(String iLocalName)
+	final Operation createOperation(String iLocalName)
 	{
 		Operation o=new Operation(iLocalName);
 		o.setBinding(this);
-		addAttribute(o);
+		addOperation(o);
 		return o;
 	}
 
@@ -22,25 +22,25 @@ public class AttributeGroup extends NodeBase
 	public void release()
 	{
 		super.release();
-		if(attributes!=null)
+		if(operations!=null)
 		{
-			for(Operation item:attributes)
+			for(Operation item:operations)
 			{
 				item.release();
 			}
-			this.attributes.clear();
-			this.attributes=null;
+			this.operations.clear();
+			this.operations=null;
 		}
 	}
 
-	public Operation findAttribute(String iName,NamedInput iInput,Named iOutput)
+	public Operation findOperation(String iName,NamedInput iInput,Named iOutput)
 	{
-		if( this.attributes==null )
+		if( this.operations==null )
 			return null;
 		
 		ElementRef tmpInput;
 		TypeRef tmpOutput;
-		for( Operation item:this.attributes )
+		for( Operation item:this.operations )
 		{
 			if(!item.getName().equals(iName))
 				continue;
@@ -67,14 +67,14 @@ public class AttributeGroup extends NodeBase
 		required=iFetched;
 	}
 
-	private final void addAttribute( Operation  iOperation )
+	private final void addOperation( Operation  iOperation )
 	{
-		if( this.attributes==null )
+		if( this.operations==null )
 		{
-			this.attributes= new LinkedList<Operation>();
+			this.operations= new LinkedList<Operation>();
 		}
 		
-		this.attributes.add(iOperation);
+		this.operations.add(iOperation);
 	}
 
 

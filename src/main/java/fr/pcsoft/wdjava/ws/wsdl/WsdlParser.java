@@ -225,21 +225,21 @@ public class WsdlParser {
     }
     final AttributeGroup binding = p_entry.getBinding();
     if (binding != null) {
-      Operation operation = binding.findAttribute(attributeValue, serviceRef, headerRef);
+      Operation operation = binding.findOperation(attributeValue, serviceRef, headerRef);
       if (operation == null) {
         // Unnamed input or output references match any operation of the same name
         if (serviceRef != null && serviceRef.getName().equals("") && headerRef != null && headerRef.getName().equals("")) {
-          operation = binding.findAttribute(attributeValue, null, null);
+          operation = binding.findOperation(attributeValue, null, null);
         }
         else if (serviceRef != null && serviceRef.getName().equals("")) {
-          operation = binding.findAttribute(attributeValue, null, headerRef);
+          operation = binding.findOperation(attributeValue, null, headerRef);
         }
         else if (headerRef != null && headerRef.getName().equals("")) {
-          operation = binding.findAttribute(attributeValue, serviceRef, null);
+          operation = binding.findOperation(attributeValue, serviceRef, null);
         }
       }
       if (operation == null) {
-        operation = binding.createAttribute(attributeValue);
+        operation = binding.createOperation(attributeValue);
         ElementRef input;
         if (serviceRef != null) {
           input = new ElementRef(serviceRef.getName());
@@ -365,16 +365,16 @@ public class WsdlParser {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_location);
     Operation operation;
     if (attributeValue != null) {
-      operation = p_binding.findAttribute(attributeValue, input, output);
+      operation = p_binding.findOperation(attributeValue, input, output);
       if (operation == null) {
-        operation = p_binding.createAttribute(attributeValue);
+        operation = p_binding.createOperation(attributeValue);
       }
       else {
         operation.setOneWay(false);
       }
     }
     else {
-      operation = p_binding.createAttribute("");
+      operation = p_binding.createOperation("");
     }
     operation.setStyle(style);
     operation.setSoapAction(XmlHelper.getAttributeValue(WsdlParser.styleAttr, null, p_location));

@@ -12,7 +12,7 @@ public class WsdlLookupTest
 {
 	private static Operation operation(AttributeGroup binding, String entree, String sortie)
 	{
-		Operation operation = binding.createAttribute("op");
+		Operation operation = binding.createOperation("op");
 		operation.setInput(new ElementRef(entree));
 		operation.setOutput(new TypeRef(sortie));
 		return operation;
@@ -24,9 +24,9 @@ public class WsdlLookupTest
 		AttributeGroup binding = new AttributeGroup(new XmlQName("urn:t", "b"));
 		Operation premiere = operation(binding, "e1", "s1");
 		Operation seconde = operation(binding, "e2", "s2");
-		assertSame(premiere, binding.findAttribute("op", new ElementRef("e1"), null));
-		assertSame(premiere, binding.findAttribute("op", null, new TypeRef("s1")));
-		assertSame(seconde, binding.findAttribute("op", new ElementRef("e2"), new TypeRef("s2")));
+		assertSame(premiere, binding.findOperation("op", new ElementRef("e1"), null));
+		assertSame(premiere, binding.findOperation("op", null, new TypeRef("s1")));
+		assertSame(seconde, binding.findOperation("op", new ElementRef("e2"), new TypeRef("s2")));
 	}
 
 	@Test
