@@ -103,14 +103,14 @@ public class Operation implements Releasable
 					}
 					else
 					{
-						Item item2 = getContext().findItem((Object) qName);
-						DebugAssert.assertNotNull(item2,lookupMessage);
-						if (item2 == null)
+						Item referenced = getContext().findItem(qName);
+						DebugAssert.assertNotNull(referenced,lookupMessage);
+						if (referenced == null)
 						{
 							continue;
 						}
-						parameters.names[index]=item2 instanceof SchemaElement?item2.getName():child.getName();
-						parameters.values[index++] = item2.getNode();
+						parameters.names[index]=referenced instanceof SchemaElement?referenced.getName():child.getName();
+						parameters.values[index++] = referenced.getNode();
 					}
 				}
 				return parameters;
@@ -147,7 +147,7 @@ public class Operation implements Releasable
 					}
 					else
 					{
-						cachedResult = getContext().findItem((Object) qName);
+						cachedResult = getContext().findItem(qName);
 						DebugAssert.assertNotNull(cachedResult,lookupMessage);
 					}
 					return cachedResult;
