@@ -36,7 +36,7 @@ public class OperationRoot extends NodeBase
 	public SchemaContext addOperation(String namespace)
 	{
 		SchemaContext context = new SchemaContext(namespace);
-		context.setDatabase(this);
+		context.setRoot(this);
 		if (operations == null)
 		{
 			operations = new LinkedList<SchemaContext>();

@@ -76,7 +76,7 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
 		}
 		XmlQName qn = container.getQName();
 		if (qn!=null) {
-		    SchemaNode reference = getSchema().getDatabase().getContext().findNode(qn);
+		    SchemaNode reference = getSchema().getRoot().getContext().findNode(qn);
 		    if (reference==null && resolved && WsdlParser.soapBindingQName.equals(qn)) {
 			reference = referenceNode;
 		    }
@@ -147,7 +147,7 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
 		                	depth++;
 		                	idx = name.lastIndexOf(LOOKUP_NAMES[1]);
 		                    }
-		                    referenceNode = getSchema().getDatabase().getContext().findNode(new XmlQName(namespace, name));
+		                    referenceNode = getSchema().getRoot().getContext().findNode(new XmlQName(namespace, name));
 		                }
 		            }
 		        } else {
@@ -155,7 +155,7 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
 		            if (it2!=null && it2.hasNext()) {
 		        	XmlQName qn = it2.next().resolveName(LOOKUP_NAMES[0]);
 		        	if (qn!=null) {
-		        	    referenceNode = getSchema().getDatabase().getContext().findNode(new XmlQName(qn.getNamespace(), qn.getLocalName()));
+		        	    referenceNode = getSchema().getRoot().getContext().findNode(new XmlQName(qn.getNamespace(), qn.getLocalName()));
 		        	}
 		            }
 		        }

@@ -12,7 +12,7 @@ public class SchemaContext  {
     
     private String namespace = "";
     
-    private OperationRoot database = null;
+    private OperationRoot root = null;
     
     private String prefix = "";
     
@@ -47,7 +47,7 @@ public class SchemaContext  {
      * @category Opérations de désallocation
      */
     public void reset() {
-	database = null;
+	root = null;
 	namespace = null;
 	prefix = null;
 	if (references!=null) {
@@ -124,10 +124,10 @@ public class SchemaContext  {
     }
 
     /**
-     * @return the database
+     * @return the schemas' root
      */
-    public final OperationRoot getDatabase() {
-        return database;
+    public final OperationRoot getRoot() {
+        return root;
     }
 
     /**
@@ -163,10 +163,10 @@ public class SchemaContext  {
     }
 
     /**
-     * @param database the database to set
+     * @param root the root to set
      */
-    public final void setDatabase(OperationRoot database) {
-        this.database = database;
+    public final void setRoot(OperationRoot root) {
+        this.root = root;
     }
 
     /**

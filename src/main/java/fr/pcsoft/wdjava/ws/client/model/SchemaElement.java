@@ -147,7 +147,7 @@ public class SchemaElement extends Item {
     @Override
     public final SchemaNode getNode() {
 	if ( node == null && resolvedName!=null ) {
-	    node = getSchema().getDatabase().getContext().findNode(resolvedName);
+	    node = getSchema().getRoot().getContext().findNode(resolvedName);
 	}
 	DebugAssert.assertNotNull(node, ASSERT_MESSAGES[1]);
 	return node;
