@@ -29,7 +29,7 @@ public class Definitions implements Releasable
 	private Map<XmlQName, Message> elements = null;
 	private Map<XmlQName, AttributeGroup> bindings = null;
 	private Map<XmlQName, WebServiceClient> operations = null;
-	private Map<XmlQName, FacetList> services = null;
+	private Map<XmlQName, Service> services = null;
 
 	/**
 	 * {@inheritDoc}
@@ -73,7 +73,7 @@ public class Definitions implements Releasable
 		}
 		if (services != null)
 		{
-			for (FacetList item : services.values())
+			for (Service item : services.values())
 			{
 				item.release();
 			}
@@ -147,9 +147,9 @@ public class Definitions implements Releasable
 	 * Dans le cas où un point d'accès identique existe, il est retourné.
 	 *
 	 * @param xmlQName le nom du point d'accès
-	 * @return FacetList le point d'accès WSDL, <code>null</code> s'il n'existe pas
+	 * @return Service le point d'accès WSDL, <code>null</code> s'il n'existe pas
 	 */
-	final FacetList findService(XmlQName xmlQName)
+	final Service findService(XmlQName xmlQName)
 	{
 		return services==null?null:services.get(xmlQName);
 	}
@@ -158,11 +158,11 @@ public class Definitions implements Releasable
 	 * la création d'un point d'accès WSDL.<br>
 	 *
 	 * @param name le nom du point d'accès
-	 * @return FacetList le point d'accès WSDL
+	 * @return Service le point d'accès WSDL
 	 */
-	final FacetList createService(String name)
+	final Service createService(String name)
 	{
-		FacetList service = new FacetList(new XmlQName(namespace,name));
+		Service service = new Service(new XmlQName(namespace,name));
 		service.setOwner(this);
 		registerService(service);
 		return service;
@@ -344,11 +344,11 @@ public class Definitions implements Releasable
 	 *
 	 * @param service le point d'accès à rajouter
 	 */
-	private final void registerService(FacetList service)
+	private final void registerService(Service service)
 	{
 		if (services == null)
 		{
-			services = new HashMap<XmlQName, FacetList>();
+			services = new HashMap<XmlQName, Service>();
 		}
 		services.put(service.getQualifiedName(), service);
 	}

@@ -72,9 +72,9 @@ public class SchemaDocument
 		this.addEntry(o);
 		return o;
 	}
-	public final FacetList findFacetList( String iName )
+	public final Service findService( String iName )
 	{
-		FacetList tmpEntry;
+		Service tmpEntry;
 		for( Definitions entry:entries )
 		{
 			tmpEntry=entry.findService(new XmlQName(entry.getNamespace(),iName));

@@ -117,13 +117,13 @@ public class WsdlParser {
     return sequence;
   }
 
-  private final void parseEndpoint(final FacetList p_facetList, final Element p_container) throws WSError {
-    final Endpoint addEndpoint = p_facetList.createItem(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container));
+  private final void parseEndpoint(final Service p_service, final Element p_container) throws WSError {
+    final Endpoint addEndpoint = p_service.createItem(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container));
     final XmlQName attributeQName = XmlHelper.getAttributeQName(p_container, WsdlParser.refAttr, null, null);
     if (attributeQName != null) {
-      WebServiceClient webServiceClient = p_facetList.getContext().findWebServiceClient(attributeQName);
+      WebServiceClient webServiceClient = p_service.getContext().findWebServiceClient(attributeQName);
       if (webServiceClient == null) {
-        webServiceClient = p_facetList.getOwner().createOperation(attributeQName);
+        webServiceClient = p_service.getOwner().createOperation(attributeQName);
         webServiceClient.setHeaderRequired(true);
       }
       addEndpoint.setParent(webServiceClient);
@@ -262,7 +262,7 @@ public class WsdlParser {
     }
   }
 
-  private final void parseService(final Definitions p_definitions, final Element p_container) throws WSError {
+  private final void parseWebServiceClient(final Definitions p_definitions, final Element p_container) throws WSError {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container);
     WebServiceClient createOperation;
     if (attributeValue != null) {
@@ -496,10 +496,10 @@ public class WsdlParser {
         this.parseAttributeGroup(definitions, nextSibling);
       }
       else if (WsdlParser.portTypeQName.equals(qName)) {
-        this.parseService(definitions, nextSibling);
+        this.parseWebServiceClient(definitions, nextSibling);
       }
       else if (WsdlParser.bindingQName.equals(qName)) {
-        this.parseFacetList(definitions, nextSibling);
+        this.parseService(definitions, nextSibling);
       }
       else if (WsdlParser.serviceQName.equals(qName)) {
         this.parseImport(definitions, nextSibling);
@@ -507,13 +507,13 @@ public class WsdlParser {
     }
   }
 
-  private final void parseFacetList(final Definitions p_definitions, final Element p_element) throws WSError {
-    final FacetList facetList = p_definitions.createService(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element));
+  private final void parseService(final Definitions p_definitions, final Element p_element) throws WSError {
+    final Service service = p_definitions.createService(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element));
     for (Element nextSibling = XmlHelper.firstChild(p_element, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
         Element.class)) {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.portQName.equals(qName)) {
-        this.parseEndpoint(facetList, nextSibling);
+        this.parseEndpoint(service, nextSibling);
       }
     }
   }

@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.xml.XmlQName;
 
 import java.util.LinkedList;
 
-public class FacetList extends NodeBase
+public class Service extends NodeBase
 {
 	private LinkedList<Endpoint> items= null;
 
@@ -17,7 +17,7 @@ public class FacetList extends NodeBase
 	}
 
 
-	public FacetList(XmlQName iQName)
+	public Service(XmlQName iQName)
 	{
 		super(iQName);
 	}
