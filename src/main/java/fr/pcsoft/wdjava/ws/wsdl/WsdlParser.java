@@ -118,7 +118,7 @@ public class WsdlParser {
   }
 
   private final void parseEndpoint(final Service p_service, final Element p_container) throws WSError {
-    final Endpoint addEndpoint = p_service.createItem(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container));
+    final Endpoint endpoint = p_service.createItem(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container));
     final XmlQName attributeQName = XmlHelper.getAttributeQName(p_container, WsdlParser.refAttr, null, null);
     if (attributeQName != null) {
       WebServiceClient webServiceClient = p_service.getContext().findWebServiceClient(attributeQName);
@@ -126,12 +126,12 @@ public class WsdlParser {
         webServiceClient = p_service.getOwner().createOperation(attributeQName);
         webServiceClient.setHeaderRequired(true);
       }
-      addEndpoint.setParent(webServiceClient);
+      endpoint.setParent(webServiceClient);
     }
     for (Element nextSibling = XmlHelper.firstChild(p_container, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
         Element.class)) {
       if (nextSibling.getLocalName().equals(WsdlParser.importElementName)) {
-        addEndpoint.setValue(XmlHelper.getAttributeValue(WsdlParser.importLocationAttr, null, nextSibling));
+        endpoint.setValue(XmlHelper.getAttributeValue(WsdlParser.importLocationAttr, null, nextSibling));
       }
     }
   }
@@ -187,7 +187,7 @@ public class WsdlParser {
 
   private final void parseServiceOperation(final WebServiceClient p_entry, final Element p_container) throws WSError {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container);
-    final Binding createOperation = p_entry.createOperation(attributeValue);
+    final Binding operationBinding = p_entry.createOperation(attributeValue);
     Element nextSibling = XmlHelper.firstChild(p_container, Element.class);
     ServiceRef serviceRef = null;
     HeaderRef headerRef = null;
@@ -196,32 +196,32 @@ public class WsdlParser {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.inputQName.equals(qName)) {
         DebugAssert.assertNull(serviceRef, WsdlParser.messages[1]);
-        serviceRef = this.parseNamedComponent(createOperation, nextSibling, ServiceRef.class);
+        serviceRef = this.parseNamedComponent(operationBinding, nextSibling, ServiceRef.class);
       }
       else if (WsdlParser.outputQName.equals(qName)) {
         DebugAssert.assertNull(headerRef, WsdlParser.messages[0]);
-        headerRef = this.parseNamedComponent(createOperation, nextSibling, HeaderRef.class);
+        headerRef = this.parseNamedComponent(operationBinding, nextSibling, HeaderRef.class);
       }
       else if (WsdlParser.partQName.equals(qName)) {
         if (faults == null) {
           faults = new LinkedList<WsOutputRefList>();
         }
-        faults.add((WsOutputRefList)this.parseNamedComponent(createOperation, nextSibling, WsOutputRefList.class));
+        faults.add((WsOutputRefList)this.parseNamedComponent(operationBinding, nextSibling, WsOutputRefList.class));
       }
       else {
         if (!WsdlParser.complexTypeQName.equals(qName) && !WsdlParser.simpleTypeQName.equals(qName)) {
           nextSibling = XmlHelper.nextSibling(nextSibling, Element.class);
           continue;
         }
-        createOperation.setAddress(XmlHelper.getAttributeValue(WsdlParser.locationAttr, null, nextSibling));
-        createOperation.setStyleText(XmlHelper.getAttributeValue(WsdlParser.soapActionAttr, null, nextSibling));
+        operationBinding.setAddress(XmlHelper.getAttributeValue(WsdlParser.locationAttr, null, nextSibling));
+        operationBinding.setStyleText(XmlHelper.getAttributeValue(WsdlParser.soapActionAttr, null, nextSibling));
       }
       nextSibling = XmlHelper.nextSibling(nextSibling, Element.class);
     }
-    createOperation.setBindingRef(serviceRef);
-    createOperation.setHeaderRef(headerRef);
+    operationBinding.setBindingRef(serviceRef);
+    operationBinding.setHeaderRef(headerRef);
     if (faults != null && faults.size() > 0) {
-      createOperation.setFaults(faults);
+      operationBinding.setFaults(faults);
     }
     final AttributeGroup binding = p_entry.getBinding();
     if (binding != null) {
@@ -258,24 +258,24 @@ public class WsdlParser {
         operation.setOutput(output);
         binding.setRequired(true);
       }
-      createOperation.setOperation(operation);
+      operationBinding.setOperation(operation);
     }
   }
 
   private final void parseWebServiceClient(final Definitions p_definitions, final Element p_container) throws WSError {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container);
-    WebServiceClient createOperation;
+    WebServiceClient webServiceClient;
     if (attributeValue != null) {
-      createOperation = p_definitions.getContext().findWebServiceClient(attributeValue);
-      if (createOperation == null) {
-        createOperation = p_definitions.createOperation(attributeValue);
+      webServiceClient = p_definitions.getContext().findWebServiceClient(attributeValue);
+      if (webServiceClient == null) {
+        webServiceClient = p_definitions.createOperation(attributeValue);
       }
       else {
-        createOperation.setHeaderRequired(false);
+        webServiceClient.setHeaderRequired(false);
       }
     }
     else {
-      createOperation = p_definitions.createOperation("");
+      webServiceClient = p_definitions.createOperation("");
     }
     final XmlQName attributeQName = XmlHelper.getAttributeQName(p_container, WsdlParser.typeAttr, null, null);
     if (attributeQName != null) {
@@ -284,13 +284,13 @@ public class WsdlParser {
         binding = p_definitions.createBinding(attributeQName);
         binding.setRequired(true);
       }
-      createOperation.setBinding(binding);
+      webServiceClient.setBinding(binding);
     }
     for (Element nextSibling = XmlHelper.firstChild(p_container, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
         Element.class)) {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.messageQName.equals(qName)) {
-        this.parseServiceOperation(createOperation, nextSibling);
+        this.parseServiceOperation(webServiceClient, nextSibling);
       }
       else if (WsdlParser.schemaIncludeQName.equals(qName) || WsdlParser.schemaImportQName.equals(qName)) {
         // The namespace of the element tells the SOAP version
@@ -301,8 +301,8 @@ public class WsdlParser {
         else {
           version = WsSoapVersion.VERSION_11;
         }
-        createOperation.setVersion(version);
-        createOperation.setStyle(XmlHelper.getAttributeValue(WsdlParser.soapActionAttr, null, nextSibling));
+        webServiceClient.setVersion(version);
+        webServiceClient.setStyle(XmlHelper.getAttributeValue(WsdlParser.soapActionAttr, null, nextSibling));
       }
     }
   }
