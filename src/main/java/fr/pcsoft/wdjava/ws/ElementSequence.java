@@ -49,7 +49,6 @@ class ElementSequence extends ElementContainer
 
 	private WDObjet getOrCreateElement(long iIndex, boolean iCreate)
 	{
-		WDWSEntiteXSD tmpPereXML=null;
 		WDWSEntiteXSD tmpFilsXML=null;
 
 		if(cache!=null&&iIndex>=0&&iIndex<cache.length)
@@ -104,10 +103,8 @@ class ElementSequence extends ElementContainer
 				cache=tmpCache;
 			}
 			cache[(int)iIndex]=new SoftReference(tmpFilsXML);
-
-			tmpPereXML=tmpFilsXML;
 		}
-		return tmpPereXML;
+		return tmpFilsXML;
 	}
 
 	@Override
@@ -195,7 +192,7 @@ class ElementSequence extends ElementContainer
 	}
 
 	@Override
-	public int add(WDObjet iObjet, int iPostion)
+	public int add(WDObjet iObjet, int iPosition)
 	{
 		ElementTree newOcc=null;
 		WDWSEntiteXSD tmpXMLEntite=null;
