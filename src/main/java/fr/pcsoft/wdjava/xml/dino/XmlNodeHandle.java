@@ -2,9 +2,9 @@ package fr.pcsoft.wdjava.xml.dino;
 
 import org.w3c.dom.Node;
 
-public abstract interface XmlNodeHandle
+public interface XmlNodeHandle
 {
-  public abstract Node getNode();
+  Node getNode();
   
-  public abstract XmlNodeHandle getOwner();
+  XmlNodeHandle getOwner();
 }
