@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ws.wsdl;
 
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
-import fr.pcsoft.wdjava.ws.client.model.Element2;
+import fr.pcsoft.wdjava.ws.client.model.SchemaElement;
 import fr.pcsoft.wdjava.ws.client.model.Item;
 import fr.pcsoft.wdjava.ws.client.model.RootNode;
 import fr.pcsoft.wdjava.ws.wsdl.model.XsdTypes;
@@ -84,7 +84,7 @@ public class Operation implements Releasable
 		ElementRef ref = getInput();
 		if (ref!=null)
 		{
-			ComplexType item = ref.getElement();
+			Message item = ref.getElement();
 			if (item != null && item.getChildCount()>0)
 			{
 				// Récupération du nombre de sous-éléments
@@ -103,14 +103,14 @@ public class Operation implements Releasable
 					}
 					else
 					{
-						Item item2 = getContext().findItem((Object) qName);
-						DebugAssert.assertNotNull(item2,lookupMessage);
-						if (item2 == null)
+						Item referenced = getContext().findItem(qName);
+						DebugAssert.assertNotNull(referenced,lookupMessage);
+						if (referenced == null)
 						{
 							continue;
 						}
-						parameters.names[index]=item2 instanceof Element2?item2.getName():child.getName();
-						parameters.values[index++] = item2.getNode();
+						parameters.names[index]=referenced instanceof SchemaElement?referenced.getName():child.getName();
+						parameters.values[index++] = referenced.getNode();
 					}
 				}
 				return parameters;
@@ -134,7 +134,7 @@ public class Operation implements Releasable
 		TypeRef ref = getOutput();
 		if (ref!=null)
 		{
-			ComplexType item = ref.getElement();
+			Message item = ref.getElement();
 			if (item != null)
 			{
 				Part child = item.getChild(0);
@@ -147,7 +147,7 @@ public class Operation implements Releasable
 					}
 					else
 					{
-						cachedResult = getContext().findItem((Object) qName);
+						cachedResult = getContext().findItem(qName);
 						DebugAssert.assertNotNull(cachedResult,lookupMessage);
 					}
 					return cachedResult;

@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.ws.WSError;
 import fr.pcsoft.wdjava.ws.wsdl.model.XsdTypes;
 import fr.pcsoft.wdjava.ws.client.model.Item;
-import fr.pcsoft.wdjava.ws.client.model.Node2;
+import fr.pcsoft.wdjava.ws.client.model.SchemaNode;
 import fr.pcsoft.wdjava.xml.XmlQName;
 
 import java.util.LinkedList;
@@ -29,31 +29,31 @@ public class SchemaDocument
 		}
 	}
 
-	final ComplexType findComplexType( XmlQName iQName )
+	final Message findMessage( XmlQName iQName )
 	{
 		for( Definitions entry:entries )
 		{
-			ComplexType tmpEntry=entry.findElement(iQName);
+			Message tmpEntry=entry.findElement(iQName);
 			if( tmpEntry!=null )
 				return tmpEntry;
 		}
 		return null;
 	}
-	final ComplexType findComplexType( String iName )
+	final Message findMessage( String iName )
 	{
 		for( Definitions entry:entries )
 		{
-			ComplexType tmpEntry=entry.findElement(new XmlQName(entry.getNamespace(),iName));
+			Message tmpEntry=entry.findElement(new XmlQName(entry.getNamespace(),iName));
 			if( tmpEntry!=null )
 				return tmpEntry;
 		}
 		return null;
 	}
-	public final Node2 findNode( XmlQName iQName )
+	public final SchemaNode findNode( XmlQName iQName )
 	{
 		if (XsdTypes.isXsdType(iQName))
 			return XsdTypes.findType(iQName.getLocalName());
-		Node2 tmpEntry;
+		SchemaNode tmpEntry;
 		for( Definitions entry:entries )
 		{
 			tmpEntry=entry.getRoot().findEntry(iQName);
@@ -72,9 +72,9 @@ public class SchemaDocument
 		this.addEntry(o);
 		return o;
 	}
-	public final FacetList findFacetList( String iName )
+	public final Service findService( String iName )
 	{
-		FacetList tmpEntry;
+		Service tmpEntry;
 		for( Definitions entry:entries )
 		{
 			tmpEntry=entry.findService(new XmlQName(entry.getNamespace(),iName));

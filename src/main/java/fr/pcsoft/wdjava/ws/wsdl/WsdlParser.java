@@ -15,7 +15,7 @@ import fr.pcsoft.wdjava.ws.client.model.ComplexType;
 import fr.pcsoft.wdjava.ws.client.model.Container;
 import fr.pcsoft.wdjava.ws.client.model.Reference;
 import fr.pcsoft.wdjava.ws.client.model.SchemaContext;
-import fr.pcsoft.wdjava.ws.client.model.Element2;
+import fr.pcsoft.wdjava.ws.client.model.SchemaElement;
 import fr.pcsoft.wdjava.ws.client.model.Sequence;
 import fr.pcsoft.wdjava.ws.client.model.SimpleType;
 import fr.pcsoft.wdjava.xml.XmlException;
@@ -33,7 +33,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
 public class WsdlParser {
-  private LinkedList<Resolvable> m_typesToReset = null;
+  private LinkedList<Resolvable> m_typesToResolve = null;
 
   protected final static Map<XmlQName, XmlQName> buildAttributeMap(final Element p_element, final SchemaContext p_context) {
     Map<XmlQName, XmlQName> result = null;
@@ -53,8 +53,8 @@ public class WsdlParser {
   private final void parseSchema(final OperationRoot p_root, final Element p_element, final String p_location) throws WSError {
     final SchemaContext entry = p_root.addOperation(p_location);
     entry.setPrefix(XmlHelper.getAttributeValue(WsdlParser.serviceNameAttr, null, p_element));
-    entry.setFlag(XmlHelper.getAttributeValue(WsdlParser.useAttr, null, p_element));
-    WsdlParser.portsByName.put(p_location, entry);
+    entry.setElementForm(XmlHelper.getAttributeValue(WsdlParser.useAttr, null, p_element));
+    WsdlParser.schemasByLocation.put(p_location, entry);
     final XmlQName sequenceQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.sequenceElementName);
     final XmlQName elementQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.nameAttr);
     final XmlQName outputQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.outputElementName);
@@ -74,7 +74,7 @@ public class WsdlParser {
         if (location.indexOf('/') == -1 && location.indexOf('\\') == -1) {
           location = FileResolver.resolvePath(p_root.getContext().getName(), 3) + location;
         }
-        final SchemaContext context = WsdlParser.portsByName.get(location);
+        final SchemaContext context = WsdlParser.schemasByLocation.get(location);
         if (context == null) {
           final Document document = loadDocument(location);
           if (isSchemaNode(document.getDocumentElement())) {
@@ -83,16 +83,16 @@ public class WsdlParser {
         }
       }
       else if (childQName.equals(bodyQName)) {
-        this.parseOperation(entry, nextSibling, false);
+        this.parseComplexType(entry, nextSibling, false);
       }
       else if (childQName.equals(partElementQName)) {
-        this.parseFault(entry, nextSibling, false);
+        this.parseSimpleType(entry, nextSibling, false);
       }
       else {
         if (!childQName.equals(messageAttrQName)) {
           continue;
         }
-        this.parseInputPart(entry, nextSibling, true);
+        this.parseElement(entry, nextSibling, true);
       }
     }
   }
@@ -117,21 +117,21 @@ public class WsdlParser {
     return sequence;
   }
 
-  private final void parseEndpoint(final FacetList p_facetList, final Element p_container) throws WSError {
-    final Endpoint addEndpoint = p_facetList.createItem(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container));
+  private final void parseEndpoint(final Service p_service, final Element p_container) throws WSError {
+    final Endpoint endpoint = p_service.createItem(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container));
     final XmlQName attributeQName = XmlHelper.getAttributeQName(p_container, WsdlParser.refAttr, null, null);
     if (attributeQName != null) {
-      WebServiceClient webServiceClient = p_facetList.getContext().findWebServiceClient(attributeQName);
+      WebServiceClient webServiceClient = p_service.getContext().findWebServiceClient(attributeQName);
       if (webServiceClient == null) {
-        webServiceClient = p_facetList.getOwner().createOperation(attributeQName);
+        webServiceClient = p_service.getOwner().createOperation(attributeQName);
         webServiceClient.setHeaderRequired(true);
       }
-      addEndpoint.setParent(webServiceClient);
+      endpoint.setParent(webServiceClient);
     }
     for (Element nextSibling = XmlHelper.firstChild(p_container, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
         Element.class)) {
       if (nextSibling.getLocalName().equals(WsdlParser.importElementName)) {
-        addEndpoint.setValue(XmlHelper.getAttributeValue(WsdlParser.importLocationAttr, null, nextSibling));
+        endpoint.setValue(XmlHelper.getAttributeValue(WsdlParser.importLocationAttr, null, nextSibling));
       }
     }
   }
@@ -160,8 +160,8 @@ public class WsdlParser {
     }
   }
 
-  private final ComplexType parseOperation(final SchemaContext p_context, final Element p_element, final boolean p_inline) throws WSError {
-    final ComplexType container = p_context.createComplexType(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element), p_inline);
+  private final ComplexType parseComplexType(final SchemaContext p_context, final Element p_element, final boolean p_inline) throws WSError {
+    final ComplexType complexType = p_context.createComplexType(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element), p_inline);
     final XmlQName qName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.inputMessageElementName);
     final XmlQName faultQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.faultElementName);
     final XmlQName inputQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.inputElementName);
@@ -169,25 +169,25 @@ public class WsdlParser {
         .nextSibling(nextSibling, Element.class)) {
       final XmlQName childQName = XmlHelper.getQName(nextSibling);
       if (childQName.equals(qName)) {
-        this.parseOperationIO(container, nextSibling);
+        this.parseOperationIO(complexType, nextSibling);
       }
       else {
         if (!childQName.equals(faultQName) && !childQName.equals(inputQName)) {
           continue;
         }
-        this.parseContent(p_context, container, nextSibling);
+        this.parseContent(p_context, complexType, nextSibling);
       }
     }
-    if (this.m_typesToReset == null) {
-      this.m_typesToReset = new LinkedList<Resolvable>();
+    if (this.m_typesToResolve == null) {
+      this.m_typesToResolve = new LinkedList<Resolvable>();
     }
-    this.m_typesToReset.add(container);
-    return container;
+    this.m_typesToResolve.add(complexType);
+    return complexType;
   }
 
   private final void parseServiceOperation(final WebServiceClient p_entry, final Element p_container) throws WSError {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container);
-    final Binding createOperation = p_entry.createOperation(attributeValue);
+    final Binding operationBinding = p_entry.createOperation(attributeValue);
     Element nextSibling = XmlHelper.firstChild(p_container, Element.class);
     ServiceRef serviceRef = null;
     HeaderRef headerRef = null;
@@ -196,50 +196,50 @@ public class WsdlParser {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.inputQName.equals(qName)) {
         DebugAssert.assertNull(serviceRef, WsdlParser.messages[1]);
-        serviceRef = this.parseNamedComponent(createOperation, nextSibling, ServiceRef.class);
+        serviceRef = this.parseNamedComponent(operationBinding, nextSibling, ServiceRef.class);
       }
       else if (WsdlParser.outputQName.equals(qName)) {
         DebugAssert.assertNull(headerRef, WsdlParser.messages[0]);
-        headerRef = this.parseNamedComponent(createOperation, nextSibling, HeaderRef.class);
+        headerRef = this.parseNamedComponent(operationBinding, nextSibling, HeaderRef.class);
       }
       else if (WsdlParser.partQName.equals(qName)) {
         if (faults == null) {
           faults = new LinkedList<WsOutputRefList>();
         }
-        faults.add((WsOutputRefList)this.parseNamedComponent(createOperation, nextSibling, WsOutputRefList.class));
+        faults.add((WsOutputRefList)this.parseNamedComponent(operationBinding, nextSibling, WsOutputRefList.class));
       }
       else {
         if (!WsdlParser.complexTypeQName.equals(qName) && !WsdlParser.simpleTypeQName.equals(qName)) {
           nextSibling = XmlHelper.nextSibling(nextSibling, Element.class);
           continue;
         }
-        createOperation.setAddress(XmlHelper.getAttributeValue(WsdlParser.locationAttr, null, nextSibling));
-        createOperation.setStyleText(XmlHelper.getAttributeValue(WsdlParser.soapActionAttr, null, nextSibling));
+        operationBinding.setAddress(XmlHelper.getAttributeValue(WsdlParser.locationAttr, null, nextSibling));
+        operationBinding.setStyleText(XmlHelper.getAttributeValue(WsdlParser.soapActionAttr, null, nextSibling));
       }
       nextSibling = XmlHelper.nextSibling(nextSibling, Element.class);
     }
-    createOperation.setBindingRef(serviceRef);
-    createOperation.setHeaderRef(headerRef);
+    operationBinding.setBindingRef(serviceRef);
+    operationBinding.setHeaderRef(headerRef);
     if (faults != null && faults.size() > 0) {
-      createOperation.setFaults(faults);
+      operationBinding.setFaults(faults);
     }
     final AttributeGroup binding = p_entry.getBinding();
     if (binding != null) {
-      Operation operation = binding.findAttribute(attributeValue, serviceRef, headerRef);
+      Operation operation = binding.findOperation(attributeValue, serviceRef, headerRef);
       if (operation == null) {
         // Unnamed input or output references match any operation of the same name
         if (serviceRef != null && serviceRef.getName().equals("") && headerRef != null && headerRef.getName().equals("")) {
-          operation = binding.findAttribute(attributeValue, null, null);
+          operation = binding.findOperation(attributeValue, null, null);
         }
         else if (serviceRef != null && serviceRef.getName().equals("")) {
-          operation = binding.findAttribute(attributeValue, null, headerRef);
+          operation = binding.findOperation(attributeValue, null, headerRef);
         }
         else if (headerRef != null && headerRef.getName().equals("")) {
-          operation = binding.findAttribute(attributeValue, serviceRef, null);
+          operation = binding.findOperation(attributeValue, serviceRef, null);
         }
       }
       if (operation == null) {
-        operation = binding.createAttribute(attributeValue);
+        operation = binding.createOperation(attributeValue);
         ElementRef input;
         if (serviceRef != null) {
           input = new ElementRef(serviceRef.getName());
@@ -258,24 +258,24 @@ public class WsdlParser {
         operation.setOutput(output);
         binding.setRequired(true);
       }
-      createOperation.setOperation(operation);
+      operationBinding.setOperation(operation);
     }
   }
 
-  private final void parseService(final Definitions p_definitions, final Element p_container) throws WSError {
+  private final void parseWebServiceClient(final Definitions p_definitions, final Element p_container) throws WSError {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container);
-    WebServiceClient createOperation;
+    WebServiceClient webServiceClient;
     if (attributeValue != null) {
-      createOperation = p_definitions.getContext().findWebServiceClient(attributeValue);
-      if (createOperation == null) {
-        createOperation = p_definitions.createOperation(attributeValue);
+      webServiceClient = p_definitions.getContext().findWebServiceClient(attributeValue);
+      if (webServiceClient == null) {
+        webServiceClient = p_definitions.createOperation(attributeValue);
       }
       else {
-        createOperation.setHeaderRequired(false);
+        webServiceClient.setHeaderRequired(false);
       }
     }
     else {
-      createOperation = p_definitions.createOperation("");
+      webServiceClient = p_definitions.createOperation("");
     }
     final XmlQName attributeQName = XmlHelper.getAttributeQName(p_container, WsdlParser.typeAttr, null, null);
     if (attributeQName != null) {
@@ -284,13 +284,13 @@ public class WsdlParser {
         binding = p_definitions.createBinding(attributeQName);
         binding.setRequired(true);
       }
-      createOperation.setBinding(binding);
+      webServiceClient.setBinding(binding);
     }
     for (Element nextSibling = XmlHelper.firstChild(p_container, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
         Element.class)) {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.messageQName.equals(qName)) {
-        this.parseServiceOperation(createOperation, nextSibling);
+        this.parseServiceOperation(webServiceClient, nextSibling);
       }
       else if (WsdlParser.schemaIncludeQName.equals(qName) || WsdlParser.schemaImportQName.equals(qName)) {
         // The namespace of the element tells the SOAP version
@@ -301,8 +301,8 @@ public class WsdlParser {
         else {
           version = WsSoapVersion.VERSION_11;
         }
-        createOperation.setVersion(version);
-        createOperation.setStyle(XmlHelper.getAttributeValue(WsdlParser.soapActionAttr, null, nextSibling));
+        webServiceClient.setVersion(version);
+        webServiceClient.setStyle(XmlHelper.getAttributeValue(WsdlParser.soapActionAttr, null, nextSibling));
       }
     }
   }
@@ -365,16 +365,16 @@ public class WsdlParser {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_location);
     Operation operation;
     if (attributeValue != null) {
-      operation = p_binding.findAttribute(attributeValue, input, output);
+      operation = p_binding.findOperation(attributeValue, input, output);
       if (operation == null) {
-        operation = p_binding.createAttribute(attributeValue);
+        operation = p_binding.createOperation(attributeValue);
       }
       else {
         operation.setOneWay(false);
       }
     }
     else {
-      operation = p_binding.createAttribute("");
+      operation = p_binding.createOperation("");
     }
     operation.setStyle(style);
     operation.setSoapAction(XmlHelper.getAttributeValue(WsdlParser.styleAttr, null, p_location));
@@ -385,15 +385,15 @@ public class WsdlParser {
     }
   }
 
-  private final Element2 parseInputPart(final SchemaContext p_context, final Element p_element, final boolean p_inline) throws WSError {
-    final Element2 container = p_context.createElement(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element), p_inline);
-    container.setResolvedName(XmlHelper.getAttributeQName(p_element, WsdlParser.typeAttr, p_element.getNamespaceURI(), null));
+  private final SchemaElement parseElement(final SchemaContext p_context, final Element p_element, final boolean p_topLevel) throws WSError {
+    final SchemaElement element = p_context.createElement(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element), p_topLevel);
+    element.setResolvedName(XmlHelper.getAttributeQName(p_element, WsdlParser.typeAttr, p_element.getNamespaceURI(), null));
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.styleAttrName, null, p_element);
     boolean nillable = false;
     if (attributeValue != null && attributeValue.equalsIgnoreCase(WsdlParser.messages[7])) {
       nillable = true;
     }
-    container.setNillable(nillable);
+    element.setNillable(nillable);
     final String maxOccursValue = XmlHelper.getAttributeValue(WsdlParser.arrayTypeAttr, null, p_element);
     int maxOccurs;
     if (maxOccursValue != null) {
@@ -402,7 +402,7 @@ public class WsdlParser {
     else {
       maxOccurs = 1;
     }
-    container.setMaxOccurs(maxOccurs);
+    element.setMaxOccurs(maxOccurs);
     final String minOccursValue = XmlHelper.getAttributeValue(WsdlParser.outputAttr, null, p_element);
     int minOccurs;
     if (minOccursValue != null) {
@@ -411,8 +411,8 @@ public class WsdlParser {
     else {
       minOccurs = 1;
     }
-    container.setMinOccurs(minOccurs);
-    if (container.getResolvedName() == null) {
+    element.setMinOccurs(minOccurs);
+    if (element.getResolvedName() == null) {
       final XmlQName qName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.soapBodyElementName);
       final XmlQName partElementQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.partElementName);
       for (Element nextSibling = XmlHelper.firstChild(p_element, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
@@ -420,26 +420,26 @@ public class WsdlParser {
         final XmlQName childQName = XmlHelper.getQName(nextSibling);
         Reference node = null;
         if (childQName.equals(qName)) {
-          node = this.parseOperation(p_context, nextSibling, true);
+          node = this.parseComplexType(p_context, nextSibling, true);
         }
         else if (childQName.equals(partElementQName)) {
-          node = this.parseFault(p_context, nextSibling, true);
+          node = this.parseSimpleType(p_context, nextSibling, true);
         }
         if (node != null) {
-          container.setNode(node);
+          element.setNode(node);
           break;
         }
       }
     }
-    container.setSubstitutions(buildAttributeMap(p_element, p_context));
-    return container;
+    element.setSubstitutions(buildAttributeMap(p_element, p_context));
+    return element;
   }
 
   private final void parsePartGroup(final Definitions p_definitions, final Element p_element) throws WSError {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element);
-    fr.pcsoft.wdjava.ws.wsdl.ComplexType partGroup;
+    Message partGroup;
     if (attributeValue != null) {
-      partGroup = p_definitions.getContext().findComplexType(attributeValue);
+      partGroup = p_definitions.getContext().findMessage(attributeValue);
       if (partGroup == null) {
         partGroup = p_definitions.createElement(attributeValue);
       }
@@ -454,7 +454,7 @@ public class WsdlParser {
         Element.class)) {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.operationQName.equals(qName)) {
-        this.parseElementRef(partGroup, nextSibling);
+        this.parsePart(partGroup, nextSibling);
       }
     }
   }
@@ -464,15 +464,15 @@ public class WsdlParser {
       WDErreurManager.signalError(MessageBuilder.build(WsdlParser.messages[8], new String[0]));
     }
     final SchemaDocument context = new SchemaDocument();
-    WsdlParser.portsByName.clear();
+    WsdlParser.schemasByLocation.clear();
     context.setName(p_path);
     this.parseDefinitions(context, loadDocument(p_path).getDocumentElement());
-    if (this.m_typesToReset != null) {
-      final Iterator<Resolvable> iterator = this.m_typesToReset.iterator();
+    if (this.m_typesToResolve != null) {
+      final Iterator<Resolvable> iterator = this.m_typesToResolve.iterator();
       while (iterator.hasNext()) {
         iterator.next().resolve();
       }
-      this.m_typesToReset.clear();
+      this.m_typesToResolve.clear();
     }
     return context;
   }
@@ -496,10 +496,10 @@ public class WsdlParser {
         this.parseAttributeGroup(definitions, nextSibling);
       }
       else if (WsdlParser.portTypeQName.equals(qName)) {
-        this.parseService(definitions, nextSibling);
+        this.parseWebServiceClient(definitions, nextSibling);
       }
       else if (WsdlParser.bindingQName.equals(qName)) {
-        this.parseFacetList(definitions, nextSibling);
+        this.parseService(definitions, nextSibling);
       }
       else if (WsdlParser.serviceQName.equals(qName)) {
         this.parseImport(definitions, nextSibling);
@@ -507,13 +507,13 @@ public class WsdlParser {
     }
   }
 
-  private final void parseFacetList(final Definitions p_definitions, final Element p_element) throws WSError {
-    final FacetList facetList = p_definitions.createService(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element));
+  private final void parseService(final Definitions p_definitions, final Element p_element) throws WSError {
+    final Service service = p_definitions.createService(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element));
     for (Element nextSibling = XmlHelper.firstChild(p_element, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
         Element.class)) {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.portQName.equals(qName)) {
-        this.parseEndpoint(facetList, nextSibling);
+        this.parseEndpoint(service, nextSibling);
       }
     }
   }
@@ -526,7 +526,7 @@ public class WsdlParser {
         Element.class)) {
       final XmlQName childQName = XmlHelper.getQName(nextSibling);
       if (childQName.equals(qName)) {
-        p_listener.addChild(this.parseInputPart(p_context, nextSibling, false));
+        p_listener.addChild(this.parseElement(p_context, nextSibling, false));
       }
       else {
         if (!childQName.equals(faultQName) && !childQName.equals(inputQName)) {
@@ -537,10 +537,10 @@ public class WsdlParser {
     }
   }
 
-  private final SimpleType parseFault(final SchemaContext p_context, final Element p_element, final boolean p_inline) throws WSError {
-    final SimpleType container = p_context.createSimpleType(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element), p_inline);
-    container.setValueQName(XmlHelper.getAttributeQName(p_element, WsdlParser.typeAttr, p_element.getNamespaceURI(), null));
-    return container;
+  private final SimpleType parseSimpleType(final SchemaContext p_context, final Element p_element, final boolean p_inline) throws WSError {
+    final SimpleType simpleType = p_context.createSimpleType(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_element), p_inline);
+    simpleType.setValueQName(XmlHelper.getAttributeQName(p_element, WsdlParser.typeAttr, p_element.getNamespaceURI(), null));
+    return simpleType;
   }
 
   private final <T extends NamedBase> T parseNamedComponent(final Binding binding, final Element p_location, final Class<T> p_class) throws WSError {
@@ -565,7 +565,7 @@ public class WsdlParser {
         continue;
       }
       final Definitions context = binding.getPortType().getOwner();
-      fr.pcsoft.wdjava.ws.wsdl.ComplexType partGroup = context.getContext().findComplexType(attributeQName);
+      Message partGroup = context.getContext().findMessage(attributeQName);
       if (partGroup == null) {
         partGroup = context.addElement(attributeQName);
         partGroup.setOrdered(true);
@@ -598,7 +598,7 @@ public class WsdlParser {
     }
   }
 
-  private final void parseElementRef(final fr.pcsoft.wdjava.ws.wsdl.ComplexType partGroup, final Element p_location) throws WSError {
+  private final void parsePart(final Message partGroup, final Element p_location) throws WSError {
     final Part part = partGroup.createNode(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_location));
     XmlQName qName = XmlHelper.getAttributeQName(p_location, WsdlParser.typeAttr, null, null);
     if (qName == null) {
@@ -633,7 +633,7 @@ public class WsdlParser {
     namedElement.setName(attributeValue);
     final XmlQName attributeQName = XmlHelper.getAttributeQName(p_location, WsdlParser.elementAttr, null, null);
     if (attributeQName != null) {
-      fr.pcsoft.wdjava.ws.wsdl.ComplexType partGroup = p_definitions.getContext().findComplexType(attributeQName);
+      Message partGroup = p_definitions.getContext().findMessage(attributeQName);
       if (partGroup == null) {
         partGroup = p_definitions.addElement(attributeQName);
         partGroup.setOrdered(true);
@@ -739,7 +739,7 @@ public class WsdlParser {
   private static final XmlQName attributeQName;
   public static final XmlQName soapBindingQName;
   public static final XmlQName wsdlSoapBindingQName;
-  private static Map<String, SchemaContext> portsByName;
+  private static Map<String, SchemaContext> schemasByLocation;
   
   private static char[] prepare(final String s) {
     final char[] charArray = s.toCharArray();
@@ -787,6 +787,6 @@ public class WsdlParser {
     attributeQName = new XmlQName(WsdlParser.soap12Value, WsdlParser.bindingAttr);
     soapBindingQName = new XmlQName(WsdlParser.soapEnvelopeNamespace, WsdlParser.wsdlNamespaceUri);
     wsdlSoapBindingQName = new XmlQName(WsdlParser.soapEnvelopeNamespace, WsdlParser.schemaNamespace);
-    WsdlParser.portsByName = new HashMap<String, SchemaContext>();
+    WsdlParser.schemasByLocation = new HashMap<String, SchemaContext>();
   }
 }

@@ -9,7 +9,7 @@ class NamespaceProprieteSwitchMap  {
       
         $SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete = new int[EWDPropriete.values().length];
         try {
-            $SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete[EWDPropriete.PROP_NAMESPACE.ordinal()] = 1;
+            $SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete[EWDPropriete.PROP_URI.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {

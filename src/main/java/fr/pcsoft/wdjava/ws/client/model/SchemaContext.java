@@ -8,32 +8,32 @@ import java.util.Map;
 
 public class SchemaContext  {
     
-    private static final String FLAG_VALUE = decrypt(toKeyChars(""));;
+    private static final String QUALIFIED_FORM = decrypt(toKeyChars(""));;
     
     private String namespace = "";
     
-    private OperationRoot database = null;
+    private OperationRoot root = null;
     
     private String prefix = "";
     
     private Map<XmlQName, Reference> references = null;
     
-    private Map<XmlQName, Element2> elements = null;
+    private Map<XmlQName, SchemaElement> elements = null;
     
-    private boolean flag = false;
+    private boolean qualified = false;
 
     /**
      * @param name
-     * @param ret
+     * @param topLevel
      * @return
      * @category Constructeurs
      */
-    public final Element2 createElement(String name, boolean ret) {
-	Element2 ret2 = new Element2(name, this);
-	if (ret) {
-	    registerElement(ret2);
+    public final SchemaElement createElement(String name, boolean topLevel) {
+	SchemaElement element = new SchemaElement(name, this);
+	if (topLevel) {
+	    registerElement(element);
 	}
-        return ret2;
+        return element;
     }
 
     /**
@@ -47,7 +47,7 @@ public class SchemaContext  {
      * @category Opérations de désallocation
      */
     public void reset() {
-	database = null;
+	root = null;
 	namespace = null;
 	prefix = null;
 	if (references!=null) {
@@ -58,7 +58,7 @@ public class SchemaContext  {
 	    references = null;
 	}
 	if (elements!=null) {
-	    for (Element2 item : elements.values()) {
+	    for (SchemaElement item : elements.values()) {
 		item.reset();
 	    }
 	    elements.clear();
@@ -94,11 +94,11 @@ public class SchemaContext  {
 	this.prefix = prefix!=null?prefix:"";
     }
 
-    private final void registerElement(Element2 ret2) {
+    private final void registerElement(SchemaElement element) {
 	if (elements==null) {
 	    elements = new HashMap<>();
 	}
-	elements.put(ret2.getQName(), ret2);
+	elements.put(element.getQName(), element);
     }
 
     public final Reference findReference(XmlQName key) {
@@ -124,10 +124,10 @@ public class SchemaContext  {
     }
 
     /**
-     * @return the database
+     * @return the schemas' root
      */
-    public final OperationRoot getDatabase() {
-        return database;
+    public final OperationRoot getRoot() {
+        return root;
     }
 
     /**
@@ -158,23 +158,23 @@ public class SchemaContext  {
 	return ret;
     }
 
-    public final void setFlag(String value) {
-	flag = FLAG_VALUE.equals(value);
+    public final void setElementForm(String value) {
+	qualified = QUALIFIED_FORM.equals(value);
     }
 
     /**
-     * @param database the database to set
+     * @param root the root to set
      */
-    public final void setDatabase(OperationRoot database) {
-        this.database = database;
+    public final void setRoot(OperationRoot root) {
+        this.root = root;
     }
 
     /**
-     * @return the flag
+     * @return whether the elements are qualified
      * @category GETTER
      */
-    public final boolean isFlag() {
-        return flag;
+    public final boolean isQualified() {
+        return qualified;
     }
     
     

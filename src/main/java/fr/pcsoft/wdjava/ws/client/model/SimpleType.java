@@ -10,11 +10,11 @@ public class SimpleType extends Reference {
     
     /**
      * @param name
-     * @param ret
+     * @param schema
      * @category Constructeur
      */
-    SimpleType(String name, SchemaContext ret) {
-	super(name, ret);
+    SimpleType(String name, SchemaContext schema) {
+	super(name, schema);
     }
     
     /**
@@ -53,7 +53,7 @@ public class SimpleType extends Reference {
      * {@inheritDoc}
      */
     @Override
-    public Element2 getChild(int index) {
+    public SchemaElement getChild(int index) {
 	return null;
     }
 

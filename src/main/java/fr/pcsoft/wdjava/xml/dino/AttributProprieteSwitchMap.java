@@ -3,13 +3,13 @@ package fr.pcsoft.wdjava.xml.dino;
 import fr.pcsoft.wdjava.core.EWDPropriete;
 
 // Maps EWDPropriete ordinals to switch case indexes.
-class ProprieteSwitchMap  {
+class AttributProprieteSwitchMap  {
    static final int[] $SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete;
    static {
       
         $SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete = new int[EWDPropriete.values().length];
         try {
-            $SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete[EWDPropriete.PROP_URI.ordinal()] = 1;
+            $SwitchMap$fr$pcsoft$wdjava$core$EWDPropriete[EWDPropriete.PROP_NAMESPACE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
