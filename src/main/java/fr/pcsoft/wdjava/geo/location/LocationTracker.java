@@ -149,14 +149,14 @@ public class LocationTracker implements LocationListener {
 	}
 	
 	public boolean isSpeedSupported() throws GeoException {
-		LocationProvider p = getProvider2();
+		LocationProvider p = getLocationProvider();
 		if (p==null){
 			return false;
 		}
 		return p.supportsSpeed();
 	}
 	
-	public LocationProvider getProvider2() throws GeoException{
+	public LocationProvider getLocationProvider() throws GeoException{
 		checkPermissions();
 		LocationManager lm = getLocationManager(true);
 		return lm.getProvider(getProviderName());
@@ -218,11 +218,11 @@ public class LocationTracker implements LocationListener {
 		locationManager = null;
 	}
 
-	private LocationManager getLocationManager(boolean _containsCriteria) throws GeoException {
+	private LocationManager getLocationManager(boolean _checkEnabled) throws GeoException {
 		if (locationManager==null){
 			locationManager = (LocationManager)AppContext.getInstance().getSystemService(texts[6]);
 		}
-		if (_containsCriteria){
+		if (_checkEnabled){
 			String provider = getProviderName();
 			if (!locationManager.isProviderEnabled(provider)){
 				throw new GeoException(MessageBuilder.getMessage(texts[5],provider) );		
@@ -309,7 +309,7 @@ public class LocationTracker implements LocationListener {
 	}
 	
 	public int getAccuracy() throws GeoException {
-		LocationProvider p = getProvider2();
+		LocationProvider p = getLocationProvider();
 		if (p==null){
 			return 0;
 		}
@@ -341,7 +341,7 @@ public class LocationTracker implements LocationListener {
 	}
 	
 	public int getPowerRequirement() throws GeoException{
-		LocationProvider p = getProvider2();
+		LocationProvider p = getLocationProvider();
 		if (p==null){
 			return 0;
 		}
@@ -416,7 +416,7 @@ public class LocationTracker implements LocationListener {
 	}
 	
 	public boolean isAltitudeSupported() throws GeoException {
-		LocationProvider p = getProvider2();
+		LocationProvider p = getLocationProvider();
 		if (p==null){
 			return false;
 		}
@@ -424,7 +424,7 @@ public class LocationTracker implements LocationListener {
 	}
 	
 	public boolean isBearingSupported() throws GeoException {
-		LocationProvider p = getProvider2();
+		LocationProvider p = getLocationProvider();
 		if (p==null){
 			return false;
 		}

@@ -38,10 +38,10 @@ class ProximityReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context _context, Intent _intent) {
 		if (callback!=null){
-			boolean get = _intent.getExtras().getBoolean(EXTRA_KEY);
+			boolean entering = _intent.getExtras().getBoolean(EXTRA_KEY);
 			WDObjet[] parameters = new WDObjet[callback.getParameterCount()];
 			if (parameters.length>=1){
-				parameters[0] = WDCallback.wrap(get);
+				parameters[0] = WDCallback.wrap(entering);
 			}
 			if (parameters.length>=2){
 				parameters[1] = WDCallback.wrap(serial);

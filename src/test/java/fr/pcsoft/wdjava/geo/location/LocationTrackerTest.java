@@ -42,7 +42,7 @@ import fr.pcsoft.wdjava.geo.GeoException;
 import fr.pcsoft.wdjava.geo.WDGeoPosition;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
-/** Location (J20-J26) on Robolectric's location manager, through LocationTracker. */
+/** Location on Robolectric's location manager, through LocationTracker. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTrackerTest
 {
