@@ -30,7 +30,7 @@ public class LollipopDisplay extends RealSizeDisplay
 	}
 
 	@Override
-	public void setNavigationIcon2(final View v,final Drawable d)
+	public void setNavigationIcon(final View v,final Drawable d)
 	{
 		if (v instanceof Toolbar)
 			((Toolbar) v).setNavigationIcon(d);

@@ -47,7 +47,7 @@ public abstract class ScreenBase
 	{
 	}
 
-	public void setNavigationIcon2(View view, Drawable icon)
+	public void setNavigationIcon(View view, Drawable icon)
 	{
 	}
 

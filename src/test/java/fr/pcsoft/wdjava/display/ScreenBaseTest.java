@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import fr.pcsoft.wdjava.core.application.AppContext;
 
-/** The display helpers (J27): the variant of the Android version, and each helper. */
+/** The display helpers: the variant of the Android version, and each helper. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenBaseTest
 {
@@ -60,7 +60,7 @@ public class ScreenBaseTest
 		assertEquals(0, fenetre.getDecorView().getElevation(), 0);
 		Toolbar barre = new Toolbar(activite);
 		ColorDrawable icone = new ColorDrawable(0xFF000000);
-		ecran.setNavigationIcon2(barre, icone);
+		ecran.setNavigationIcon(barre, icone);
 		assertSame(icone, barre.getNavigationIcon());
 		// the Activity method's name is hidden: no method, not set
 		assertFalse(ecran.isFlagSet(activite));
