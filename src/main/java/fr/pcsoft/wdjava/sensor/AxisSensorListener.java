@@ -13,15 +13,15 @@ class AxisSensorListener implements SensorEventListener {
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		if(!owner.isFinished()) {
-			switch(owner.val$nAxe) {
+			switch(owner.axis) {
 			case 1 :
-				SensorReader._access$300(owner, new Integer((int)event.values[0]));
+				SensorReader.setAzimuth(owner, new Integer((int)event.values[0]));
 				break;
 			case 2 :
-				SensorReader._access$400(owner, new Integer((int)event.values[1]));
+				SensorReader.setPitch(owner, new Integer((int)event.values[1]));
 				break;
 			case 4 :
-				SensorReader._access$500(owner, new Integer((int)event.values[2]));
+				SensorReader.setRoll(owner, new Integer((int)event.values[2]));
 				break;
 			}
 			owner.finish();

@@ -12,12 +12,12 @@ import fr.pcsoft.wdjava.core.utils.BackgroundTask;
 final class SensorReader extends BackgroundTask<Integer>
 {
 	/** The axis to read: 1 azimuth, 2 pitch, 4 roll. */
-	final int val$nAxe;
+	final int axis;
 	private final SensorManager sensorManager;
 
 	SensorReader(int axe, SensorManager sensorManager)
 	{
-		this.val$nAxe = axe;
+		this.axis = axe;
 		this.sensorManager = sensorManager;
 	}
 
@@ -28,17 +28,17 @@ final class SensorReader extends BackgroundTask<Integer>
 		sensorManager.registerListener(SensorService.sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);
 	}
 
-	static void _access$300(SensorReader reader, Integer azimuth)
+	static void setAzimuth(SensorReader reader, Integer azimuth)
 	{
 		reader.setResult(azimuth);
 	}
 
-	static void _access$400(SensorReader reader, Integer pitch)
+	static void setPitch(SensorReader reader, Integer pitch)
 	{
 		reader.setResult(pitch);
 	}
 
-	static void _access$500(SensorReader reader, Integer roll)
+	static void setRoll(SensorReader reader, Integer roll)
 	{
 		reader.setResult(roll);
 	}

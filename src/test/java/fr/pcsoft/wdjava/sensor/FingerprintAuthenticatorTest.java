@@ -33,7 +33,7 @@ import fr.pcsoft.wdjava.core.application.AppContext;
 import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
-/** Fingerprint authentication (J16): no sensor, success after a failure, cancel, error. */
+/** Fingerprint authentication: no sensor, success after a failure, cancel, error. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintAuthenticatorTest
 {

@@ -37,7 +37,7 @@ import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDChaine;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
-/** Sensors (J11-J15) on Robolectric's sensor manager, through SensorService. */
+/** Sensors on Robolectric's sensor manager, through SensorService. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorServiceTest
 {
