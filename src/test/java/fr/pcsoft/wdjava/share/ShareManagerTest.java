@@ -33,7 +33,7 @@ import fr.pcsoft.wdjava.media.MediaException;
 import fr.pcsoft.wdjava.ui.activite.WDActivite;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
-/** Sharing a text through the chooser (J17) and the window's share listeners (J18). */
+/** Sharing a text through the chooser and the window's share listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagerTest
 {

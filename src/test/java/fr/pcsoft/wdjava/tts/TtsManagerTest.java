@@ -34,7 +34,7 @@ import fr.pcsoft.wdjava.media.MediaException;
 import fr.pcsoft.wdjava.ui.activite.WDActivite;
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
 
-/** Text-to-speech (J19): voice data check, engine start, speech, voice, end. The WL code runs on its own thread. */
+/** Text-to-speech: voice data check, engine start, speech, voice, end. The WL code runs on its own thread. */
 @RunWith(RobolectricTestRunner.class)
 public class TtsManagerTest
 {
