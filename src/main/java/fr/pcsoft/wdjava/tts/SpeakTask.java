@@ -10,14 +10,14 @@ final class SpeakTask extends BackgroundTask
 {
 
 	private final TextToSpeech tts;
-	private final String s;
+	private final String text;
 	private final HashMap params;
 	private final int id;
 
-	SpeakTask(TextToSpeech tts, final String s, final HashMap params, int id)
+	SpeakTask(TextToSpeech tts, final String text, final HashMap params, int id)
 	{
 		this.tts = tts;
-		this.s = s;
+		this.text = text;
 		this.params = params;
 		this.id = id;
 	}
@@ -25,7 +25,7 @@ final class SpeakTask extends BackgroundTask
 	@Override
 	protected void onExecute()
 	{
-		int result = tts.speak(s, TextToSpeech.QUEUE_ADD, params);
+		int result = tts.speak(text, TextToSpeech.QUEUE_ADD, params);
 		if (result != TextToSpeech.SUCCESS)
 		{
 			finish();
