@@ -46,7 +46,7 @@ public class RecorderController
 				recorder.setMaxDuration(durationSec * 1000);
 			}
 			recorder.setOnInfoListener(new RecorderLimitListener(this));
-			recorder.setOnErrorListener(new RecorderErrorListener2(this));
+			recorder.setOnErrorListener(new RecorderControllerErrorListener(this));
 			recorder.prepare();
 			recorder.start();
 		}

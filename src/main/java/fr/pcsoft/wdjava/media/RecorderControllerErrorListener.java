@@ -8,12 +8,12 @@ import android.media.MediaRecorder;
  * l'erreur au contrôleur lorsqu'elle survient.
  * </p>
  */
-class RecorderErrorListener2
+class RecorderControllerErrorListener
   implements MediaRecorder.OnErrorListener
 {
   final RecorderController controller;
   
-  RecorderErrorListener2(RecorderController controller)
+  RecorderControllerErrorListener(RecorderController controller)
   {
     super();
     this.controller = controller;
