@@ -30,7 +30,7 @@ public class SoundPlayer
 
 	MediaPlayer			player		= null;
 
-	public static final boolean isPlaying2()
+	public static final boolean isPlaying()
 	{
 		final SoundPlayer instance2 = instance;
 		return (instance2 != null) && (instance2.getPlayer() != null) && instance.getPlayer().isPlaying();
@@ -50,7 +50,7 @@ public class SoundPlayer
 
 	private SoundPlayer()
 	{
-		AppContext.getInstance().addListener(new ControllerTask(this));
+		AppContext.getInstance().addListener(new PlayerReleaseTask(this));
 	}
 
 	final void releasePlayer()

@@ -51,16 +51,16 @@ public class SoundTest
 	{
 		SoundPlayer player = SoundPlayer.getInstance();
 		player.play(son.getPath(), false, false);
-		assertTrue(SoundPlayer.isPlaying2());
+		assertTrue(SoundPlayer.isPlaying());
 		idle(1100);
-		assertFalse(SoundPlayer.isPlaying2());
+		assertFalse(SoundPlayer.isPlaying());
 		assertNull(player.player);
 
 		player.play(son.getPath(), false, true);
 		idle(3000);
-		assertTrue(SoundPlayer.isPlaying2());
+		assertTrue(SoundPlayer.isPlaying());
 		player.stop();
-		assertFalse(SoundPlayer.isPlaying2());
+		assertFalse(SoundPlayer.isPlaying());
 
 		try
 		{
@@ -89,7 +89,7 @@ public class SoundTest
 		});
 		wl.start();
 		long start = System.currentTimeMillis();
-		while (!SoundPlayer.isPlaying2() && System.currentTimeMillis() - start < 10000)
+		while (!SoundPlayer.isPlaying() && System.currentTimeMillis() - start < 10000)
 		{
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.media;
 
 import fr.pcsoft.wdjava.core.application.ApplicationTask;
 
-class ControllerTask extends ApplicationTask {
+class PlayerReleaseTask extends ApplicationTask {
     final SoundPlayer player;
 
     @Override // fr.pcsoft.wdjava.core.application.ApplicationTask
@@ -10,7 +10,7 @@ class ControllerTask extends ApplicationTask {
         this.player.releasePlayer();
     }
 
-    ControllerTask(SoundPlayer soundPlayer) {
+    PlayerReleaseTask(SoundPlayer soundPlayer) {
         this.player = soundPlayer;
     }
 }
