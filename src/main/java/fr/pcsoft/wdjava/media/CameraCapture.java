@@ -107,7 +107,7 @@ public class CameraCapture extends CameraController {
     }
 
     @Override
-    protected void setZoom(int i) throws MediaException {
+    protected void selectCamera(int i) throws MediaException {
         if (i >= 0 && i < getCameraCount()) {
             Camera camera = this.camera;
             if (camera != null && this.cameraId != i) {
@@ -156,7 +156,7 @@ public class CameraCapture extends CameraController {
     }
 
     @Override
-    protected final int resolveZoomValue(String str) {
+    protected final int resolveCameraId(String str) {
         int cameraCount = getCameraCount();
         for (int i = 0; i < cameraCount; i++) {
             int cameraFacing = getCameraFacing(i);

@@ -176,7 +176,7 @@ public class CameraController
 
 	private static final String PARAM_KEY_P;
 
-	protected static final String ZOOM_KEY;
+	protected static final String CAMERA_KEY;
 
 	private static final String PARAM_KEY_M2;
 
@@ -667,17 +667,17 @@ public class CameraController
 
 	public boolean setParameter( String name, WDObjet value ) throws MediaException
 	{
-		if( name.equals( ZOOM_KEY ) )
+		if( name.equals( CAMERA_KEY ) )
 		{
 			if( !value.opEgal( EMPTY_VALUE ) && !value.opEgal( NONE_VALUE ) )
 			{
-				int zoomValue = value.getInt() - 1;
-				setZoom( zoomValue );
+				int cameraIndex = value.getInt() - 1;
+				selectCamera( cameraIndex );
 				return true;
 			}
 			String stringValue = value.getString();
-			int zoomLevel = resolveZoomValue( stringValue );
-			setZoom( zoomLevel );
+			int cameraIndex = resolveCameraId( stringValue );
+			selectCamera( cameraIndex );
 			return true;
 		}
 
@@ -782,7 +782,7 @@ public class CameraController
 		return false;
 	}
 
-	protected int resolveZoomValue( String value )
+	protected int resolveCameraId( String value )
 	{
 		return value.equals( NONE_VALUE ) ? ZERO_VALUE : -1;
 	}
@@ -831,7 +831,7 @@ public class CameraController
 
 	public final WDObjet getParameterValue( String paramName ) throws MediaException
 	{
-		if( paramName.equals( ZOOM_KEY ) )
+		if( paramName.equals( CAMERA_KEY ) )
 		{
 			return new WDEntier4( cameraId + 1 );
 		}
@@ -908,7 +908,7 @@ public class CameraController
 
 	public String getParameterAsString( String paramName ) throws MediaException
 	{
-		if( paramName.equals( ZOOM_KEY ) )
+		if( paramName.equals( CAMERA_KEY ) )
 		{
 			return MESSAGES[3];
 		}
@@ -1090,11 +1090,11 @@ public class CameraController
 		return camera;
 	}
 
-	protected void setZoom( int zoomLevel ) throws MediaException
+	protected void selectCamera( int cameraIndex ) throws MediaException
 	{
-		if( zoomLevel == 0 )
+		if( cameraIndex == 0 )
 		{
-			cameraId = zoomLevel;
+			cameraId = cameraIndex;
 		}
 		else
 		{
@@ -1187,7 +1187,7 @@ public class CameraController
 		ZOOM_VALUE_KEY = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_D = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_P = decodeString( toDecodeBuffer( "" ) );
-		ZOOM_KEY = decodeString( toDecodeBuffer( "" ) );
+		CAMERA_KEY = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_M2 = decodeString( toDecodeBuffer( "" ) );
 		GPS_TIMESTAMP_KEY = decodeString( toDecodeBuffer( "" ) );
 		GPS_ALTITUDE_KEY = decodeString( toDecodeBuffer( "" ) );
