@@ -112,7 +112,7 @@ public class CameraController
 
 	private static final String PARAM_KEY_K;
 
-	private static final String ENABLED_KEY;
+	private static final String AUTO_ROTATE_KEY;
 
 	private static final String PARAM_KEY_RB;
 
@@ -120,7 +120,7 @@ public class CameraController
 
 	private static final String PARAM_KEY_X2;
 
-	private static final String FLAG_TRUE_KEY;
+	private static final String ZOOM_SUPPORTED_KEY;
 
 	private static final String PICTURE_SIZE_KEY;
 
@@ -170,7 +170,7 @@ public class CameraController
 
 	private static final String PARAM_KEY_A;
 
-	private static final String ZOOM_VALUE_KEY;
+	private static final String ZOOM_RATIOS_KEY;
 
 	private static final String PARAM_KEY_D;
 
@@ -431,7 +431,7 @@ public class CameraController
 				params.setPictureFormat( PixelFormat.JPEG );
 
 				int zoomIndex = 0;
-				if( isFlagSet( params ) )
+				if( isZoomSupported( params ) )
 				{
 					// on retire le zoom ...
 					String zoom = params.get( ZOOM_INDEX_KEY );
@@ -586,9 +586,9 @@ public class CameraController
 		String value;
 		if( name.equals( ZOOM_INDEX_KEY ) )
 		{
-			if( isFlagSet( params ) )
+			if( isZoomSupported( params ) )
 			{
-				value = params.get( ZOOM_VALUE_KEY );
+				value = params.get( ZOOM_RATIOS_KEY );
 			}
 			else
 			{
@@ -658,9 +658,9 @@ public class CameraController
 		}
 	}
 
-	private final boolean isFlagSet( Camera.Parameters params )
+	private final boolean isZoomSupported( Camera.Parameters params )
 	{
-		String zoomValue = params.get( FLAG_TRUE_KEY );
+		String zoomValue = params.get( ZOOM_SUPPORTED_KEY );
 		boolean flag = zoomValue != null ? zoomValue.equals( Boolean.TRUE.toString() ) : false;
 		return flag;
 	}
@@ -713,7 +713,7 @@ public class CameraController
 				}
 			}
 		}
-		else if( name.equals( ENABLED_KEY ) )
+		else if( name.equals( AUTO_ROTATE_KEY ) )
 		{
 			autoRotate = value.getBoolean();
 			return true;
@@ -840,7 +840,7 @@ public class CameraController
 		Camera.Parameters cameraParameters = getCameraParameters();
 		if( paramName.equals( ZOOM_INDEX_KEY ) )
 		{
-			if( isFlagSet( cameraParameters ) )
+			if( isZoomSupported( cameraParameters ) )
 			{
 				int zoomIndex = cameraParameters.getInt( ZOOM_INDEX_KEY );
 				int zoomLevel = 0;
@@ -893,7 +893,7 @@ public class CameraController
 			String quality = cameraParameters.get( QUALITY_KEY );
 			return quality != null ? new WDEntier4( quality ) : new WDChaine();
 		}
-		if( paramName.equals( ENABLED_KEY ) )
+		if( paramName.equals( AUTO_ROTATE_KEY ) )
 		{
 			return new WDBooleen( autoRotate );
 		}
@@ -1155,11 +1155,11 @@ public class CameraController
 		PARAM_KEY_I2 = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_W2 = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_K = decodeString( toDecodeBuffer( "" ) );
-		ENABLED_KEY = decodeString( toDecodeBuffer( "" ) );
+		AUTO_ROTATE_KEY = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_RB = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_R = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_X2 = decodeString( toDecodeBuffer( "" ) );
-		FLAG_TRUE_KEY = decodeString( toDecodeBuffer( "" ) );
+		ZOOM_SUPPORTED_KEY = decodeString( toDecodeBuffer( "" ) );
 		PICTURE_SIZE_KEY = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_U = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_VB = decodeString( toDecodeBuffer( "" ) );
@@ -1184,7 +1184,7 @@ public class CameraController
 		PARAM_KEY_F2 = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_Y = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_A = decodeString( toDecodeBuffer( "" ) );
-		ZOOM_VALUE_KEY = decodeString( toDecodeBuffer( "" ) );
+		ZOOM_RATIOS_KEY = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_D = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_P = decodeString( toDecodeBuffer( "" ) );
 		CAMERA_KEY = decodeString( toDecodeBuffer( "" ) );
