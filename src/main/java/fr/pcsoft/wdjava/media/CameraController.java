@@ -223,7 +223,7 @@ public class CameraController
 		releaseCamera();
 	}
 
-	public void startPreview( SurfaceHolder holder, String focusMode ) throws MediaException
+	public void capturePicture( SurfaceHolder holder, String filePath ) throws MediaException
 	{
 		// Stop recording?
 		if( recorder != null )
@@ -256,7 +256,7 @@ public class CameraController
 		ThreadUtils.checkThread();
 
 		// Run the capture task and wait for it
-		BackgroundTask backgroundTask = new AutoFocusCaptureTask( this , focusMode , params );
+		BackgroundTask backgroundTask = new AutoFocusCaptureTask( this , filePath , params );
 		try
 		{
 			backgroundTask.runAndWait();
@@ -939,7 +939,7 @@ public class CameraController
 		return previewing;
 	}
 
-	public void startRecording( SurfaceHolder holder, final String recordFilePath, int duration, int resolution, boolean withAudio )	throws MediaException
+	public void startRecording( SurfaceHolder holder, final String recordFilePath, int duration, int frameRate, boolean withAudio )	throws MediaException
 	{
 		if( AppContext.getInstance().isSuspended() )
 		{
@@ -983,9 +983,9 @@ public class CameraController
 			}
 			ProjectConfig.getInstance().configureRecorder( recorder , useFallbackMode() , withAudio );
 
-			if( resolution > 0 )
+			if( frameRate > 0 )
 			{
-				recorder.setVideoFrameRate( resolution );
+				recorder.setVideoFrameRate( frameRate );
 			}
 			recorder.setMaxDuration( duration * 1000 );
 			recorder.setOutputFile( file.getPath() );

@@ -90,7 +90,7 @@ public class CameraTest
 		assertEquals(90, shadowOf(camera.getCamera()).getDisplayOrientation());
 
 		File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photos/photo.jpg");
-		camera.startPreview(holder, photo.getPath());
+		camera.capturePicture(holder, photo.getPath());
 		assertTrue(photo.exists());
 		assertTrue(shadowOf(camera.getCamera()).isPreviewing());
 
