@@ -814,7 +814,7 @@ public class CameraController
 
 	protected CameraController()
 	{
-		AppContext.getInstance().addListener( new EngineUpdateTask( this ) );
+		AppContext.getInstance().addListener( new CameraReleaseTask( this ) );
 	}
 
 	public final ScreenSize getPreviewSize()

@@ -2,10 +2,10 @@ package fr.pcsoft.wdjava.media;
 
 import fr.pcsoft.wdjava.core.application.ApplicationTask;
 
-class EngineUpdateTask extends ApplicationTask {
+class CameraReleaseTask extends ApplicationTask {
     final CameraController controller;
 
-    EngineUpdateTask(CameraController cameraController) {
+    CameraReleaseTask(CameraController cameraController) {
         this.controller = cameraController;
     }
 
