@@ -294,7 +294,7 @@ public class CameraController
 		Activity activity = ActivityTracker.getCurrentActivity();
 		long timestamp = System.currentTimeMillis() / 1000;
 
-		BackgroundTask backgroundTask = new VideoCaptureSession( this , callback , type , activity , timestamp );
+		BackgroundTask backgroundTask = new ExternalCaptureTask( this , callback , type , activity , timestamp );
 
 		boolean paused = camera != null && isPreviewing();
 		try

@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.media;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,21 +17,21 @@ import java.io.File;
 
 class CaptureResultReceiver extends BroadcastReceiver {
 
-    final VideoCaptureSession session;
+    final ExternalCaptureTask session;
     final Uri outputUri;
     final String tempFilePath;
     private static final String[] STRINGS;
 
-    CaptureResultReceiver(VideoCaptureSession videoCaptureSession, Uri uri, String str) {
-        this.session = videoCaptureSession;
-        this.outputUri = uri;
-        this.tempFilePath = str;
+    CaptureResultReceiver(ExternalCaptureTask session, Uri outputUri, String tempFilePath) {
+        this.session = session;
+        this.outputUri = outputUri;
+        this.tempFilePath = tempFilePath;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            if (-1 == intent.getIntExtra(STRINGS[6], 0)) {
+            if (Activity.RESULT_OK == intent.getIntExtra(STRINGS[6], 0)) {
                 Uri resultUri = (Uri) intent.getParcelableExtra(STRINGS[4]);
                 if (resultUri == null) {
                     Uri contentUri = this.session.nTypeCapture == 2 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -67,7 +68,7 @@ class CaptureResultReceiver extends BroadcastReceiver {
                                         DebugAssert.error(STRINGS[1], e);
                                     }
                                 }
-                                VideoCaptureSession.onFileCaptured(this.session, path);
+                                ExternalCaptureTask.onFileCaptured(this.session, path);
                             }
                         }
                     } finally {

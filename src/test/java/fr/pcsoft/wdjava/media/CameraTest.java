@@ -281,7 +281,7 @@ public class CameraTest
 		for (int i = 0; i < 2; i++)
 		{
 			// first the temporary file is missing, then it is there
-			VideoCaptureSession session = new VideoCaptureSession(camera, null, 2, activity, 0);
+			ExternalCaptureTask session = new ExternalCaptureTask(camera, null, 2, activity, 0);
 			CaptureResultReceiver receiver = new CaptureResultReceiver(session, Uri.parse("content://media/sortie"), temp.getPath());
 			activity.registerReceiver(receiver, new IntentFilter("capture"));
 			// the result code's extra has a hidden name, empty in this copy

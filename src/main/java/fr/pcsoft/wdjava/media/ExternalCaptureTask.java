@@ -18,7 +18,7 @@ import fr.pcsoft.wdjava.ui.activite.WDActivite;
  * result of the task is the path of the file taken, or nothing; with a callback, the callback
  * gets the path (empty when nothing was taken).
  */
-class VideoCaptureSession extends BackgroundTask
+class ExternalCaptureTask extends BackgroundTask
 {
 	static final int REQUEST_CODE = 4104;
 
@@ -28,7 +28,7 @@ class VideoCaptureSession extends BackgroundTask
 	final Activity activiteEnCours;
 	final long lDateCourante;
 
-	VideoCaptureSession(CameraController controller, WDCallback callback, int type, Activity activity, long dateSeconds)
+	ExternalCaptureTask(CameraController controller, WDCallback callback, int type, Activity activity, long dateSeconds)
 	{
 		this.controller = controller;
 		this.callback = callback;
@@ -51,7 +51,7 @@ class VideoCaptureSession extends BackgroundTask
 		activiteEnCours.registerReceiver(new CaptureResultReceiver(this, outputUri, null), new IntentFilter(WDActivite.ACTION_RESULTAT));
 	}
 
-	static void onFileCaptured(VideoCaptureSession session, String path)
+	static void onFileCaptured(ExternalCaptureTask session, String path)
 	{
 		session.setResult(path);
 	}
