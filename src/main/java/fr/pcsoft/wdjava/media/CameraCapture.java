@@ -26,7 +26,7 @@ public class CameraCapture extends CameraController {
                 if( index < limit) {
                     Camera.CameraInfo info = new Camera.CameraInfo();
                     Camera.getCameraInfo(index, info);
-                    if (info.facing == 0) {
+                    if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                         break;
                     }
                     index++;
@@ -72,7 +72,7 @@ public class CameraCapture extends CameraController {
             int rotation = UiMetrics.getDisplayRotation(ActivityTracker.getCurrentActivity());
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(this.cameraId, cameraInfo);
-            if (cameraInfo.facing == 1) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 this.orientationHint = ((360 - ((cameraInfo.orientation + rotation) % 360)) + 360) % 360;
             } else {
                 this.orientationHint = ((cameraInfo.orientation - rotation) + 360) % 360;
@@ -95,9 +95,9 @@ public class CameraCapture extends CameraController {
             int cameraFacing = getCameraFacing(i);
             sb.append(i + 1);
             sb.append("\t");
-            if (cameraFacing == 0) {
+            if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 sb.append(STRINGS[2]);
-            } else if (cameraFacing == 1) {
+            } else if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 sb.append(STRINGS[5]);
             } else {
                 DebugAssert.fail(STRINGS[6] + cameraFacing);
@@ -149,7 +149,7 @@ public class CameraCapture extends CameraController {
         this.deviceOrientation = (i + 45) / 90 * 90;
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(this.cameraId, cameraInfo);
-        if (cameraInfo.facing == 1) {
+        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             return ((cameraInfo.orientation - this.deviceOrientation) + 360) % 360;
         }
         return (cameraInfo.orientation + this.deviceOrientation) % 360;
@@ -160,11 +160,11 @@ public class CameraCapture extends CameraController {
         int cameraCount = getCameraCount();
         for (int i = 0; i < cameraCount; i++) {
             int cameraFacing = getCameraFacing(i);
-            if (cameraFacing == 0) {
+            if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 if (str.equals(STRINGS[2])) {
                     return i;
                 }
-            } else if (cameraFacing == 1 && str.equals(STRINGS[5])) {
+            } else if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT && str.equals(STRINGS[5])) {
                 return i;
             }
         }
@@ -173,7 +173,7 @@ public class CameraCapture extends CameraController {
 
     @Override
     protected boolean useFallbackMode() {
-        return getCameraFacing(this.cameraId) == 1;
+        return getCameraFacing(this.cameraId) == Camera.CameraInfo.CAMERA_FACING_FRONT;
     }
 
     @Override
