@@ -56,7 +56,7 @@ public class CameraController
 
 	private static final String PARAM_KEY_WB;
 
-	private static final String STABILIZATION_ON_VALUE;
+	private static final String AUTO_FOCUS_VALUE;
 
 	private static final String GPS_LONGITUDE_KEY;
 
@@ -134,7 +134,7 @@ public class CameraController
 
 	private static final String PARAM_KEY_T2;
 
-	public static final String STABILIZATION_KEY;
+	public static final String FOCUS_MODE_KEY;
 
 	private static final String PARAM_KEY_AB2;
 
@@ -1110,13 +1110,13 @@ public class CameraController
 	// Gives the capture task the focus-mode check: an autofocus is run before the picture
 	static boolean shouldAutoFocus( CameraController controller, Camera.Parameters cameraParameters )
 	{
-		return controller.isStabilizationOn( cameraParameters );
+		return controller.isAutoFocusMode( cameraParameters );
 	}
 
-	private final boolean isStabilizationOn( Camera.Parameters cameraParameters )
+	private final boolean isAutoFocusMode( Camera.Parameters cameraParameters )
 	{
-		String paramValue = cameraParameters.get( STABILIZATION_KEY );
-		return paramValue != null ? paramValue.equals( STABILIZATION_ON_VALUE ) : false;
+		String paramValue = cameraParameters.get( FOCUS_MODE_KEY );
+		return paramValue != null ? paramValue.equals( AUTO_FOCUS_VALUE ) : false;
 	}
 
 	static
@@ -1127,7 +1127,7 @@ public class CameraController
 		PARAM_KEY_GB = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_J = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_WB = decodeString( toDecodeBuffer( "" ) );
-		STABILIZATION_ON_VALUE = decodeString( toDecodeBuffer( "" ) );
+		AUTO_FOCUS_VALUE = decodeString( toDecodeBuffer( "" ) );
 		GPS_LONGITUDE_KEY = decodeString( toDecodeBuffer( "" ) );
 		COLOR_EFFECT_KEY = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_FB = decodeString( toDecodeBuffer( "" ) );
@@ -1166,7 +1166,7 @@ public class CameraController
 		VALUES_SUFFIX = decodeString( toDecodeBuffer( "" ) );
 		CURRENT_SUFFIX = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_T2 = decodeString( toDecodeBuffer( "" ) );
-		STABILIZATION_KEY = decodeString( toDecodeBuffer( "" ) );
+		FOCUS_MODE_KEY = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_AB2 = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_G = decodeString( toDecodeBuffer( "" ) );
 		ROTATION_KEY = decodeString( toDecodeBuffer( "" ) );

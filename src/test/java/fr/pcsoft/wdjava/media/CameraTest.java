@@ -104,8 +104,8 @@ public class CameraTest
 		camera.ensureCameraOpen();
 		Camera.Parameters params = camera.getCameraParameters();
 		// the focus-mode key and value are hidden names: the test sets the ones the code reads
-		params.set((String) MediaTestSupport.field(CameraController.class, null, "STABILIZATION_KEY"),
-			(String) MediaTestSupport.field(CameraController.class, null, "STABILIZATION_ON_VALUE"));
+		params.set((String) MediaTestSupport.field(CameraController.class, null, "FOCUS_MODE_KEY"),
+			(String) MediaTestSupport.field(CameraController.class, null, "AUTO_FOCUS_VALUE"));
 		File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "focus.jpg");
 		AutoFocusCaptureTask task = new AutoFocusCaptureTask(camera, photo.getPath(), params);
 		task.runAndWait();
