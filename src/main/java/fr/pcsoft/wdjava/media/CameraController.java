@@ -272,7 +272,7 @@ public class CameraController
 		}
 	}
 
-	public String takePicture( int type, WDValue pictureChain ) throws MediaException
+	public String takePicture( int type, WDValue captureCallback ) throws MediaException
 	{
 		if( SystemInfo.isAtLeast( AndroidVersion.MARSHMALLOW ) )
 		{
@@ -287,9 +287,9 @@ public class CameraController
 		}
 
 		WDCallback callback = null;
-		if( pictureChain != null && !StringUtils.isEmpty( pictureChain.toString() ) )
+		if( captureCallback != null && !StringUtils.isEmpty( captureCallback.toString() ) )
 		{
-			callback = WDCallback.create( pictureChain , -1 , true );
+			callback = WDCallback.create( captureCallback , -1 , true );
 		}
 		Activity activity = ActivityTracker.getCurrentActivity();
 		long timestamp = System.currentTimeMillis() / 1000;
