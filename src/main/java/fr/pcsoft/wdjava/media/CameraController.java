@@ -661,8 +661,7 @@ public class CameraController
 	private final boolean isZoomSupported( Camera.Parameters params )
 	{
 		String zoomValue = params.get( ZOOM_SUPPORTED_KEY );
-		boolean flag = zoomValue != null ? zoomValue.equals( Boolean.TRUE.toString() ) : false;
-		return flag;
+		return zoomValue != null ? zoomValue.equals( Boolean.TRUE.toString() ) : false;
 	}
 
 	public boolean setParameter( String name, WDObjet value ) throws MediaException
@@ -975,8 +974,7 @@ public class CameraController
 			{
 				recorder.setCamera( currentCamera );
 			}
-			int videosourceId = MediaRecorder.VideoSource.CAMERA;
-			recorder.setVideoSource( videosourceId );
+			recorder.setVideoSource( MediaRecorder.VideoSource.CAMERA );
 			if( withAudio )
 			{
 				recorder.setAudioSource( MediaRecorder.AudioSource.MIC );

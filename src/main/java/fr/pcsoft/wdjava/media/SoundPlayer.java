@@ -32,8 +32,7 @@ public class SoundPlayer
 
 	public static final boolean isPlaying()
 	{
-		final SoundPlayer instance2 = instance;
-		return (instance2 != null) && (instance2.getPlayer() != null) && instance.getPlayer().isPlaying();
+		return (instance != null) && (instance.getPlayer() != null) && instance.getPlayer().isPlaying();
 	}
 
 	public static SoundPlayer getInstance()
