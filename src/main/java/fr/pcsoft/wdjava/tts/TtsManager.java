@@ -84,7 +84,7 @@ public class TtsManager
 	public static final void configureVoice(int locale, int speed) throws MediaException
 	{
 		// 0 selects the application's language
-		if (locale == (int) 0)
+		if (locale == 0)
 		{
 			locale = LanguageUtils.getLanguageCode(AppContext.getInstance().getLanguage());
 		}
@@ -93,7 +93,7 @@ public class TtsManager
 		speechRate = Math.max(0.1f, Math.min(2.0f, speed * 2.0f / 10.0f));
 		tts.setSpeechRate(speechRate);
 
-		Locale currentLocale = LanguageUtils.getLocale(locale, (int) 0);
+		Locale currentLocale = LanguageUtils.getLocale(locale, 0);
 		int err = TextToSpeech.SUCCESS;
 		if (selectedLocale == null || !currentLocale.equals(selectedLocale))
 		{
@@ -107,7 +107,7 @@ public class TtsManager
 		}
 		if (err < TextToSpeech.SUCCESS)
 		{
-			throw new MediaException(MessageBuilder.getMessage(strings[0], LanguageUtils.getLanguageName(locale, (int) 0)), ERROR_LANGUAGE_UNAVAILABLE);
+			throw new MediaException(MessageBuilder.getMessage(strings[0], LanguageUtils.getLanguageName(locale, 0)), ERROR_LANGUAGE_UNAVAILABLE);
 		}
 	}
 
@@ -213,7 +213,7 @@ public class TtsManager
 			}
 			else
 			{
-				charset = LanguageUtils.getCharset((int) 0);
+				charset = LanguageUtils.getCharset(0);
 			}
 			return speak(DateTimeConverter.bytesToString(donnees, charset), bAttendre);
 		}
@@ -229,7 +229,7 @@ public class TtsManager
 
 	private static final Locale chooseLocale(TextToSpeech tts) throws MediaException
 	{
-		Locale locale = LanguageUtils.getLocale(LanguageUtils.getLanguageCode(AppContext.getInstance().getLanguage()), (int) 0);
+		Locale locale = LanguageUtils.getLocale(LanguageUtils.getLanguageCode(AppContext.getInstance().getLanguage()), 0);
 		if (tts.isLanguageAvailable(locale) < TextToSpeech.SUCCESS)
 		{
 			locale = Locale.getDefault();
