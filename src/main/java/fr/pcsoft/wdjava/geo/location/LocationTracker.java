@@ -61,8 +61,8 @@ public class LocationTracker implements LocationListener {
 	
 	List<LocationListener> listeners = new LinkedList<LocationListener>();
 	
-	public synchronized Location getCurrentPosition(int _iPrecision, String _pidProvider, WDValue _xwdCallback) throws GeoException {
-		if (_iPrecision<=0){
+	public synchronized Location getCurrentPosition(int _iTimeout, String _waitMessage, WDValue _xwdCallback) throws GeoException {
+		if (_iTimeout<=0){
 			WDErreurManager.raiseError(MessageBuilder.getMessage(texts[3],new String[0]));
 		}
 		WDCallback callback = null;
@@ -100,14 +100,14 @@ public class LocationTracker implements LocationListener {
 		
 		BackgroundTask<Location> runnable = new LocationTask(this, lm);
 		if (callback!=null){
-			runnable.setTimeout(_iPrecision*10);
+			runnable.setTimeout(_iTimeout*10);
 			runnable.startAsync(callback);
 			return null;
 		}
 		try{
 			runnable.setMode(1);
-			runnable.setMessage(_pidProvider);
-			runnable.setTimeout(_iPrecision * 10);
+			runnable.setMessage(_waitMessage);
+			runnable.setTimeout(_iTimeout * 10);
 			runnable.start();
 		}catch(Exception e){
 			throw new GeoException(e.getMessage());
