@@ -131,8 +131,8 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
 			dialog.show();
 			dialog.setCanceledOnTouchOutside(false);
 
-			Button okButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
-			okButton.setVisibility(View.GONE);
+			Button neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+			neutralButton.setVisibility(View.GONE);
 		}
 	}
 
@@ -184,7 +184,6 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
 
 	final void notifyResult(final int status, final String info) {
 		if(callback != null) {
-			final WDCallback callback = this.callback;
 			MainThreadHandler.getHandler().post(new ResultNotifier(this,callback,status,info));
 		}
 	}
