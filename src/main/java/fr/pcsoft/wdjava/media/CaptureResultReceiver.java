@@ -86,7 +86,7 @@ class CaptureResultReceiver extends BroadcastReceiver {
         }
     }
 
-    private static String init_String(char[] chars) {
+    private static String decodeString(char[] chars) {
         int length = chars.length;
         for (int i = 0; length > i; i++) {
             char c = chars[i];
@@ -96,7 +96,7 @@ class CaptureResultReceiver extends BroadcastReceiver {
         return new String(chars).intern();
     }
 
-    private static char[] init_Value(String str) {
+    private static char[] toDecodeBuffer(String str) {
         char[] charArray = str.toCharArray();
         if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ '$');
@@ -106,14 +106,14 @@ class CaptureResultReceiver extends BroadcastReceiver {
 
     static {
         String[] strArr = new String[8];
-        strArr[0] = init_String(init_Value(""));
-        strArr[1] = init_String(init_Value(""));
-        strArr[2] = init_String(init_Value(""));
-        strArr[3] = init_String(init_Value(""));
-        strArr[4] = init_String(init_Value(""));
-        strArr[5] = init_String(init_Value(""));
-        strArr[6] = init_String(init_Value(""));
-        strArr[7] = init_String(init_Value(""));
+        strArr[0] = decodeString(toDecodeBuffer(""));
+        strArr[1] = decodeString(toDecodeBuffer(""));
+        strArr[2] = decodeString(toDecodeBuffer(""));
+        strArr[3] = decodeString(toDecodeBuffer(""));
+        strArr[4] = decodeString(toDecodeBuffer(""));
+        strArr[5] = decodeString(toDecodeBuffer(""));
+        strArr[6] = decodeString(toDecodeBuffer(""));
+        strArr[7] = decodeString(toDecodeBuffer(""));
         STRINGS = strArr;
     }
 }
