@@ -82,9 +82,9 @@ public class CameraCapture extends CameraController {
     }
 
     @Override
-    public String getParameterAsString(String str) throws MediaException {
-        if (!str.equals(STRINGS[4])) {
-            return super.getParameterAsString(str);
+    public String getParameterAsString(String paramName) throws MediaException {
+        if (!paramName.equals(STRINGS[4])) {
+            return super.getParameterAsString(paramName);
         }
         StringBuilder sb = new StringBuilder();
         int cameraCount = getCameraCount();
@@ -107,13 +107,12 @@ public class CameraCapture extends CameraController {
     }
 
     @Override
-    protected void selectCamera(int i) throws MediaException {
-        if (i >= 0 && i < getCameraCount()) {
-            Camera camera = this.camera;
-            if (camera != null && this.cameraId != i) {
+    protected void selectCamera(int cameraIndex) throws MediaException {
+        if (cameraIndex >= 0 && cameraIndex < getCameraCount()) {
+            if (this.camera != null && this.cameraId != cameraIndex) {
                 releaseCamera();
                 resetParameters();
-                this.cameraId = i;
+                this.cameraId = cameraIndex;
                 ensureCameraOpen();
                 if (this.callbacks == null || this.callbacks.isEmpty()) {
                     return;
@@ -124,7 +123,7 @@ public class CameraCapture extends CameraController {
                 }
                 return;
             }
-            this.cameraId = i;
+            this.cameraId = cameraIndex;
             return;
         }
         throw new MediaException(MessageBuilder.getMessage(STRINGS[7], new String[0]));
@@ -156,15 +155,15 @@ public class CameraCapture extends CameraController {
     }
 
     @Override
-    protected final int resolveCameraId(String str) {
+    protected final int resolveCameraId(String value) {
         int cameraCount = getCameraCount();
         for (int i = 0; i < cameraCount; i++) {
             int cameraFacing = getCameraFacing(i);
             if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                if (str.equals(STRINGS[2])) {
+                if (value.equals(STRINGS[2])) {
                     return i;
                 }
-            } else if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT && str.equals(STRINGS[5])) {
+            } else if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT && value.equals(STRINGS[5])) {
                 return i;
             }
         }
