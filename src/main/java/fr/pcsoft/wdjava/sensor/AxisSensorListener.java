@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 class AxisSensorListener implements SensorEventListener {
 
 	@Override
-	public void onAccuracyChanged(Sensor arg0, int arg1) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 
 	@Override
