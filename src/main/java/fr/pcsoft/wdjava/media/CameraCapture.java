@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.media;
 
 import android.hardware.Camera;
+import android.view.OrientationEventListener;
 
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
@@ -141,11 +142,11 @@ public class CameraCapture extends CameraController {
 
     @Override
     protected int computeCameraRotation() {
-        int i = this.deviceOrientation;
-        if (i == -1) {
+        int orientation = this.deviceOrientation;
+        if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
             this.deviceOrientation = 0;
         }
-        this.deviceOrientation = (i + 45) / 90 * 90;
+        this.deviceOrientation = (orientation + 45) / 90 * 90;
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(this.cameraId, cameraInfo);
         if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
