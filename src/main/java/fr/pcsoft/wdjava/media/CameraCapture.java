@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.media;
 
 import android.hardware.Camera;
+import android.view.OrientationEventListener;
 
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
@@ -26,7 +27,7 @@ public class CameraCapture extends CameraController {
                 if( index < limit) {
                     Camera.CameraInfo info = new Camera.CameraInfo();
                     Camera.getCameraInfo(index, info);
-                    if (info.facing == 0) {
+                    if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                         break;
                     }
                     index++;
@@ -72,7 +73,7 @@ public class CameraCapture extends CameraController {
             int rotation = UiMetrics.getDisplayRotation(ActivityTracker.getCurrentActivity());
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(this.cameraId, cameraInfo);
-            if (cameraInfo.facing == 1) {
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 this.orientationHint = ((360 - ((cameraInfo.orientation + rotation) % 360)) + 360) % 360;
             } else {
                 this.orientationHint = ((cameraInfo.orientation - rotation) + 360) % 360;
@@ -82,9 +83,9 @@ public class CameraCapture extends CameraController {
     }
 
     @Override
-    public String getParameterAsString(String str) throws MediaException {
-        if (!str.equals(STRINGS[4])) {
-            return super.getParameterAsString(str);
+    public String getParameterAsString(String paramName) throws MediaException {
+        if (!paramName.equals(STRINGS[4])) {
+            return super.getParameterAsString(paramName);
         }
         StringBuilder sb = new StringBuilder();
         int cameraCount = getCameraCount();
@@ -95,9 +96,9 @@ public class CameraCapture extends CameraController {
             int cameraFacing = getCameraFacing(i);
             sb.append(i + 1);
             sb.append("\t");
-            if (cameraFacing == 0) {
+            if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 sb.append(STRINGS[2]);
-            } else if (cameraFacing == 1) {
+            } else if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 sb.append(STRINGS[5]);
             } else {
                 DebugAssert.fail(STRINGS[6] + cameraFacing);
@@ -107,13 +108,12 @@ public class CameraCapture extends CameraController {
     }
 
     @Override
-    protected void setZoom(int i) throws MediaException {
-        if (i >= 0 && i < getCameraCount()) {
-            Camera camera = this.camera;
-            if (camera != null && this.cameraId != i) {
+    protected void selectCamera(int cameraIndex) throws MediaException {
+        if (cameraIndex >= 0 && cameraIndex < getCameraCount()) {
+            if (this.camera != null && this.cameraId != cameraIndex) {
                 releaseCamera();
                 resetParameters();
-                this.cameraId = i;
+                this.cameraId = cameraIndex;
                 ensureCameraOpen();
                 if (this.callbacks == null || this.callbacks.isEmpty()) {
                     return;
@@ -124,7 +124,7 @@ public class CameraCapture extends CameraController {
                 }
                 return;
             }
-            this.cameraId = i;
+            this.cameraId = cameraIndex;
             return;
         }
         throw new MediaException(MessageBuilder.getMessage(STRINGS[7], new String[0]));
@@ -142,29 +142,29 @@ public class CameraCapture extends CameraController {
 
     @Override
     protected int computeCameraRotation() {
-        int i = this.deviceOrientation;
-        if (i == -1) {
+        int orientation = this.deviceOrientation;
+        if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
             this.deviceOrientation = 0;
         }
-        this.deviceOrientation = (i + 45) / 90 * 90;
+        this.deviceOrientation = (orientation + 45) / 90 * 90;
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(this.cameraId, cameraInfo);
-        if (cameraInfo.facing == 1) {
+        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             return ((cameraInfo.orientation - this.deviceOrientation) + 360) % 360;
         }
         return (cameraInfo.orientation + this.deviceOrientation) % 360;
     }
 
     @Override
-    protected final int resolveZoomValue(String str) {
+    protected final int resolveCameraId(String value) {
         int cameraCount = getCameraCount();
         for (int i = 0; i < cameraCount; i++) {
             int cameraFacing = getCameraFacing(i);
-            if (cameraFacing == 0) {
-                if (str.equals(STRINGS[2])) {
+            if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                if (value.equals(STRINGS[2])) {
                     return i;
                 }
-            } else if (cameraFacing == 1 && str.equals(STRINGS[5])) {
+            } else if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT && value.equals(STRINGS[5])) {
                 return i;
             }
         }
@@ -173,7 +173,7 @@ public class CameraCapture extends CameraController {
 
     @Override
     protected boolean useFallbackMode() {
-        return getCameraFacing(this.cameraId) == 1;
+        return getCameraFacing(this.cameraId) == Camera.CameraInfo.CAMERA_FACING_FRONT;
     }
 
     @Override
@@ -193,7 +193,7 @@ public class CameraCapture extends CameraController {
         return true;
     }
 
-    private static String init_String(char[] chars) {
+    private static String decodeString(char[] chars) {
         int length = chars.length;
         for (int i = 0; length > i; i++) {
             char c = chars[i];
@@ -211,7 +211,7 @@ public class CameraCapture extends CameraController {
         return new String(chars).intern();
     }
 
-    private static char[] init_Value(String str) {
+    private static char[] toDecodeBuffer(String str) {
         char[] charArray = str.toCharArray();
         if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 0x33);
@@ -221,14 +221,14 @@ public class CameraCapture extends CameraController {
 
     static {
         String[] strArr = new String[8];
-        strArr[0] = init_String(init_Value(""));
-        strArr[1] = init_String(init_Value(""));
-        strArr[2] = init_String(init_Value(""));
-        strArr[3] = init_String(init_Value(""));
-        strArr[4] = init_String(init_Value(""));
-        strArr[5] = init_String(init_Value(""));
-        strArr[6] = init_String(init_Value(""));
-        strArr[7] = init_String(init_Value(""));
+        strArr[0] = decodeString(toDecodeBuffer(""));
+        strArr[1] = decodeString(toDecodeBuffer(""));
+        strArr[2] = decodeString(toDecodeBuffer(""));
+        strArr[3] = decodeString(toDecodeBuffer(""));
+        strArr[4] = decodeString(toDecodeBuffer(""));
+        strArr[5] = decodeString(toDecodeBuffer(""));
+        strArr[6] = decodeString(toDecodeBuffer(""));
+        strArr[7] = decodeString(toDecodeBuffer(""));
         STRINGS = strArr;
     }
 }

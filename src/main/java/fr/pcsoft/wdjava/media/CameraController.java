@@ -56,7 +56,7 @@ public class CameraController
 
 	private static final String PARAM_KEY_WB;
 
-	private static final String STABILIZATION_ON_VALUE;
+	private static final String AUTO_FOCUS_VALUE;
 
 	private static final String GPS_LONGITUDE_KEY;
 
@@ -112,7 +112,7 @@ public class CameraController
 
 	private static final String PARAM_KEY_K;
 
-	private static final String ENABLED_KEY;
+	private static final String AUTO_ROTATE_KEY;
 
 	private static final String PARAM_KEY_RB;
 
@@ -120,7 +120,7 @@ public class CameraController
 
 	private static final String PARAM_KEY_X2;
 
-	private static final String FLAG_TRUE_KEY;
+	private static final String ZOOM_SUPPORTED_KEY;
 
 	private static final String PICTURE_SIZE_KEY;
 
@@ -134,7 +134,7 @@ public class CameraController
 
 	private static final String PARAM_KEY_T2;
 
-	public static final String STABILIZATION_KEY;
+	public static final String FOCUS_MODE_KEY;
 
 	private static final String PARAM_KEY_AB2;
 
@@ -170,13 +170,13 @@ public class CameraController
 
 	private static final String PARAM_KEY_A;
 
-	private static final String ZOOM_VALUE_KEY;
+	private static final String ZOOM_RATIOS_KEY;
 
 	private static final String PARAM_KEY_D;
 
 	private static final String PARAM_KEY_P;
 
-	protected static final String ZOOM_KEY;
+	protected static final String CAMERA_KEY;
 
 	private static final String PARAM_KEY_M2;
 
@@ -223,7 +223,7 @@ public class CameraController
 		releaseCamera();
 	}
 
-	public void startPreview( SurfaceHolder holder, String focusMode ) throws MediaException
+	public void capturePicture( SurfaceHolder holder, String filePath ) throws MediaException
 	{
 		// Stop recording?
 		if( recorder != null )
@@ -256,7 +256,7 @@ public class CameraController
 		ThreadUtils.checkThread();
 
 		// Run the capture task and wait for it
-		BackgroundTask backgroundTask = new AutoFocusCaptureTask( this , focusMode , params );
+		BackgroundTask backgroundTask = new AutoFocusCaptureTask( this , filePath , params );
 		try
 		{
 			backgroundTask.runAndWait();
@@ -272,7 +272,7 @@ public class CameraController
 		}
 	}
 
-	public String takePicture( int type, WDValue pictureChain ) throws MediaException
+	public String takePicture( int type, WDValue captureCallback ) throws MediaException
 	{
 		if( SystemInfo.isAtLeast( AndroidVersion.MARSHMALLOW ) )
 		{
@@ -287,14 +287,14 @@ public class CameraController
 		}
 
 		WDCallback callback = null;
-		if( pictureChain != null && !StringUtils.isEmpty( pictureChain.toString() ) )
+		if( captureCallback != null && !StringUtils.isEmpty( captureCallback.toString() ) )
 		{
-			callback = WDCallback.create( pictureChain , -1 , true );
+			callback = WDCallback.create( captureCallback , -1 , true );
 		}
 		Activity activity = ActivityTracker.getCurrentActivity();
 		long timestamp = System.currentTimeMillis() / 1000;
 
-		BackgroundTask backgroundTask = new VideoCaptureSession( this , callback , type , activity , timestamp );
+		BackgroundTask backgroundTask = new ExternalCaptureTask( this , callback , type , activity , timestamp );
 
 		boolean paused = camera != null && isPreviewing();
 		try
@@ -431,7 +431,7 @@ public class CameraController
 				params.setPictureFormat( PixelFormat.JPEG );
 
 				int zoomIndex = 0;
-				if( isFlagSet( params ) )
+				if( isZoomSupported( params ) )
 				{
 					// on retire le zoom ...
 					String zoom = params.get( ZOOM_INDEX_KEY );
@@ -586,9 +586,9 @@ public class CameraController
 		String value;
 		if( name.equals( ZOOM_INDEX_KEY ) )
 		{
-			if( isFlagSet( params ) )
+			if( isZoomSupported( params ) )
 			{
-				value = params.get( ZOOM_VALUE_KEY );
+				value = params.get( ZOOM_RATIOS_KEY );
 			}
 			else
 			{
@@ -658,26 +658,25 @@ public class CameraController
 		}
 	}
 
-	private final boolean isFlagSet( Camera.Parameters params )
+	private final boolean isZoomSupported( Camera.Parameters params )
 	{
-		String zoomValue = params.get( FLAG_TRUE_KEY );
-		boolean flag = zoomValue != null ? zoomValue.equals( Boolean.TRUE.toString() ) : false;
-		return flag;
+		String zoomValue = params.get( ZOOM_SUPPORTED_KEY );
+		return zoomValue != null ? zoomValue.equals( Boolean.TRUE.toString() ) : false;
 	}
 
 	public boolean setParameter( String name, WDObjet value ) throws MediaException
 	{
-		if( name.equals( ZOOM_KEY ) )
+		if( name.equals( CAMERA_KEY ) )
 		{
 			if( !value.opEgal( EMPTY_VALUE ) && !value.opEgal( NONE_VALUE ) )
 			{
-				int zoomValue = value.getInt() - 1;
-				setZoom( zoomValue );
+				int cameraIndex = value.getInt() - 1;
+				selectCamera( cameraIndex );
 				return true;
 			}
 			String stringValue = value.getString();
-			int zoomLevel = resolveZoomValue( stringValue );
-			setZoom( zoomLevel );
+			int cameraIndex = resolveCameraId( stringValue );
+			selectCamera( cameraIndex );
 			return true;
 		}
 
@@ -713,7 +712,7 @@ public class CameraController
 				}
 			}
 		}
-		else if( name.equals( ENABLED_KEY ) )
+		else if( name.equals( AUTO_ROTATE_KEY ) )
 		{
 			autoRotate = value.getBoolean();
 			return true;
@@ -782,7 +781,7 @@ public class CameraController
 		return false;
 	}
 
-	protected int resolveZoomValue( String value )
+	protected int resolveCameraId( String value )
 	{
 		return value.equals( NONE_VALUE ) ? ZERO_VALUE : -1;
 	}
@@ -814,7 +813,7 @@ public class CameraController
 
 	protected CameraController()
 	{
-		AppContext.getInstance().addListener( new EngineUpdateTask( this ) );
+		AppContext.getInstance().addListener( new CameraReleaseTask( this ) );
 	}
 
 	public final ScreenSize getPreviewSize()
@@ -831,7 +830,7 @@ public class CameraController
 
 	public final WDObjet getParameterValue( String paramName ) throws MediaException
 	{
-		if( paramName.equals( ZOOM_KEY ) )
+		if( paramName.equals( CAMERA_KEY ) )
 		{
 			return new WDEntier4( cameraId + 1 );
 		}
@@ -840,7 +839,7 @@ public class CameraController
 		Camera.Parameters cameraParameters = getCameraParameters();
 		if( paramName.equals( ZOOM_INDEX_KEY ) )
 		{
-			if( isFlagSet( cameraParameters ) )
+			if( isZoomSupported( cameraParameters ) )
 			{
 				int zoomIndex = cameraParameters.getInt( ZOOM_INDEX_KEY );
 				int zoomLevel = 0;
@@ -893,7 +892,7 @@ public class CameraController
 			String quality = cameraParameters.get( QUALITY_KEY );
 			return quality != null ? new WDEntier4( quality ) : new WDChaine();
 		}
-		if( paramName.equals( ENABLED_KEY ) )
+		if( paramName.equals( AUTO_ROTATE_KEY ) )
 		{
 			return new WDBooleen( autoRotate );
 		}
@@ -908,7 +907,7 @@ public class CameraController
 
 	public String getParameterAsString( String paramName ) throws MediaException
 	{
-		if( paramName.equals( ZOOM_KEY ) )
+		if( paramName.equals( CAMERA_KEY ) )
 		{
 			return MESSAGES[3];
 		}
@@ -939,7 +938,7 @@ public class CameraController
 		return previewing;
 	}
 
-	public void startRecording( SurfaceHolder holder, final String recordFilePath, int duration, int resolution, boolean withAudio )	throws MediaException
+	public void startRecording( SurfaceHolder holder, final String recordFilePath, int duration, int frameRate, boolean withAudio )	throws MediaException
 	{
 		if( AppContext.getInstance().isSuspended() )
 		{
@@ -975,17 +974,16 @@ public class CameraController
 			{
 				recorder.setCamera( currentCamera );
 			}
-			int videosourceId = MediaRecorder.VideoSource.CAMERA;
-			recorder.setVideoSource( videosourceId );
+			recorder.setVideoSource( MediaRecorder.VideoSource.CAMERA );
 			if( withAudio )
 			{
 				recorder.setAudioSource( MediaRecorder.AudioSource.MIC );
 			}
 			ProjectConfig.getInstance().configureRecorder( recorder , useFallbackMode() , withAudio );
 
-			if( resolution > 0 )
+			if( frameRate > 0 )
 			{
-				recorder.setVideoFrameRate( resolution );
+				recorder.setVideoFrameRate( frameRate );
 			}
 			recorder.setMaxDuration( duration * 1000 );
 			recorder.setOutputFile( file.getPath() );
@@ -1090,11 +1088,11 @@ public class CameraController
 		return camera;
 	}
 
-	protected void setZoom( int zoomLevel ) throws MediaException
+	protected void selectCamera( int cameraIndex ) throws MediaException
 	{
-		if( zoomLevel == 0 )
+		if( cameraIndex == 0 )
 		{
-			cameraId = zoomLevel;
+			cameraId = cameraIndex;
 		}
 		else
 		{
@@ -1110,13 +1108,13 @@ public class CameraController
 	// Gives the capture task the focus-mode check: an autofocus is run before the picture
 	static boolean shouldAutoFocus( CameraController controller, Camera.Parameters cameraParameters )
 	{
-		return controller.isStabilizationOn( cameraParameters );
+		return controller.isAutoFocusMode( cameraParameters );
 	}
 
-	private final boolean isStabilizationOn( Camera.Parameters cameraParameters )
+	private final boolean isAutoFocusMode( Camera.Parameters cameraParameters )
 	{
-		String paramValue = cameraParameters.get( STABILIZATION_KEY );
-		return paramValue != null ? paramValue.equals( STABILIZATION_ON_VALUE ) : false;
+		String paramValue = cameraParameters.get( FOCUS_MODE_KEY );
+		return paramValue != null ? paramValue.equals( AUTO_FOCUS_VALUE ) : false;
 	}
 
 	static
@@ -1127,7 +1125,7 @@ public class CameraController
 		PARAM_KEY_GB = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_J = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_WB = decodeString( toDecodeBuffer( "" ) );
-		STABILIZATION_ON_VALUE = decodeString( toDecodeBuffer( "" ) );
+		AUTO_FOCUS_VALUE = decodeString( toDecodeBuffer( "" ) );
 		GPS_LONGITUDE_KEY = decodeString( toDecodeBuffer( "" ) );
 		COLOR_EFFECT_KEY = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_FB = decodeString( toDecodeBuffer( "" ) );
@@ -1155,18 +1153,18 @@ public class CameraController
 		PARAM_KEY_I2 = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_W2 = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_K = decodeString( toDecodeBuffer( "" ) );
-		ENABLED_KEY = decodeString( toDecodeBuffer( "" ) );
+		AUTO_ROTATE_KEY = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_RB = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_R = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_X2 = decodeString( toDecodeBuffer( "" ) );
-		FLAG_TRUE_KEY = decodeString( toDecodeBuffer( "" ) );
+		ZOOM_SUPPORTED_KEY = decodeString( toDecodeBuffer( "" ) );
 		PICTURE_SIZE_KEY = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_U = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_VB = decodeString( toDecodeBuffer( "" ) );
 		VALUES_SUFFIX = decodeString( toDecodeBuffer( "" ) );
 		CURRENT_SUFFIX = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_T2 = decodeString( toDecodeBuffer( "" ) );
-		STABILIZATION_KEY = decodeString( toDecodeBuffer( "" ) );
+		FOCUS_MODE_KEY = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_AB2 = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_G = decodeString( toDecodeBuffer( "" ) );
 		ROTATION_KEY = decodeString( toDecodeBuffer( "" ) );
@@ -1184,10 +1182,10 @@ public class CameraController
 		PARAM_KEY_F2 = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_Y = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_A = decodeString( toDecodeBuffer( "" ) );
-		ZOOM_VALUE_KEY = decodeString( toDecodeBuffer( "" ) );
+		ZOOM_RATIOS_KEY = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_D = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_P = decodeString( toDecodeBuffer( "" ) );
-		ZOOM_KEY = decodeString( toDecodeBuffer( "" ) );
+		CAMERA_KEY = decodeString( toDecodeBuffer( "" ) );
 		PARAM_KEY_M2 = decodeString( toDecodeBuffer( "" ) );
 		GPS_TIMESTAMP_KEY = decodeString( toDecodeBuffer( "" ) );
 		GPS_ALTITUDE_KEY = decodeString( toDecodeBuffer( "" ) );

@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.media;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,21 +17,21 @@ import java.io.File;
 
 class CaptureResultReceiver extends BroadcastReceiver {
 
-    final VideoCaptureSession session;
+    final ExternalCaptureTask session;
     final Uri outputUri;
     final String tempFilePath;
     private static final String[] STRINGS;
 
-    CaptureResultReceiver(VideoCaptureSession videoCaptureSession, Uri uri, String str) {
-        this.session = videoCaptureSession;
-        this.outputUri = uri;
-        this.tempFilePath = str;
+    CaptureResultReceiver(ExternalCaptureTask session, Uri outputUri, String tempFilePath) {
+        this.session = session;
+        this.outputUri = outputUri;
+        this.tempFilePath = tempFilePath;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            if (-1 == intent.getIntExtra(STRINGS[6], 0)) {
+            if (Activity.RESULT_OK == intent.getIntExtra(STRINGS[6], 0)) {
                 Uri resultUri = (Uri) intent.getParcelableExtra(STRINGS[4]);
                 if (resultUri == null) {
                     Uri contentUri = this.session.nTypeCapture == 2 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -67,7 +68,7 @@ class CaptureResultReceiver extends BroadcastReceiver {
                                         DebugAssert.error(STRINGS[1], e);
                                     }
                                 }
-                                VideoCaptureSession.onFileCaptured(this.session, path);
+                                ExternalCaptureTask.onFileCaptured(this.session, path);
                             }
                         }
                     } finally {
@@ -85,7 +86,7 @@ class CaptureResultReceiver extends BroadcastReceiver {
         }
     }
 
-    private static String init_String(char[] chars) {
+    private static String decodeString(char[] chars) {
         int length = chars.length;
         for (int i = 0; length > i; i++) {
             char c = chars[i];
@@ -95,7 +96,7 @@ class CaptureResultReceiver extends BroadcastReceiver {
         return new String(chars).intern();
     }
 
-    private static char[] init_Value(String str) {
+    private static char[] toDecodeBuffer(String str) {
         char[] charArray = str.toCharArray();
         if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ '$');
@@ -105,14 +106,14 @@ class CaptureResultReceiver extends BroadcastReceiver {
 
     static {
         String[] strArr = new String[8];
-        strArr[0] = init_String(init_Value(""));
-        strArr[1] = init_String(init_Value(""));
-        strArr[2] = init_String(init_Value(""));
-        strArr[3] = init_String(init_Value(""));
-        strArr[4] = init_String(init_Value(""));
-        strArr[5] = init_String(init_Value(""));
-        strArr[6] = init_String(init_Value(""));
-        strArr[7] = init_String(init_Value(""));
+        strArr[0] = decodeString(toDecodeBuffer(""));
+        strArr[1] = decodeString(toDecodeBuffer(""));
+        strArr[2] = decodeString(toDecodeBuffer(""));
+        strArr[3] = decodeString(toDecodeBuffer(""));
+        strArr[4] = decodeString(toDecodeBuffer(""));
+        strArr[5] = decodeString(toDecodeBuffer(""));
+        strArr[6] = decodeString(toDecodeBuffer(""));
+        strArr[7] = decodeString(toDecodeBuffer(""));
         STRINGS = strArr;
     }
 }

@@ -90,7 +90,7 @@ public class CameraTest
 		assertEquals(90, shadowOf(camera.getCamera()).getDisplayOrientation());
 
 		File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photos/photo.jpg");
-		camera.startPreview(holder, photo.getPath());
+		camera.capturePicture(holder, photo.getPath());
 		assertTrue(photo.exists());
 		assertTrue(shadowOf(camera.getCamera()).isPreviewing());
 
@@ -104,8 +104,8 @@ public class CameraTest
 		camera.ensureCameraOpen();
 		Camera.Parameters params = camera.getCameraParameters();
 		// the focus-mode key and value are hidden names: the test sets the ones the code reads
-		params.set((String) MediaTestSupport.field(CameraController.class, null, "STABILIZATION_KEY"),
-			(String) MediaTestSupport.field(CameraController.class, null, "STABILIZATION_ON_VALUE"));
+		params.set((String) MediaTestSupport.field(CameraController.class, null, "FOCUS_MODE_KEY"),
+			(String) MediaTestSupport.field(CameraController.class, null, "AUTO_FOCUS_VALUE"));
 		File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "focus.jpg");
 		AutoFocusCaptureTask task = new AutoFocusCaptureTask(camera, photo.getPath(), params);
 		task.runAndWait();
@@ -281,7 +281,7 @@ public class CameraTest
 		for (int i = 0; i < 2; i++)
 		{
 			// first the temporary file is missing, then it is there
-			VideoCaptureSession session = new VideoCaptureSession(camera, null, 2, activity, 0);
+			ExternalCaptureTask session = new ExternalCaptureTask(camera, null, 2, activity, 0);
 			CaptureResultReceiver receiver = new CaptureResultReceiver(session, Uri.parse("content://media/sortie"), temp.getPath());
 			activity.registerReceiver(receiver, new IntentFilter("capture"));
 			// the result code's extra has a hidden name, empty in this copy

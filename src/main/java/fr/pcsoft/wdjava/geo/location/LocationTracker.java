@@ -61,8 +61,8 @@ public class LocationTracker implements LocationListener {
 	
 	List<LocationListener> listeners = new LinkedList<LocationListener>();
 	
-	public synchronized Location getCurrentPosition(int _iPrecision, String _pidProvider, WDValue _xwdCallback) throws GeoException {
-		if (_iPrecision<=0){
+	public synchronized Location getCurrentPosition(int _iTimeout, String _waitMessage, WDValue _xwdCallback) throws GeoException {
+		if (_iTimeout<=0){
 			WDErreurManager.raiseError(MessageBuilder.getMessage(texts[3],new String[0]));
 		}
 		WDCallback callback = null;
@@ -100,14 +100,14 @@ public class LocationTracker implements LocationListener {
 		
 		BackgroundTask<Location> runnable = new LocationTask(this, lm);
 		if (callback!=null){
-			runnable.setTimeout(_iPrecision*10);
+			runnable.setTimeout(_iTimeout*10);
 			runnable.startAsync(callback);
 			return null;
 		}
 		try{
 			runnable.setMode(1);
-			runnable.setMessage(_pidProvider);
-			runnable.setTimeout(_iPrecision * 10);
+			runnable.setMessage(_waitMessage);
+			runnable.setTimeout(_iTimeout * 10);
 			runnable.start();
 		}catch(Exception e){
 			throw new GeoException(e.getMessage());
@@ -149,14 +149,14 @@ public class LocationTracker implements LocationListener {
 	}
 	
 	public boolean isSpeedSupported() throws GeoException {
-		LocationProvider p = getProvider2();
+		LocationProvider p = getLocationProvider();
 		if (p==null){
 			return false;
 		}
 		return p.supportsSpeed();
 	}
 	
-	public LocationProvider getProvider2() throws GeoException{
+	public LocationProvider getLocationProvider() throws GeoException{
 		checkPermissions();
 		LocationManager lm = getLocationManager(true);
 		return lm.getProvider(getProviderName());
@@ -218,11 +218,11 @@ public class LocationTracker implements LocationListener {
 		locationManager = null;
 	}
 
-	private LocationManager getLocationManager(boolean _containsCriteria) throws GeoException {
+	private LocationManager getLocationManager(boolean _checkEnabled) throws GeoException {
 		if (locationManager==null){
 			locationManager = (LocationManager)AppContext.getInstance().getSystemService(texts[6]);
 		}
-		if (_containsCriteria){
+		if (_checkEnabled){
 			String provider = getProviderName();
 			if (!locationManager.isProviderEnabled(provider)){
 				throw new GeoException(MessageBuilder.getMessage(texts[5],provider) );		
@@ -309,7 +309,7 @@ public class LocationTracker implements LocationListener {
 	}
 	
 	public int getAccuracy() throws GeoException {
-		LocationProvider p = getProvider2();
+		LocationProvider p = getLocationProvider();
 		if (p==null){
 			return 0;
 		}
@@ -341,7 +341,7 @@ public class LocationTracker implements LocationListener {
 	}
 	
 	public int getPowerRequirement() throws GeoException{
-		LocationProvider p = getProvider2();
+		LocationProvider p = getLocationProvider();
 		if (p==null){
 			return 0;
 		}
@@ -416,7 +416,7 @@ public class LocationTracker implements LocationListener {
 	}
 	
 	public boolean isAltitudeSupported() throws GeoException {
-		LocationProvider p = getProvider2();
+		LocationProvider p = getLocationProvider();
 		if (p==null){
 			return false;
 		}
@@ -424,7 +424,7 @@ public class LocationTracker implements LocationListener {
 	}
 	
 	public boolean isBearingSupported() throws GeoException {
-		LocationProvider p = getProvider2();
+		LocationProvider p = getLocationProvider();
 		if (p==null){
 			return false;
 		}
