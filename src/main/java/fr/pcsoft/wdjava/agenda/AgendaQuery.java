@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.agenda;
 import android.database.Cursor;
 import android.provider.CalendarContract;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.application.AppContext;
 import fr.pcsoft.wdjava.core.application.ApplicationException;
@@ -75,11 +75,11 @@ public class AgendaQuery {
 			}
 
 			if (a_oFin != null && !a_oFin.getString().equals("")) {
-				oFin = DateTimeConverter.toDateHeure(a_oFin, true, true);
+				oFin = ConversionUtils.toDateHeure(a_oFin, true, true);
 			}
 
 			if (a_oDebut != null && !a_oDebut.getString().equals("")) {
-				oDebut = DateTimeConverter.toDateHeure(a_oDebut, true, true);
+				oDebut = ConversionUtils.toDateHeure(a_oDebut, true, true);
 			} else if (oFin == null) {
 				oDebut = new WDDateHeure(TimeUtils.now());
 			}

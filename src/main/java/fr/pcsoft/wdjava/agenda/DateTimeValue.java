@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.types.WDDateHeure;
 
 import java.text.DecimalFormat;
@@ -77,7 +77,7 @@ final class DateTimeValue {
      *            une date
      */
     public DateTimeValue(final Date date){
-    	final Calendar cal = DateTimeConverter.newCalendar();
+    	final Calendar cal = ConversionUtils.newCalendar();
     	cal.setTime(date);
     	year = cal.get(Calendar.YEAR);
     	month = cal.get(Calendar.MONTH) + 1;
@@ -189,7 +189,7 @@ final class DateTimeValue {
      * @return une date WinDev
      */
     public final WDDateHeure toDateHeure(final TimeZone tz) {
-        return new WDDateHeure(DateTimeConverter.fromDate(toDate(tz)));
+        return new WDDateHeure(ConversionUtils.fromDate(toDate(tz)));
     }
 
     /**

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.agenda;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.WDObjet;
 
 import java.util.ArrayList;
@@ -249,7 +249,7 @@ final class WDICalendar {
 
 		@Override
 		public void readFromObject(WDObjet object) {
-			setValue(new DateTimeValue(DateTimeConverter.toDateHeure(object, true, true)));
+			setValue(new DateTimeValue(ConversionUtils.toDateHeure(object, true, true)));
 		}
 
 		@Override

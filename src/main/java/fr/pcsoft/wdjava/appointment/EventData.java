@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.appointment;
 
 import android.database.Cursor;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.allocation.AllocationHelper;
 import fr.pcsoft.wdjava.core.types.WDDateHeure;
 import fr.pcsoft.wdjava.core.utils.TimeUtils;
@@ -107,10 +107,10 @@ class EventData implements Cloneable {
 		allDay = CursorUtils.getBooleanColumn(cursor,encodedStrings[8]);
 		
 		long millis=CursorUtils.getLongColumn(cursor,isAllDay?encodedStrings[3]:encodedStrings[0]);
-		startDate = (WDDateHeure)AllocationHelper.allocate(AllocationHelper.TYPE_DATEHEURE,DateTimeConverter.fromDate(new Date(millis),tz));
+		startDate = (WDDateHeure)AllocationHelper.allocate(AllocationHelper.TYPE_DATEHEURE,ConversionUtils.fromDate(new Date(millis),tz));
 
 		millis=CursorUtils.getLongColumn(cursor,isAllDay?encodedStrings[7]:encodedStrings[6]);
-		endDate = (WDDateHeure)AllocationHelper.allocate(AllocationHelper.TYPE_DATEHEURE,DateTimeConverter.fromDate(new Date(millis),tz));
+		endDate = (WDDateHeure)AllocationHelper.allocate(AllocationHelper.TYPE_DATEHEURE,ConversionUtils.fromDate(new Date(millis),tz));
 	}
 
 	public EventData copy() {

@@ -8,7 +8,7 @@ import android.media.MediaRecorder;
 import android.view.OrientationEventListener;
 import android.view.SurfaceHolder;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.WDCallback;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.WDValue;
@@ -435,7 +435,7 @@ public class CameraController
 				{
 					// on retire le zoom ...
 					String zoom = params.get( ZOOM_INDEX_KEY );
-					zoomIndex = DateTimeConverter.toInt( zoom != null ? zoom : "" );
+					zoomIndex = ConversionUtils.toInt( zoom != null ? zoom : "" );
 					if( zoomIndex > 0 )
 					{
 						params.set( ZOOM_INDEX_KEY , 0 );
@@ -854,7 +854,7 @@ public class CameraController
 					DebugAssert.assertLessThan( zoomIndex , ratioList.length , MESSAGES[14] );
 					if( zoomIndex < ratioList.length )
 					{
-						zoomLevel = DateTimeConverter.toInt( ratioList[zoomIndex] );
+						zoomLevel = ConversionUtils.toInt( ratioList[zoomIndex] );
 					}
 				}
 				else
@@ -870,11 +870,11 @@ public class CameraController
 		{
 			WDGeoPosition geoPosition = new WDGeoPosition();
 			String stringValue = cameraParameters.get( GPS_LATITUDE_KEY );
-			geoPosition.setLatitude( stringValue != null ? DateTimeConverter.toDouble( stringValue ) : 0 );
+			geoPosition.setLatitude( stringValue != null ? ConversionUtils.toDouble( stringValue ) : 0 );
 			stringValue = cameraParameters.get( GPS_LONGITUDE_KEY );
-			geoPosition.setLongitude( stringValue != null ? DateTimeConverter.toDouble( stringValue ) : 0 );
+			geoPosition.setLongitude( stringValue != null ? ConversionUtils.toDouble( stringValue ) : 0 );
 			stringValue = cameraParameters.get( GPS_ALTITUDE_KEY );
-			geoPosition.setAltitude( stringValue != null ? DateTimeConverter.toDouble( stringValue ) : 0 );
+			geoPosition.setAltitude( stringValue != null ? ConversionUtils.toDouble( stringValue ) : 0 );
 			stringValue = cameraParameters.get( GPS_TIMESTAMP_KEY );
 			if( stringValue != null )
 			{

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.media;
 
 import java.util.Comparator;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 
 class TabPairComparator
   implements Comparator<String>
@@ -22,7 +22,7 @@ class TabPairComparator
     int result = 0;
     if( position > 0 && position < pChaine.length() - 1 )
     {
-      result = DateTimeConverter.toInt(pChaine.substring(0,position)) * DateTimeConverter.toInt(pChaine.substring(position + 1));
+      result = ConversionUtils.toInt(pChaine.substring(0,position)) * ConversionUtils.toInt(pChaine.substring(position + 1));
     }
     return result;
   }

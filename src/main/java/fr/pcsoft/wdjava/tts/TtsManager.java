@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.speech.tts.TextToSpeech;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.ValueHolder;
 import fr.pcsoft.wdjava.core.application.AppContext;
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
@@ -215,7 +215,7 @@ public class TtsManager
 			{
 				charset = LanguageUtils.getCharset(0);
 			}
-			return speak(DateTimeConverter.bytesToString(donnees, charset), bAttendre);
+			return speak(ConversionUtils.bytesToString(donnees, charset), bAttendre);
 		}
 		catch (Exception e)
 		{

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ws;
 
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.parcours.traversal.CollectionTraversal;
@@ -22,7 +22,7 @@ class ElementTraversal extends CollectionTraversal
 		WDWSEntiteXSD tmpPereXML = variable.checkType(WDWSEntiteXSD.class);
 		if(tmpPereXML==null)
 		{
-			WDErreurManager.raise(MessageBuilder.getMessage(MESSAGE_KEY,variable.getNomType(),DateTimeConverter.format(2005)));
+			WDErreurManager.raise(MessageBuilder.getMessage(MESSAGE_KEY,variable.getNomType(),ConversionUtils.format(2005)));
 		}
 		else if(tmpPereXML.getItemType()!=sequence.elementType)
 		{

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.core.exceptions;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
@@ -117,11 +117,11 @@ public class ObjectErrorMessage extends BaseException
 						+ MessageBuilder.getMessage(messages[3],object.getNomType());
 
 				default:
-					return MessageBuilder.getMessage(messages[17],((ControlBase) object).getNom(),DateTimeConverter.intToString(code));
+					return MessageBuilder.getMessage(messages[17],((ControlBase) object).getNom(),ConversionUtils.intToString(code));
 			}
 		} else
 		{
-			return MessageBuilder.getMessage(messages[5],object.getNomType(),DateTimeConverter.intToString(code));
+			return MessageBuilder.getMessage(messages[5],object.getNomType(),ConversionUtils.intToString(code));
 		}
 	}
 

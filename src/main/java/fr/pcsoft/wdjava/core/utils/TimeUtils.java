@@ -5,7 +5,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 
 /**
  * Date helpers. WL counts months from 1 (January) and days of the week from 1 (Monday) to 7.
@@ -16,10 +16,10 @@ public final class TimeUtils
 	{
 	}
 
-	/** The current date and time in the WL form (see DateTimeConverter.fromDate). */
+	/** The current date and time in the WL form (see ConversionUtils.fromDate). */
 	public static String now()
 	{
-		return DateTimeConverter.fromDate(new Date());
+		return ConversionUtils.fromDate(new Date());
 	}
 
 	public static TimeZone fromId(String id)

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.print.fonts;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -118,7 +118,7 @@ class PsOutputStream extends BufferedOutputStream {
      * @throws IOException erreur qui se produit si le flux ne peut pas ecrire
      */
     public final void writeString(String param_line) throws IOException {
-        byte[] strBytes = DateTimeConverter.toBytes( param_line, CHARSET);
+        byte[] strBytes = ConversionUtils.toBytes( param_line, CHARSET);
         write( strBytes);
     }
 
@@ -129,7 +129,7 @@ class PsOutputStream extends BufferedOutputStream {
      * @throws IOException erreur qui se produit si le flux ne peut pas ecrire
      */
     public final void writeLine(String param_line) throws IOException {
-        byte[] strBytes = DateTimeConverter.toBytes( param_line, CHARSET);
+        byte[] strBytes = ConversionUtils.toBytes( param_line, CHARSET);
         write( strBytes);
         write( NEWLINE);
     }
@@ -143,7 +143,7 @@ class PsOutputStream extends BufferedOutputStream {
     public final void writeLines(final String ... param_lines) throws IOException {
         byte[] strBytes = null;
         for(String param_line : param_lines){
-            strBytes = DateTimeConverter.toBytes( param_line, CHARSET);
+            strBytes = ConversionUtils.toBytes( param_line, CHARSET);
             write( strBytes);
         }
         write( NEWLINE);
@@ -180,7 +180,7 @@ class PsOutputStream extends BufferedOutputStream {
         DeflaterOutputStream defl = null;
         try {
             defl = new DeflaterOutputStream(this);
-            byte compressedBuffer[] = DateTimeConverter.toBytes( buffString, CHARSET);
+            byte compressedBuffer[] = ConversionUtils.toBytes( buffString, CHARSET);
             defl.write(compressedBuffer);
             defl.finish();
         }
@@ -205,7 +205,7 @@ class PsOutputStream extends BufferedOutputStream {
         DeflaterOutputStream defl = null;
         try {
             defl = new DeflaterOutputStream(baos);
-            byte compressedBuffer[] = DateTimeConverter.toBytes( buffString, CHARSET);
+            byte compressedBuffer[] = ConversionUtils.toBytes( buffString, CHARSET);
             defl.write(compressedBuffer);
             defl.finish();
         }

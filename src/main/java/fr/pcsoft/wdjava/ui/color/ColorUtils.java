@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ui.color;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.application.AppContext;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
@@ -141,7 +141,7 @@ public class ColorUtils
 					if (Character.isDigit(c)) {
 						sb.append(c);
 					} else {
-						rgb[index] = DateTimeConverter.parseInt(sb.toString());
+						rgb[index] = ConversionUtils.parseInt(sb.toString());
 						
 						if (c == '%') {
 							rgb[index] = (int) ((rgb[index] / 100.0) * 0xff);

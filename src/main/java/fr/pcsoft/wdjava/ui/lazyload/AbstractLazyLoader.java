@@ -5,7 +5,7 @@ import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.storage.StorageMode;
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.database.hf.DataSource;
 import fr.pcsoft.wdjava.ui.champs.BaseListControl;
 import fr.pcsoft.wdjava.ui.champs.ListControl;
@@ -127,9 +127,9 @@ public abstract class AbstractLazyLoader extends BaseListLoader {
         final int modelItemCount = control.getModelItemCount();
         if (index < 0 || index >= modelItemCount) {
             if (control.getModelItemCount() == 0) {
-                WDErreurManager.raiseError(MessageBuilder.format(labels[3], new String[0]) + "\n" + MessageBuilder.format(labels[0], control.getName(), String.valueOf(DateTimeConverter.toUserIndex(index))));
+                WDErreurManager.raiseError(MessageBuilder.format(labels[3], new String[0]) + "\n" + MessageBuilder.format(labels[0], control.getName(), String.valueOf(ConversionUtils.toUserIndex(index))));
             }
-            WDErreurManager.raiseError(MessageBuilder.format(labels[2], control.getName()) + "\n" + MessageBuilder.format(labels[1], "" + DateTimeConverter.toUserIndex(index), control.getName(), "", String.valueOf(modelItemCount)));
+            WDErreurManager.raiseError(MessageBuilder.format(labels[2], control.getName()) + "\n" + MessageBuilder.format(labels[1], "" + ConversionUtils.toUserIndex(index), control.getName(), "", String.valueOf(modelItemCount)));
         } else {
             result = control.getItemAt(index);
         }

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ws.wsdl;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.application.Platform;
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
@@ -397,7 +397,7 @@ public class WsdlParser {
     final String maxOccursValue = XmlHelper.getAttributeValue(WsdlParser.arrayTypeAttr, null, p_element);
     int maxOccurs;
     if (maxOccursValue != null) {
-      maxOccurs = (maxOccursValue.equals(WsdlParser.emptyValue) ? -1 : DateTimeConverter.parseValue(maxOccursValue));
+      maxOccurs = (maxOccursValue.equals(WsdlParser.emptyValue) ? -1 : ConversionUtils.parseValue(maxOccursValue));
     }
     else {
       maxOccurs = 1;
@@ -406,7 +406,7 @@ public class WsdlParser {
     final String minOccursValue = XmlHelper.getAttributeValue(WsdlParser.outputAttr, null, p_element);
     int minOccurs;
     if (minOccursValue != null) {
-      minOccurs = (minOccursValue.equals(WsdlParser.emptyValue) ? -1 : DateTimeConverter.parseValue(minOccursValue));
+      minOccurs = (minOccursValue.equals(WsdlParser.emptyValue) ? -1 : ConversionUtils.parseValue(minOccursValue));
     }
     else {
       minOccurs = 1;

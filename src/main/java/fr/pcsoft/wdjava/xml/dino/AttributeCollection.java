@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.xml.dino;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.WDValue;
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
@@ -237,7 +237,7 @@ class AttributeCollection
   {
     try
     {
-      ListMover.move(this.attributes, DateTimeConverter.toIndex(from), DateTimeConverter.toIndex(to));
+      ListMover.move(this.attributes, ConversionUtils.toIndex(from), ConversionUtils.toIndex(to));
     }
     catch (IndexException exception)
     {
@@ -264,7 +264,7 @@ class AttributeCollection
   {
     try
     {
-      ListMover.swap(this.attributes, DateTimeConverter.toIndex(first), DateTimeConverter.toIndex(second));
+      ListMover.swap(this.attributes, ConversionUtils.toIndex(first), ConversionUtils.toIndex(second));
     }
     catch (IndexException exception)
     {

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.xml.dino;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.WDValue;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
@@ -182,7 +182,7 @@ class NamespaceCollection
   @Override
   public WDObjet getElementByName(String nomElement, boolean diffElement)
   {
-    return getElementAt(DateTimeConverter.parseIndex(nomElement));
+    return getElementAt(ConversionUtils.parseIndex(nomElement));
   }
   
   @Override
@@ -215,7 +215,7 @@ class NamespaceCollection
   {
     try
     {
-      ListMover.swap(this.namespaces, DateTimeConverter.toIndex(first), DateTimeConverter.toIndex(second));
+      ListMover.swap(this.namespaces, ConversionUtils.toIndex(first), ConversionUtils.toIndex(second));
     }
     catch (IndexException exception)
     {
@@ -234,7 +234,7 @@ class NamespaceCollection
   {
     try
     {
-      ListMover.move(this.namespaces, DateTimeConverter.toIndex(from), DateTimeConverter.toIndex(to));
+      ListMover.move(this.namespaces, ConversionUtils.toIndex(from), ConversionUtils.toIndex(to));
     }
     catch (IndexException exception)
     {

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.xml.dino;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
@@ -24,7 +24,7 @@ class NamespaceParcours
   {
     super.initialize();
     if (this.variable.getTypeVarExt() != 2006) {
-      WDErreurManager.raise(MessageBuilder.format(MESSAGE, this.variable.getNomType(), DateTimeConverter.getTypeName(2006)));
+      WDErreurManager.raise(MessageBuilder.format(MESSAGE, this.variable.getNomType(), ConversionUtils.getTypeName(2006)));
     }
   }
   

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.xml.dino;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
@@ -274,7 +274,7 @@ public class WDXMLNoeud extends WDCollection
 		List<Node> enfants = getEnfants();
 		try
 		{
-			ListMover.move(enfants, DateTimeConverter.toIndex(from), DateTimeConverter.toIndex(to));
+			ListMover.move(enfants, ConversionUtils.toIndex(from), ConversionUtils.toIndex(to));
 		}
 		catch (IndexException exception)
 		{
@@ -289,7 +289,7 @@ public class WDXMLNoeud extends WDCollection
 		List<Node> enfants = getEnfants();
 		try
 		{
-			ListMover.swap(enfants, DateTimeConverter.toIndex(first), DateTimeConverter.toIndex(second));
+			ListMover.swap(enfants, ConversionUtils.toIndex(first), ConversionUtils.toIndex(second));
 		}
 		catch (IndexException exception)
 		{

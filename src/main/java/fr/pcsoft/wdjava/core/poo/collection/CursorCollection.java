@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.core.poo.collection;
 
 import android.database.Cursor;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.WDValue;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
@@ -106,8 +106,8 @@ public abstract class CursorCollection<T extends OperationsBase, E extends Colle
 	public void swapItems(int p_indexSrc, int p_indexDest) {
 		try {
 			ListMover.swap(items,
-					DateTimeConverter.toIndex(p_indexSrc),
-					DateTimeConverter.toIndex(p_indexDest));
+					ConversionUtils.toIndex(p_indexSrc),
+					ConversionUtils.toIndex(p_indexDest));
 		} catch (IndexException e) {
 			WDErreurManager.raiseError(MessageBuilder.format(messageKeys[0], "",
 					String.valueOf(getCount()), String.valueOf(e.getIndex())));
@@ -194,8 +194,8 @@ public abstract class CursorCollection<T extends OperationsBase, E extends Colle
 	public void moveItem(int p_indexSrc, int p_indexDest) {
 		try {
 			ListMover.move(items,
-					DateTimeConverter.toIndex(p_indexSrc),
-					DateTimeConverter.toIndex(p_indexDest));
+					ConversionUtils.toIndex(p_indexSrc),
+					ConversionUtils.toIndex(p_indexDest));
 		} catch (IndexException e) {
 			WDErreurManager.raiseError(MessageBuilder.format(messageKeys[0], "",
 					String.valueOf(getCount()), String.valueOf(e.getIndex())));
@@ -204,7 +204,7 @@ public abstract class CursorCollection<T extends OperationsBase, E extends Colle
 
 	@Override
 	public WDObjet getByName(String p_name, boolean p_case) {
-		return get(DateTimeConverter.toKey(p_name));
+		return get(ConversionUtils.toKey(p_name));
 	}
 
 	@Override

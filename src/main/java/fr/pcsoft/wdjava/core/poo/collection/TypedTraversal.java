@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.core.poo.collection;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.resources.messages.MessageBuilder;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
@@ -47,7 +47,7 @@ class TypedTraversal extends CollectionTraversal {
       super.validateType();
       if( element.getTypeVar() != cursorCollection.getElementType())
       {
-         WDErreurManager.raiseError(MessageBuilder.format(messageKey,element.getNomType(), DateTimeConverter.getTypeName(cursorCollection.getElementType())));
+         WDErreurManager.raiseError(MessageBuilder.format(messageKey,element.getNomType(), ConversionUtils.getTypeName(cursorCollection.getElementType())));
       }
    }
 }

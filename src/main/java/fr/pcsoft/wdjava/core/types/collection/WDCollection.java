@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.core.types.collection;
 
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.WDValue;
 import fr.pcsoft.wdjava.core.erreur.WDException;
@@ -78,7 +78,7 @@ public abstract class WDCollection extends WDObjet implements CollectionSource
 	/** The element whose name is its WL index. */
 	public WDObjet getByName(String name, boolean option)
 	{
-		return get(DateTimeConverter.toKey(name));
+		return get(ConversionUtils.toKey(name));
 	}
 
 	public int indexOfElement(WDObjet element)

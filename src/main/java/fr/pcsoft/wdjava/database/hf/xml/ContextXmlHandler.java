@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.database.hf.xml;
 
 import fr.pcsoft.wdjava.core.application.Platform;
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.utils.StringUtils;
 import fr.pcsoft.wdjava.core.utils.PlatformUtils;
 import fr.pcsoft.wdjava.database.hf.WDHF_Connexion;
@@ -120,7 +120,7 @@ public class ContextXmlHandler extends DefaultHandler implements DatabaseDialect
 				inRootBlock = true;
 				String level = atts.getValue(levelAttribute);
 				if(level != null) {
-					encodingLevel = DateTimeConverter.toInt(level);
+					encodingLevel = ConversionUtils.toInt(level);
 				}
 				String pContexte = atts.getValue(contextAttribute);
 				if(pContexte != null) {
@@ -254,7 +254,7 @@ public class ContextXmlHandler extends DefaultHandler implements DatabaseDialect
 				else if(currentElement.equals(userNameTag)) {
 					// From encoding level 2 on, the value is stored encrypted
 					if(encodingLevel >= 2) {
-						dataString = DateTimeConverter.toText(StringUtils.decode(DateTimeConverter.decrypt(dataString, cryptKey)));
+						dataString = ConversionUtils.toText(StringUtils.decode(ConversionUtils.decrypt(dataString, cryptKey)));
 					}
 					connection.setUserName(dataString);
 				}

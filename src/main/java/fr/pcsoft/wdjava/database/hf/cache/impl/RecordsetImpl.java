@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.database.hf.cache.impl;
 
 import fr.pcsoft.wdjava.api.WDAPISQL;
-import fr.pcsoft.wdjava.core.DateTimeConverter;
+import fr.pcsoft.wdjava.core.ConversionUtils;
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.debug.DebugAssert;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
@@ -81,7 +81,7 @@ public class RecordsetImpl implements Recordset
 				//info[0] is the title
 				if( info.length >= 3 )
 				{
-					int kind = DateTimeConverter.toInt( info[2] );
+					int kind = ConversionUtils.toInt( info[2] );
 					if( kind != 4 && kind != 5 && kind != 6 )
 					{
 						if( info[1].equals( "" ) )
@@ -105,7 +105,7 @@ public class RecordsetImpl implements Recordset
 		WDWSEntiteXSD oneNode = response.getEntite( messages[5] );
 		if( oneNode != null )
 		{
-			rowCount = DateTimeConverter.toInt( owner.getText( oneNode, "" ) );
+			rowCount = ConversionUtils.toInt( owner.getText( oneNode, "" ) );
 			cells = new WDObjet[rowCount][columnCount];
 			oneNode = oneNode.getEntite( "" );
 			if( oneNode != null )
@@ -146,7 +146,7 @@ public class RecordsetImpl implements Recordset
 								{
 									cells[il][ic] = new WDBuffer(
 											StringUtils.toByteArray(
-													DateTimeConverter.decode(val.getString(),
+													ConversionUtils.decode(val.getString(),
 															messages[2] ) ) );
 									continue;
 								}
@@ -304,7 +304,7 @@ public class RecordsetImpl implements Recordset
 	private final void updateApiVars()
 	{
 		WDAPISQL.EnDehors.setValeur( eof );
-		WDAPISQL.EnCours.setValeur( rowIndex >= 0 ? DateTimeConverter.convertIndex( rowIndex ) : 0 );
+		WDAPISQL.EnCours.setValeur( rowIndex >= 0 ? ConversionUtils.convertIndex( rowIndex ) : 0 );
 		WDAPISQL.EnDehors.setValeur( eof );
 		WDAPISQL.NbCol.setValeur( columnCount );
 		WDAPISQL.NbLig.setValeur( rowCount );

@@ -14,11 +14,11 @@ import java.util.TimeZone;
  * The conversions of the runtime: numbers from text, WL (1-based) and Java (0-based) indexes,
  * dates in the WL form (yyyyMMddHHmmssSSS), bytes and text, type names.
  */
-public final class DateTimeConverter
+public final class ConversionUtils
 {
 	private static final String WL_DATE_HEURE = "yyyyMMddHHmmssSSS";
 
-	private DateTimeConverter()
+	private ConversionUtils()
 	{
 	}
 
