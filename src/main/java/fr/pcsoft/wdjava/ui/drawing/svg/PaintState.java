@@ -59,18 +59,18 @@ final class PaintState implements Cloneable {
     long flags = 0;
     Length fontSize;
 
-    public final void setStrokeOpacity(float f) {
-        this.strokeOpacity = f;
+    public final void setStrokeOpacity(float strokeOpacity) {
+        this.strokeOpacity = strokeOpacity;
         this.flags |= STROKE_OPACITY;
     }
 
-    public final void setStrokeEnabled(boolean z) {
-        this.strokeEnabled = z;
+    public final void setStrokeEnabled(boolean strokeEnabled) {
+        this.strokeEnabled = strokeEnabled;
         this.flags |= STROKE_ENABLED;
     }
 
-    public final void setFillEnabled(boolean z) {
-        this.fillEnabled = z;
+    public final void setFillEnabled(boolean fillEnabled) {
+        this.fillEnabled = fillEnabled;
         this.flags |= FILL_ENABLED;
     }
 
@@ -79,13 +79,13 @@ final class PaintState implements Cloneable {
         this.flags |= STROKE_PAINT;
     }
 
-    public final void setDashArray(Length[] lengthArr) {
-        this.dashArray = lengthArr;
+    public final void setDashArray(Length[] dashArray) {
+        this.dashArray = dashArray;
         this.flags |= DASH_ARRAY;
     }
 
-    public final boolean hasFlag(long j) {
-        return (this.flags & j) != 0;
+    public final boolean hasFlag(long flag) {
+        return (this.flags & flag) != 0;
     }
 
     public final void resetFill() {
@@ -101,9 +101,8 @@ final class PaintState implements Cloneable {
 
     static final PaintState getDefault() {
         if (defaultInstance == null) {
-            PaintState paintState = new PaintState();
-            defaultInstance = paintState;
-            paintState.flags = -1;
+            defaultInstance = new PaintState();
+            defaultInstance.flags = -1;
             defaultInstance.stopColor = ColorPaint.NONE;
             defaultInstance.strokeOpacity = 1.0f;
             defaultInstance.strokePaint = null;
@@ -117,8 +116,7 @@ final class PaintState implements Cloneable {
             defaultInstance.fillOpacity = 1.0f;
             defaultInstance.shadowPaint = ColorPaint.NONE;
             defaultInstance.fontFamilies = null;
-            PaintState paintState2 = defaultInstance;
-            paintState2.fontSize = new Length(12.0f, LengthUnit.pt);
+            defaultInstance.fontSize = new Length(12.0f, LengthUnit.pt);
             defaultInstance.fontWeight = WEIGHT_NORMAL;
             defaultInstance.fontStyle = 0;
             defaultInstance.textDecoration = 0;
@@ -132,38 +130,32 @@ final class PaintState implements Cloneable {
 
     public void reset() {
         if (!isDefault()) {
-            Token token = this.stopColor;
-            if (token != null) {
-                token.release();
+            if (this.stopColor != null) {
+                this.stopColor.release();
                 this.stopColor = null;
             }
-            Token token2 = this.strokePaint;
-            if (token2 != null) {
-                token2.release();
+            if (this.strokePaint != null) {
+                this.strokePaint.release();
                 this.strokePaint = null;
             }
-            Length length = this.strokeSize;
-            if (length != null) {
-                length.clearUnit();
+            if (this.strokeSize != null) {
+                this.strokeSize.clearUnit();
                 this.strokeSize = null;
             }
             this.strokeCap = null;
             this.strokeJoin = null;
             this.dashArray = null;
             this.dashOffset = null;
-            List<String> list = this.fontFamilies;
-            if (list != null) {
-                list.clear();
+            if (this.fontFamilies != null) {
+                this.fontFamilies.clear();
                 this.fontFamilies = null;
             }
-            Length length2 = this.fontSize;
-            if (length2 != null) {
-                length2.clearUnit();
+            if (this.fontSize != null) {
+                this.fontSize.clearUnit();
                 this.fontSize = null;
             }
-            Token token3 = this.fillPaint;
-            if (token3 != null) {
-                token3.release();
+            if (this.fillPaint != null) {
+                this.fillPaint.release();
                 this.fillPaint = null;
             }
         }
@@ -184,8 +176,8 @@ final class PaintState implements Cloneable {
         this.flags |= STROKE_JOIN;
     }
 
-    public final void setMiterLimit(float f) {
-        this.miterLimit = f;
+    public final void setMiterLimit(float miterLimit) {
+        this.miterLimit = miterLimit;
         this.flags |= MITER_LIMIT;
     }
 
@@ -194,18 +186,18 @@ final class PaintState implements Cloneable {
         this.flags |= DASH_OFFSET;
     }
 
-    public final void setOpacity(float f) {
-        this.opacity = f;
+    public final void setOpacity(float opacity) {
+        this.opacity = opacity;
         this.flags |= OPACITY;
     }
 
-    public final void setFillOpacity(float f) {
-        this.fillOpacity = f;
+    public final void setFillOpacity(float fillOpacity) {
+        this.fillOpacity = fillOpacity;
         this.flags |= FILL_OPACITY;
     }
 
-    public final void setStopOpacity(float f) {
-        this.stopOpacity = f;
+    public final void setStopOpacity(float stopOpacity) {
+        this.stopOpacity = stopOpacity;
         this.flags |= STOP_OPACITY;
     }
 
@@ -242,18 +234,18 @@ final class PaintState implements Cloneable {
         this.flags |= FONT_SIZE;
     }
 
-    public final void setFontWeight(int i) {
-        this.fontWeight = i;
+    public final void setFontWeight(int fontWeight) {
+        this.fontWeight = fontWeight;
         this.flags |= FONT_WEIGHT;
     }
 
-    public final void setFontStyle(int i) {
-        this.fontStyle = i;
+    public final void setFontStyle(int fontStyle) {
+        this.fontStyle = fontStyle;
         this.flags |= FONT_STYLE;
     }
 
-    public final void setTextDecoration(int i) {
-        this.textDecoration = i;
+    public final void setTextDecoration(int textDecoration) {
+        this.textDecoration = textDecoration;
         this.flags |= TEXT_DECORATION;
     }
 
@@ -261,22 +253,18 @@ final class PaintState implements Cloneable {
     public Object clone() throws CloneNotSupportedException {
         try {
             PaintState paintState = (PaintState) super.clone();
-            Length[] lengthArr = this.dashArray;
-            if (lengthArr != null) {
-                paintState.dashArray = (Length[]) lengthArr.clone();
+            if (this.dashArray != null) {
+                paintState.dashArray = (Length[]) this.dashArray.clone();
             }
-            List<String> list = this.fontFamilies;
-            if (list != null) {
-                paintState.fontFamilies = new LinkedList(list);
+            if (this.fontFamilies != null) {
+                paintState.fontFamilies = new LinkedList(this.fontFamilies);
             }
             // reset() clears the unit of these lengths: the copy has its own
-            Length length = this.strokeSize;
-            if (length != null) {
-                paintState.strokeSize = new Length(length.getValue(), length.getUnit());
+            if (this.strokeSize != null) {
+                paintState.strokeSize = new Length(this.strokeSize.getValue(), this.strokeSize.getUnit());
             }
-            Length length2 = this.fontSize;
-            if (length2 != null) {
-                paintState.fontSize = new Length(length2.getValue(), length2.getUnit());
+            if (this.fontSize != null) {
+                paintState.fontSize = new Length(this.fontSize.getValue(), this.fontSize.getUnit());
             }
             return paintState;
         } catch (CloneNotSupportedException e) {
