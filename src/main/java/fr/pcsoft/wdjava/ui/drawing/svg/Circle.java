@@ -28,19 +28,16 @@ final class Circle extends Shape {
     @Override
     public void reset() {
         super.reset();
-        Length length = this.cx;
-        if (length != null) {
-            length.clearUnit();
+        if (this.cx != null) {
+            this.cx.clearUnit();
             this.cx = null;
         }
-        Length length2 = this.cy;
-        if (length2 != null) {
-            length2.clearUnit();
+        if (this.cy != null) {
+            this.cy.clearUnit();
             this.cy = null;
         }
-        Length length3 = this.r;
-        if (length3 != null) {
-            length3.clearUnit();
+        if (this.r != null) {
+            this.r.clearUnit();
             this.r = null;
         }
     }

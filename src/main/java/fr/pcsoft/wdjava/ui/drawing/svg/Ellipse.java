@@ -34,24 +34,20 @@ final class Ellipse extends Shape {
     @Override
     public void reset() {
         super.reset();
-        Length length = this.cx;
-        if (length != null) {
-            length.clearUnit();
+        if (this.cx != null) {
+            this.cx.clearUnit();
             this.cx = null;
         }
-        Length length2 = this.cy;
-        if (length2 != null) {
-            length2.clearUnit();
+        if (this.cy != null) {
+            this.cy.clearUnit();
             this.cy = null;
         }
-        Length length3 = this.rx;
-        if (length3 != null) {
-            length3.clearUnit();
+        if (this.rx != null) {
+            this.rx.clearUnit();
             this.rx = null;
         }
-        Length length4 = this.ry;
-        if (length4 != null) {
-            length4.clearUnit();
+        if (this.ry != null) {
+            this.ry.clearUnit();
             this.ry = null;
         }
     }

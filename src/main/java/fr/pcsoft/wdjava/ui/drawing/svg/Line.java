@@ -28,24 +28,20 @@ final class Line extends Shape {
     @Override
     public void reset() {
         super.reset();
-        Length length = this.x1;
-        if (length != null) {
-            length.clearUnit();
+        if (this.x1 != null) {
+            this.x1.clearUnit();
             this.x1 = null;
         }
-        Length length2 = this.y1;
-        if (length2 != null) {
-            length2.clearUnit();
+        if (this.y1 != null) {
+            this.y1.clearUnit();
             this.y1 = null;
         }
-        Length length3 = this.x2;
-        if (length3 != null) {
-            length3.clearUnit();
+        if (this.x2 != null) {
+            this.x2.clearUnit();
             this.x2 = null;
         }
-        Length length4 = this.y2;
-        if (length4 != null) {
-            length4.clearUnit();
+        if (this.y2 != null) {
+            this.y2.clearUnit();
             this.y2 = null;
         }
     }

@@ -7,9 +7,8 @@ final class NamedRef implements Token {
     @Override // fr.pcsoft.wdjava.ui.drawing.svg.Token
     public void release() {
         this.name = null;
-        Token token = this.next;
-        if (token != null) {
-            token.release();
+        if (this.next != null) {
+            this.next.release();
             this.next = null;
         }
     }
@@ -18,9 +17,9 @@ final class NamedRef implements Token {
         return this.name;
     }
 
-    public NamedRef(String str, Token token) {
-        this.name = str;
-        this.next = token;
+    public NamedRef(String name, Token next) {
+        this.name = name;
+        this.next = next;
     }
 
     public final Token getNext() {

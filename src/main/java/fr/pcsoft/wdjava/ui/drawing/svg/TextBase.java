@@ -43,34 +43,30 @@ abstract class TextBase extends ContainerElement {
     @Override
     public void reset() {
         super.reset();
-        List<Length> list = this.x;
-        if (list != null) {
-            for (Length length : list) {
+        if (this.x != null) {
+            for (Length length : this.x) {
                 length.clearUnit();
             }
             this.x.clear();
             this.x = null;
         }
-        List<Length> list2 = this.y;
-        if (list2 != null) {
-            for (Length length2 : list2) {
-                length2.clearUnit();
+        if (this.y != null) {
+            for (Length length : this.y) {
+                length.clearUnit();
             }
             this.y.clear();
             this.y = null;
         }
-        List<Length> list3 = this.dx;
-        if (list3 != null) {
-            for (Length length3 : list3) {
-                length3.clearUnit();
+        if (this.dx != null) {
+            for (Length length : this.dx) {
+                length.clearUnit();
             }
             this.dx.clear();
             this.dx = null;
         }
-        List<Length> list4 = this.dy;
-        if (list4 != null) {
-            for (Length length4 : list4) {
-                length4.clearUnit();
+        if (this.dy != null) {
+            for (Length length : this.dy) {
+                length.clearUnit();
             }
             this.dy.clear();
             this.dy = null;
