@@ -15,10 +15,10 @@ final class GradientStop extends ContainerElement {
     }
 
     @Override
-    public void applyProperty(Property property, float f) throws XmlParseException {
+    public void applyProperty(Property property, float value) throws XmlParseException {
         DebugAssert.check(property == Property.offset, message + property.name());
         if (property == Property.offset) {
-            this.offset = f;
+            this.offset = value;
         }
     }
 

@@ -143,7 +143,7 @@ public class SvgImage implements Node {
         return bitmap;
     }
 
-    public final RectF computeBounds(float containerWidthPx) {
+    public final RectF computeBounds(float dpi) {
         RectF rectf = null;
         if (root != null) {
             Length rootWidth = root.width;
@@ -158,13 +158,13 @@ public class SvgImage implements Node {
                     if (rootWidth.getUnit() == LengthUnit.percent && boundingRect != null) {
                         width = (rootWidth.getValue() * boundingRect.width()) / 100F;
                     } else {
-                        width = rootWidth.toPixels(containerWidthPx);
+                        width = rootWidth.toPixels(dpi);
                     }
                     if (rootHeight != null) {
                         if (rootHeight.getUnit() == LengthUnit.percent && boundingRect != null) {
                             height = (rootHeight.getValue() * boundingRect.height()) / 100F;
                         } else {
-                            height = rootHeight.toPixels(containerWidthPx);
+                            height = rootHeight.toPixels(dpi);
                         }
                     } else {
                         if (boundingRect != null) {
@@ -180,12 +180,12 @@ public class SvgImage implements Node {
                 float top;
                 try {
                     if (rootX != null) {
-                        left = rootX.toPixels(containerWidthPx);
+                        left = rootX.toPixels(dpi);
                     } else {
                         left = 0.0F;
                     }
                     if (rootY != null) {
-                        top = rootY.toPixels(containerWidthPx);
+                        top = rootY.toPixels(dpi);
                     } else {
                         top = 0.0F;
                     }
@@ -465,10 +465,10 @@ public class SvgImage implements Node {
         return new PictureHandle(this, containerWidthPx, containerHeightPx);
     }
 
-    public final RectF getBounds(float containerWidthPx) {
+    public final RectF getBounds(float dpi) {
         RectF bounds;
         if (root != null) {
-            bounds = computeBounds(containerWidthPx);
+            bounds = computeBounds(dpi);
             if (bounds == null) {
                 bounds = root.getBounds();
                 if (bounds == null) {

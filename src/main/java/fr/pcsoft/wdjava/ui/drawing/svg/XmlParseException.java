@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.ui.drawing.svg;
 import org.xml.sax.SAXException;
 
 public final class XmlParseException extends SAXException {
-    public XmlParseException(String str) {
-        super(str);
+    public XmlParseException(String message) {
+        super(message);
     }
 }
