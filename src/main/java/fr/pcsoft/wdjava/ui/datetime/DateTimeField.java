@@ -220,24 +220,21 @@ public class DateTimeField implements InputField {
          this.formatText((DateTimeField)null);
       }
 
-      TextTransform transform = this.textTransform;
-      if(transform != null) {
-         return this.applyTransform(transform);
+      if(this.textTransform != null) {
+         return this.applyTransform(this.textTransform);
       }
 
       if(this.dateEnabled && this.date == null) {
-         MaskedText state = this.editState;
-         if(state != null) {
-            state.setText("");
+         if(this.editState != null) {
+            this.editState.setText("");
          }
 
          return "";
       }
 
       if(!this.dateEnabled && this.time == null) {
-         MaskedText state = this.editState;
-         if(state != null) {
-            state.setText("");
+         if(this.editState != null) {
+            this.editState.setText("");
          }
 
          return "";
@@ -441,12 +438,11 @@ public class DateTimeField implements InputField {
                   rawValue.append(this.date.getMonthText());
                   iterator.setIndex(position + 1);
                } else if(pattern.indexOf(LITERALS[11], position) == position && this.withTime) {
-                  WDHeure heure = this.time;
-                  if(heure == null) {
+                  if(this.time == null) {
                      buffer.append('_');
                      buffer.append('_');
                   } else {
-                     buffer.append(heure.getMinuteText());
+                     buffer.append(this.time.getMinuteText());
                      rawValue.append(this.time.getMinuteText());
                   }
 
@@ -579,13 +575,11 @@ public class DateTimeField implements InputField {
          current = iterator.next();
       }
 
-      MaskedText target;
-      if(other != null && (target = other.editState) != null) {
-         target.setText(rawValue.toString());
+      if(other != null && other.editState != null) {
+         other.editState.setText(rawValue.toString());
       } else {
-         MaskedText state = this.editState;
-         if(state != null) {
-            state.setText(rawValue.toString());
+         if(this.editState != null) {
+            this.editState.setText(rawValue.toString());
          }
       }
 
@@ -646,18 +640,16 @@ public class DateTimeField implements InputField {
    public void clear() {
       this.text = null;
       this.editedText = null;
-      ArrayList tokens = this.tokens;
-      if(tokens != null) {
-         tokens.clear();
+      if(this.tokens != null) {
+         this.tokens.clear();
          this.tokens = null;
       }
 
       this.date = null;
       this.time = null;
       this.field = null;
-      MaskedText state = this.editState;
-      if(state != null) {
-         state.reset();
+      if(this.editState != null) {
+         this.editState.reset();
          this.editState = null;
       }
 
@@ -1305,9 +1297,8 @@ public class DateTimeField implements InputField {
          return "";
       }
 
-      WDHeure heure = this.time;
-      if(heure != null) {
-         hourText = heure.getHourText();
+      if(this.time != null) {
+         hourText = this.time.getHourText();
          try {
             if(this.time.getMeridiem().equals(LITERALS[2])) {
                int hour = Integer.parseInt(this.time.getHourText());
@@ -1965,8 +1956,7 @@ public class DateTimeField implements InputField {
    }
 
    private boolean isDateTimeFormat() {
-      int format = this.format;
-      return format == FORMAT_DATE_TIME || format == FORMAT_DATE_TIME_MILLIS;
+      return this.format == FORMAT_DATE_TIME || this.format == FORMAT_DATE_TIME_MILLIS;
    }
 
    public static String formatNameOf(int format) {
@@ -2213,29 +2203,27 @@ public class DateTimeField implements InputField {
    private final String applyTransform(TextTransform transform) {
       StringBuilder builder = new StringBuilder();
       String timeText = "";
-      WDDate date;
       String dateText;
-      if(this.dateEnabled && (date = this.date) != null) {
-         dateText = date.getString();
+      if(this.dateEnabled && this.date != null) {
+         dateText = this.date.getString();
       } else {
          dateText = "";
       }
 
       StringBuilder withDate = builder.append(dateText);
       if(this.withTime) {
-         WDHeure time = this.time;
-         if(time != null) {
-            timeText = time.getString();
+         if(this.time != null) {
+            timeText = this.time.getString();
          }
       }
 
       return transform.apply(withDate.append(timeText).toString());
    }
 
-   public String formatYearDigit(char ch, MaskToken token, int pos, int offset) {
+   public String formatYearDigit(char character, MaskToken token, int position, int offset) {
       String minimum = LITERALS[34];
       String maximum = LITERALS[35];
-      return this.formatRange(ch, token, pos, offset, minimum, maximum);
+      return this.formatRange(character, token, position, offset, minimum, maximum);
    }
 
    public String formatMinuteDigit(char character, MaskToken token, int position, int offset) {
@@ -2249,9 +2237,8 @@ public class DateTimeField implements InputField {
       }
 
       if(index != this.text.length() - 2) {
-         String text = this.text;
          index += 2;
-         if(text.charAt(index) == 'M') {
+         if(this.text.charAt(index) == 'M') {
             return false;
          }
       }
