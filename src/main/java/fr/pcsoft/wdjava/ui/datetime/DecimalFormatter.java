@@ -10,7 +10,7 @@ class DecimalFormatter implements TextFormatter
 
 	
 	@Override
-	public String format(String decompositionDuTexte, int i, EditableField zoneEdition)
+	public String format(String decompositionDuTexte, int position, EditableField zoneEdition)
 	{
 		if(decompositionDuTexte.length()==1)
 		{

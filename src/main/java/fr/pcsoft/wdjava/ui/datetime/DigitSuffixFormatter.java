@@ -9,7 +9,7 @@ class DigitSuffixFormatter implements TextFormatter
 
 	
 	@Override
-	public String format(String decompositionDuTexte, int i, EditableField zoneEdition)
+	public String format(String decompositionDuTexte, int position, EditableField zoneEdition)
 	{
 		if(decompositionDuTexte.length()==1)
 		{

@@ -8,13 +8,13 @@ class GroupingFormatter implements TextFormatter
 
 	
 	@Override
-	public String format(String decompositionDuTexte, int i, EditableField zoneEdition)
+	public String format(String decompositionDuTexte, int position, EditableField zoneEdition)
 	{
-		int j=decompositionDuTexte.length();
-		StringBuffer _buffer=new StringBuffer(j+3);
+		int length=decompositionDuTexte.length();
+		StringBuffer _buffer=new StringBuffer(length+3);
 		int _count=0;
 		int k=0;
-		for(int l=j;k<l;k++)
+		for(int l=length;k<l;k++)
 		{
 			char _c=decompositionDuTexte.charAt(k);
 			if(_count>0&&_count%3==0&&_count<=9)

@@ -8,14 +8,14 @@ class LowerCaseFormatter   implements TextFormatter
 
 	
 	@Override
-	public String format(String s,int i,EditableField zoneEdition)
+	public String format(String decompositionDuTexte,int position,EditableField zoneEdition)
 	{
-		String ret2=s;
-		if(s!=null)
+		String result=decompositionDuTexte;
+		if(decompositionDuTexte!=null)
 		{
-			ret2=s.toLowerCase();
+			result=decompositionDuTexte.toLowerCase();
 		}
-		return ret2;
+		return result;
 	}
 	
 	LowerCaseFormatter(InputMaskManager _manager)

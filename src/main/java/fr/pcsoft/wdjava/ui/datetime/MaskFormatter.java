@@ -29,9 +29,8 @@ class MaskFormatter implements TextFormatter
 				while(!InputMaskManager.isInputChar(manager,_maskChar))
 				{
 					_builder.append(_maskChar);
-					int l=i+1;
-					i=l;
-					if(l>=manager.maskLength)
+					i++;
+					if(i>=manager.maskLength)
 					{
 						break;
 					}

@@ -9,7 +9,7 @@ class PatternReplaceFormatter implements TextFormatter
 
 	
 	@Override
-	public String format(String decompositionDuTexte, int i, EditableField zoneEdition)
+	public String format(String decompositionDuTexte, int position, EditableField zoneEdition)
 	{
 		return StringUtils.replace(decompositionDuTexte,strings[1],strings[0]);
 	}

@@ -4,6 +4,6 @@ import fr.pcsoft.wdjava.ui.champs.EditableField;
 
 interface TextFormatter
 {
-	public String format(String decompositionDuTexte,int i,EditableField zoneEdition);
+	public String format(String decompositionDuTexte,int position,EditableField zoneEdition);
 
 }

@@ -9,7 +9,7 @@ class UpperCaseFormatter implements TextFormatter
 
 	
 	@Override
-	public String format(String decompositionDuTexte, int i, EditableField zoneEdition)
+	public String format(String decompositionDuTexte, int position, EditableField zoneEdition)
 	{
 		return decompositionDuTexte!=null ? StringUtils.normalize(decompositionDuTexte).toUpperCase() : decompositionDuTexte;
 	}

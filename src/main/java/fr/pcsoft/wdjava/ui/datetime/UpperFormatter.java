@@ -8,7 +8,7 @@ class UpperFormatter implements TextFormatter
 
 	
 	@Override
-	public String format(String decompositionDuTexte, int i, EditableField zoneEdition)
+	public String format(String decompositionDuTexte, int position, EditableField zoneEdition)
 	{
 		return decompositionDuTexte!=null ?  decompositionDuTexte.toUpperCase()  : decompositionDuTexte;
 	}
