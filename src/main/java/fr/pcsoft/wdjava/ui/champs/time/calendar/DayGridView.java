@@ -136,9 +136,8 @@ class DayGridView extends View {
     }
 
     public final void reset() {
-        MonthGrid model = this.model;
-        if (model != null) {
-            model.clearCells();
+        if (this.model != null) {
+            this.model.clearCells();
         }
     }
 

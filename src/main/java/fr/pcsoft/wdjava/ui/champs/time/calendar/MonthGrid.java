@@ -33,10 +33,9 @@ class MonthGrid {
     }
 
     public final void clearCells() {
-        SimpleDate[][] cellarray = this.cells;
-        if(cellarray != null) {
+        if(this.cells != null) {
             int y;
-            for(y = 0; y < cellarray.length; ++y) {
+            for(y = 0; y < this.cells.length; ++y) {
                 int x;
                 for(x = 0; x < this.cells[y].length; ++x) {
                     this.cells[y][x] = null;
@@ -100,39 +99,39 @@ class MonthGrid {
     }
 
     protected void previousMonth(int first_day_of_week) {
-        int cur_y = this.month;
-        int cur_x = this.year;
-        if(cur_y != 1) {
-            cur_y -= 1;
+        int month = this.month;
+        int year = this.year;
+        if(month != 1) {
+            month -= 1;
         }
         else {
-            if(cur_x <= 1) {
+            if(year <= 1) {
                 return;
             }
 
-            cur_y = 12;
-            cur_x -= 1;
+            month = 12;
+            year -= 1;
         }
 
-        this.setMonthYear(cur_y, cur_x, first_day_of_week);
+        this.setMonthYear(month, year, first_day_of_week);
     }
 
     protected void nextMonth(int first_day_of_week) {
-        int cur_y = this.month;
-        int cur_x = this.year;
-        if(cur_y != 12) {
-            cur_y += 1;
+        int month = this.month;
+        int year = this.year;
+        if(month != 12) {
+            month += 1;
         }
         else {
-            if(cur_x >= 9999) {
+            if(year >= 9999) {
                 return;
             }
 
-            cur_y = 1;
-            cur_x += 1;
+            month = 1;
+            year += 1;
         }
 
-        this.setMonthYear(cur_y, cur_x, first_day_of_week);
+        this.setMonthYear(month, year, first_day_of_week);
     }
 
     public final void setListener(MonthChangeListener listener) {

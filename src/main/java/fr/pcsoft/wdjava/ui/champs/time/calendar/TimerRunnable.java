@@ -18,9 +18,8 @@ class TimerRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		RepeatTimer timer = this.timer;
-		if (timer != null) {
-			timer.stop();
+		if (this.timer != null) {
+			this.timer.stop();
 		}
 	}
 }
