@@ -24,14 +24,14 @@ class UppercaseGroupFilter implements TextFormatter
         String input;
         String text = typed + " ";
 
-        String str = aOwner.getTexteAffiche();
+        String displayed = aOwner.getTexteAffiche();
 
-        input = StringUtils.replace(str, " ", "");
+        input = StringUtils.replace(displayed, " ", "");
         int nb = input.length();
         if (nb % 4 == 3 && nb < 42)
         {
           typed = text;
-          InputMaskManager.cursorPosition[0] = InputMaskManager.cursorPosition[1] = str.length() + 2;
+          InputMaskManager.cursorPosition[0] = InputMaskManager.cursorPosition[1] = displayed.length() + 2;
         }
       }
 

@@ -24,14 +24,14 @@ class UppercaseSpaceFilter implements TextFormatter
       {
         String text = typed + " ";
 
-        String str = inputField.getTexteAffiche();
+        String displayed = inputField.getTexteAffiche();
 
-        String input = StringUtils.replace(str, " ", "");
+        String input = StringUtils.replace(displayed, " ", "");
         int nb = input.length();
         if (nb == 4 || nb == 9 || nb == 20)
         {
           typed = text;
-          InputMaskManager.cursorPosition[0] = InputMaskManager.cursorPosition[1] = str.length() + 2;
+          InputMaskManager.cursorPosition[0] = InputMaskManager.cursorPosition[1] = displayed.length() + 2;
         }
       }
     }

@@ -21,13 +21,13 @@ public final class DrawableUtils
 	{
 		int largeur = rect.width();
 		int hauteur = rect.height();
-		int l = image.getIntrinsicWidth();
-		int h = image.getIntrinsicHeight();
-		if (ajuster && l > 0 && h > 0)
+		int largeurImage = image.getIntrinsicWidth();
+		int hauteurImage = image.getIntrinsicHeight();
+		if (ajuster && largeurImage > 0 && hauteurImage > 0)
 		{
-			double echelle = Math.min((double) largeur / l, (double) hauteur / h);
-			largeur = (int) (l * echelle);
-			hauteur = (int) (h * echelle);
+			double echelle = Math.min((double) largeur / largeurImage, (double) hauteur / hauteurImage);
+			largeur = (int) (largeurImage * echelle);
+			hauteur = (int) (hauteurImage * echelle);
 		}
 		int gauche = rect.left + (rect.width() - largeur) / 2;
 		int haut = rect.top + (rect.height() - hauteur) / 2;

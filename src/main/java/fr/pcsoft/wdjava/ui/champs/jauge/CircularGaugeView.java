@@ -423,12 +423,12 @@ final class CircularGaugeView extends View
 			return minAbsoluteAngle;
 		}
 		
-		double p = (value_ - gauge.minValue) / diff;
+		double ratio = (value_ - gauge.minValue) / diff;
 		
-		p = p < 0 ? 0 : p;
+		ratio = ratio < 0 ? 0 : ratio;
 
 		// Positionne l'aiguillage de la jauge.
-		return minAbsoluteAngle + (absoluteAngle * (p > 1 ? 1 : p));
+		return minAbsoluteAngle + (absoluteAngle * (ratio > 1 ? 1 : ratio));
 	}
 	
 	/**
@@ -786,8 +786,8 @@ final class CircularGaugeView extends View
 		}
 		
 		// Calcule la puissance de 10 supérieur efficiente.
-		double m = (int)Math.ceil(Math.log10(span));
-		double value = (Math.pow(10,m))/10;
+		double exponent = (int)Math.ceil(Math.log10(span));
+		double value = (Math.pow(10,exponent))/10;
 		
 		int count = (int)Math.ceil(span/value);
 		
@@ -809,8 +809,8 @@ final class CircularGaugeView extends View
 	 */
 	private int getScaleWidth() 
 	{
-		final int l = getTrackWidth();
-		return ((gauge.styleFlags & 8) > 0 ? (l << 1) : l);
+		final int trackWidth = getTrackWidth();
+		return ((gauge.styleFlags & 8) > 0 ? (trackWidth << 1) : trackWidth);
 	}
 
 	/**
