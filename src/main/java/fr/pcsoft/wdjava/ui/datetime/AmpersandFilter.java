@@ -13,7 +13,7 @@ class AmpersandFilter implements TextFormatter
   @Override
   public String format(String typed,
                        int position,
-                       EditableField aOwner)
+                       EditableField inputField)
   {
     if (typed != null)
     {

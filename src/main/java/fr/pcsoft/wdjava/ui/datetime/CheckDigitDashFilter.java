@@ -14,7 +14,7 @@ class CheckDigitDashFilter implements TextFormatter
   @Override
   public String format(String typed,
                        int nCarac,
-                       EditableField aOwner)
+                       EditableField inputField)
   {
     String text = typed;
     if (typed.length() == 1)
@@ -22,7 +22,7 @@ class CheckDigitDashFilter implements TextFormatter
       char c = typed.charAt(0);
       if (Character.isDigit(c) || c == 0x2D)
       {
-        String input = aOwner.getTexteAffiche();
+        String input = inputField.getTexteAffiche();
         String[] inputs = input.split("-", -1);
         int nLen = inputs.length - 1, n = inputs[nLen].length();
 

@@ -12,7 +12,7 @@ class DateSlashFilter implements  TextFormatter {
 	final InputMaskManager owner;
 
 	@Override
-	public String format(String typed, int nCarac, EditableField aOwner) {
+	public String format(String typed, int nCarac, EditableField inputField) {
     if (typed.length() != 1)
   	    return typed;
 
@@ -20,7 +20,7 @@ class DateSlashFilter implements  TextFormatter {
   	  if (!Character.isDigit(c))
   	    return typed;
 
-  	  String input = aOwner.getTexteAffiche();
+  	  String input = inputField.getTexteAffiche();
   	  if (input.length() == 7 && c > 0x2F && c < 0x3A)
   	  {
   	    input = input + typed;

@@ -10,20 +10,20 @@ class DecimalPointFilter implements  TextFormatter {
 	final InputMaskManager owner;
 
 	@Override
-	public String format(String typed, int nCarac, EditableField aOwner) {
+	public String format(String typed, int nCarac, EditableField inputField) {
 		  if (typed.length() != 1)
 		    return typed;
 
-		  String input = aOwner.getTexteAffiche();
-		  if (aOwner.getDebutSelection() == aOwner.getFinSelection())
+		  String input = inputField.getTexteAffiche();
+		  if (inputField.getDebutSelection() == inputField.getFinSelection())
 		  {
 			  if (nCarac >= 1 && nCarac == input.length() && Character.isDigit(input.charAt(nCarac - 1)))
 			    {
 			      if (Character.isDigit(typed.charAt(0)) && input.length() + 1 <14)
 			      {
 			        typed = typed + ".";
-					InputMaskManager.cursorPosition[0]=aOwner.getDebutSelection()+2;
-					InputMaskManager.cursorPosition[1]=aOwner.getDebutSelection()+2;
+					InputMaskManager.cursorPosition[0]=inputField.getDebutSelection()+2;
+					InputMaskManager.cursorPosition[1]=inputField.getDebutSelection()+2;
 			      }
 			    }
 		  }

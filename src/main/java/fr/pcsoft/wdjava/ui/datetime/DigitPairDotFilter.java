@@ -10,7 +10,7 @@ class DigitPairDotFilter implements TextFormatter {
 	final InputMaskManager owner;
 
 	@Override
-	public String format(String text, int pos, EditableField aOwner) {
+	public String format(String text, int pos, EditableField inputField) {
 		if (!text.equals(""))
 	    {
 	      StringBuffer sb= new StringBuffer();

@@ -13,7 +13,7 @@ class UppercaseGroupFilter implements TextFormatter
   @Override
   public String format(String typed,
                        int nCarac,
-                       EditableField aOwner)
+                       EditableField inputField)
   {
     typed = typed.toUpperCase();
     if (typed.length() == 1)
@@ -24,7 +24,7 @@ class UppercaseGroupFilter implements TextFormatter
         String input;
         String text = typed + " ";
 
-        String displayed = aOwner.getTexteAffiche();
+        String displayed = inputField.getTexteAffiche();
 
         input = StringUtils.replace(displayed, " ", "");
         int nb = input.length();
