@@ -74,8 +74,8 @@ final class PaintState implements Cloneable {
         this.flags |= FILL_ENABLED;
     }
 
-    public final void setStrokePaint(Token token) {
-        this.strokePaint = token;
+    public final void setStrokePaint(Token strokePaint) {
+        this.strokePaint = strokePaint;
         this.flags |= STROKE_PAINT;
     }
 
@@ -161,8 +161,8 @@ final class PaintState implements Cloneable {
         }
     }
 
-    public final void setStrokeSize(Length length) {
-        this.strokeSize = length;
+    public final void setStrokeSize(Length strokeSize) {
+        this.strokeSize = strokeSize;
         this.flags |= STROKE_SIZE;
     }
 
@@ -181,8 +181,8 @@ final class PaintState implements Cloneable {
         this.flags |= MITER_LIMIT;
     }
 
-    public final void setDashOffset(Length length) {
-        this.dashOffset = length;
+    public final void setDashOffset(Length dashOffset) {
+        this.dashOffset = dashOffset;
         this.flags |= DASH_OFFSET;
     }
 
@@ -201,23 +201,23 @@ final class PaintState implements Cloneable {
         this.flags |= STOP_OPACITY;
     }
 
-    public final void setStopColor(Token token) {
-        this.stopColor = token;
+    public final void setStopColor(Token stopColor) {
+        this.stopColor = stopColor;
         this.flags |= STOP_COLOR;
     }
 
-    public final void setFillPaint(Token token) {
-        this.fillPaint = token;
+    public final void setFillPaint(Token fillPaint) {
+        this.fillPaint = fillPaint;
         this.flags |= FILL_PAINT;
     }
 
-    public final void setShadowPaint(Token token) {
-        this.shadowPaint = token;
+    public final void setShadowPaint(Token shadowPaint) {
+        this.shadowPaint = shadowPaint;
         this.flags |= SHADOW_PAINT;
     }
 
-    public final void setFontFamilies(List<String> list) {
-        this.fontFamilies = list;
+    public final void setFontFamilies(List<String> fontFamilies) {
+        this.fontFamilies = fontFamilies;
         this.flags |= FONT_FAMILIES;
     }
 
@@ -229,8 +229,8 @@ final class PaintState implements Cloneable {
         this.flags |= 61440;
     }
 
-    public final void setFontSize(Length length) {
-        this.fontSize = length;
+    public final void setFontSize(Length fontSize) {
+        this.fontSize = fontSize;
         this.flags |= FONT_SIZE;
     }
 
