@@ -27,7 +27,7 @@ public class Definitions implements Releasable
 	private String namespace = "";
 	private OperationRoot root = null;
 	private Map<XmlQName, Message> elements = null;
-	private Map<XmlQName, AttributeGroup> bindings = null;
+	private Map<XmlQName, PortType> portTypes = null;
 	private Map<XmlQName, WebServiceClient> operations = null;
 	private Map<XmlQName, Service> services = null;
 
@@ -53,14 +53,14 @@ public class Definitions implements Releasable
 			elements.clear();
 			elements = null;
 		}
-		if (bindings != null)
+		if (portTypes != null)
 		{
-			for (AttributeGroup item : bindings.values())
+			for (PortType item : portTypes.values())
 			{
 				item.release();
 			}
-			bindings.clear();
-			bindings = null;
+			portTypes.clear();
+			portTypes = null;
 		}
 		if (operations != null)
 		{
@@ -117,18 +117,18 @@ public class Definitions implements Releasable
 	}
 
 	/**
-	 * la création d'une liaison WSDL.<br>
-	 * La liaison créée remplace une éventuelle liaison de même nom.
+	 * la création d'un type de port WSDL.<br>
+	 * Le type de port créé remplace un éventuel type de port de même nom.
 	 *
-	 * @param xmlQName le nom de la liaison WSDL
-	 * @return AttributeGroup la liaison WSDL
+	 * @param xmlQName le nom du type de port WSDL
+	 * @return PortType le type de port WSDL
 	 */
-	final AttributeGroup createBinding(XmlQName xmlQName)
+	final PortType createPortType(XmlQName xmlQName)
 	{
-		AttributeGroup binding = new AttributeGroup(xmlQName);
-		binding.setOwner(this);
-		registerBinding(binding);
-		return binding;
+		PortType portType = new PortType(xmlQName);
+		portType.setOwner(this);
+		registerPortType(portType);
+		return portType;
 	}
 
 	/**
@@ -205,26 +205,26 @@ public class Definitions implements Releasable
 
 
 	/**
-	 * la recherche d'une liaison WSDL.<br>
-	 * Dans le cas où une liaison identique existe, cette dernière est retournée.
+	 * la recherche d'un type de port WSDL.<br>
+	 * Dans le cas où un type de port identique existe, ce dernier est retourné.
 	 *
-	 * @param xmlQName le nom de la liaison
-	 * @return AttributeGroup la liaison WSDL
+	 * @param xmlQName le nom du type de port
+	 * @return PortType le type de port WSDL
 	 */
-	final AttributeGroup findBinding(XmlQName xmlQName)
+	final PortType findPortType(XmlQName xmlQName)
 	{
-		return bindings == null?null:bindings.get(xmlQName);
+		return portTypes == null?null:portTypes.get(xmlQName);
 	}
 
 	/**
-	 * la création d'une liaison WSDL.<br>
+	 * la création d'un type de port WSDL.<br>
 	 *
-	 * @param name le nom de la liaison
-	 * @return AttributeGroup la liaison WSDL
+	 * @param name le nom du type de port
+	 * @return PortType le type de port WSDL
 	 */
-	final AttributeGroup createBinding(String name)
+	final PortType createPortType(String name)
 	{
-		return createBinding(new XmlQName(namespace,name));
+		return createPortType(new XmlQName(namespace,name));
 	}
 
 	/**
@@ -326,17 +326,17 @@ public class Definitions implements Releasable
 	}
 
 	/**
-	 * enregistrer une nouvelle liaison
+	 * enregistrer un nouveau type de port
 	 *
-	 * @param binding la liaison à rajouter
+	 * @param portType le type de port à rajouter
 	 */
-	private final void registerBinding(AttributeGroup binding)
+	private final void registerPortType(PortType portType)
 	{
-		if (bindings == null)
+		if (portTypes == null)
 		{
-			bindings = new HashMap<XmlQName, AttributeGroup>();
+			portTypes = new HashMap<XmlQName, PortType>();
 		}
-		bindings.put(binding.getQualifiedName(), binding);
+		portTypes.put(portType.getQualifiedName(), portType);
 	}
 
 	/**

@@ -31,9 +31,9 @@ public class Operation implements Releasable
 	private final static ParameterTable emptyParameters = new ParameterTable(0);
 
 	/**
-	 * La liaison incluse dans un point d'accès WSDL
+	 * Le type de port WSDL contenant l'opération
 	 */
-	private AttributeGroup binding = null;
+	private PortType portType = null;
 	/**
 	 * Le nom de l'opération
 	 */
@@ -207,13 +207,13 @@ public class Operation implements Releasable
 	}
 
 	/**
-	 * la liaison correspondant au point d'accès
+	 * le type de port contenant l'opération
 	 *
-	 * @return AttributeGroup la liaison
+	 * @return PortType le type de port
 	 */
-	public final AttributeGroup getBinding()
+	public final PortType getPortType()
 	{
-		return binding;
+		return portType;
 	}
 
 	/**
@@ -222,7 +222,7 @@ public class Operation implements Releasable
 	@Override
 	public void release()
 	{
-		binding = null;
+		portType = null;
 		name = null;
 		if (input!=null)
 		{
@@ -329,7 +329,7 @@ public class Operation implements Releasable
 	@Override
 	public SchemaDocument getContext()
 	{
-		return binding!=null?binding.getContext():null;
+		return portType!=null?portType.getContext():null;
 	}
 
 	/**
@@ -343,13 +343,13 @@ public class Operation implements Releasable
 	}
 
 	/**
-	 * affecter la liaison du point d'accès
+	 * affecter le type de port contenant l'opération
 	 *
-	 * @param binding la liaison du point d'accès
+	 * @param portType le type de port
 	 */
-	final void setBinding(AttributeGroup binding)
+	final void setPortType(PortType portType)
 	{
-		this.binding = binding;
+		this.portType = portType;
 	}
 
 	/**

@@ -106,17 +106,17 @@ public class SchemaDocument
 		return this.name;
 	}
 
-	final AttributeGroup findAttributeGroup(Object iName)
+	final PortType findPortType(Object iName)
 	{
 		XmlQName tmpName;
-		AttributeGroup tmpEntry;
+		PortType tmpEntry;
 		for( Definitions entry:entries )
 		{
 			if (iName instanceof XmlQName)
 				tmpName=(XmlQName)iName;
 			else
 				tmpName= new XmlQName(entry.getNamespace(),iName.toString());
-			tmpEntry=entry.findBinding(tmpName);
+			tmpEntry=entry.findPortType(tmpName);
 			if( tmpEntry!=null )
 				return tmpEntry;
 		}

@@ -14,7 +14,7 @@ public class WebServiceClient extends NodeBase {
     
     public static final String RPC_STYLE = decrypt(toKeyChars(""));;
 
-    private AttributeGroup      binding    = null;
+    private PortType            portType   = null;
     
     private LinkedList<Binding> operations = null;
     
@@ -30,7 +30,7 @@ public class WebServiceClient extends NodeBase {
     @Override
     public void release() {
 	super.release();
-	binding = null;
+	portType = null;
 	if (operations!=null) {
 	    for (Binding operation : operations) {
 		operation.release();
@@ -82,10 +82,10 @@ public class WebServiceClient extends NodeBase {
     }
 
     /**
-     * @param binding the binding to set
+     * @param portType the port type to set
      */
-    final void setBinding(AttributeGroup binding) {
-	this.binding = binding;
+    final void setPortType(PortType portType) {
+	this.portType = portType;
     }
 
     /**
@@ -104,11 +104,11 @@ public class WebServiceClient extends NodeBase {
     }
 
     /**
-     * @return the binding
+     * @return the port type
      * @category GETTER
      */
-    public final AttributeGroup getBinding() {
-	return binding;
+    public final PortType getPortType() {
+	return portType;
     }
 
     /**

@@ -136,26 +136,26 @@ public class WsdlParser {
     }
   }
 
-  private final void parseAttributeGroup(final Definitions p_definitions, final Element p_container) throws WSError {
+  private final void parsePortType(final Definitions p_definitions, final Element p_container) throws WSError {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container);
-    AttributeGroup attributeGroup;
+    PortType portType;
     if (attributeValue != null) {
-      attributeGroup = p_definitions.getContext().findAttributeGroup(attributeValue);
-      if (attributeGroup == null) {
-        attributeGroup = p_definitions.createBinding(attributeValue);
+      portType = p_definitions.getContext().findPortType(attributeValue);
+      if (portType == null) {
+        portType = p_definitions.createPortType(attributeValue);
       }
       else {
-        attributeGroup.setRequired(false);
+        portType.setRequired(false);
       }
     }
     else {
-      attributeGroup = p_definitions.createBinding("");
+      portType = p_definitions.createPortType("");
     }
     for (Element nextSibling = XmlHelper.firstChild(p_container, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
         Element.class)) {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.messageQName.equals(qName)) {
-        parseOperationBinding(attributeGroup, nextSibling);
+        parsePortTypeOperation(portType, nextSibling);
       }
     }
   }
@@ -223,23 +223,23 @@ public class WsdlParser {
     if (faults != null && faults.size() > 0) {
       operationBinding.setFaults(faults);
     }
-    final AttributeGroup binding = p_entry.getBinding();
-    if (binding != null) {
-      Operation operation = binding.findOperation(attributeValue, serviceRef, headerRef);
+    final PortType portType = p_entry.getPortType();
+    if (portType != null) {
+      Operation operation = portType.findOperation(attributeValue, serviceRef, headerRef);
       if (operation == null) {
         // Unnamed input or output references match any operation of the same name
         if (serviceRef != null && serviceRef.getName().equals("") && headerRef != null && headerRef.getName().equals("")) {
-          operation = binding.findOperation(attributeValue, null, null);
+          operation = portType.findOperation(attributeValue, null, null);
         }
         else if (serviceRef != null && serviceRef.getName().equals("")) {
-          operation = binding.findOperation(attributeValue, null, headerRef);
+          operation = portType.findOperation(attributeValue, null, headerRef);
         }
         else if (headerRef != null && headerRef.getName().equals("")) {
-          operation = binding.findOperation(attributeValue, serviceRef, null);
+          operation = portType.findOperation(attributeValue, serviceRef, null);
         }
       }
       if (operation == null) {
-        operation = binding.createOperation(attributeValue);
+        operation = portType.createOperation(attributeValue);
         ElementRef input;
         if (serviceRef != null) {
           input = new ElementRef(serviceRef.getName());
@@ -256,7 +256,7 @@ public class WsdlParser {
           output = null;
         }
         operation.setOutput(output);
-        binding.setRequired(true);
+        portType.setRequired(true);
       }
       operationBinding.setOperation(operation);
     }
@@ -279,12 +279,12 @@ public class WsdlParser {
     }
     final XmlQName attributeQName = XmlHelper.getAttributeQName(p_container, WsdlParser.typeAttr, null, null);
     if (attributeQName != null) {
-      AttributeGroup binding = p_definitions.getContext().findAttributeGroup(attributeQName);
-      if (binding == null) {
-        binding = p_definitions.createBinding(attributeQName);
-        binding.setRequired(true);
+      PortType portType = p_definitions.getContext().findPortType(attributeQName);
+      if (portType == null) {
+        portType = p_definitions.createPortType(attributeQName);
+        portType.setRequired(true);
       }
-      webServiceClient.setBinding(binding);
+      webServiceClient.setPortType(portType);
     }
     for (Element nextSibling = XmlHelper.firstChild(p_container, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
         Element.class)) {
@@ -324,7 +324,7 @@ public class WsdlParser {
     }
   }
 
-  private final void parseOperationBinding(final AttributeGroup p_binding, final Element p_location) throws WSError {
+  private final void parsePortTypeOperation(final PortType p_portType, final Element p_location) throws WSError {
     WsOperationStyle style = WsOperationStyle.NONE;
     LinkedList<WsInputRefList> headers = null;
     ElementRef input = null;
@@ -334,7 +334,7 @@ public class WsdlParser {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.inputQName.equals(qName)) {
         DebugAssert.assertNull(input, WsdlParser.messages[1]);
-        input = (ElementRef)this.parseSchemaComponent(p_binding.getOwner(), nextSibling, ElementRef.class);
+        input = (ElementRef)this.parseSchemaComponent(p_portType.getOwner(), nextSibling, ElementRef.class);
         if (style == WsOperationStyle.NOTIFICATION) {
           style = WsOperationStyle.SOLICIT_RESPONSE;
         }
@@ -344,7 +344,7 @@ public class WsdlParser {
       }
       else if (WsdlParser.outputQName.equals(qName)) {
         DebugAssert.assertNull(output, WsdlParser.messages[0]);
-        output = (TypeRef)this.parseSchemaComponent(p_binding.getOwner(), nextSibling, TypeRef.class);
+        output = (TypeRef)this.parseSchemaComponent(p_portType.getOwner(), nextSibling, TypeRef.class);
         if (style == WsOperationStyle.ONE_WAY) {
           style = WsOperationStyle.REQUEST_RESPONSE;
         }
@@ -359,22 +359,22 @@ public class WsdlParser {
         if (headers == null) {
           headers = new LinkedList<WsInputRefList>();
         }
-        headers.add((WsInputRefList)this.parseSchemaComponent(p_binding.getOwner(), nextSibling, WsInputRefList.class));
+        headers.add((WsInputRefList)this.parseSchemaComponent(p_portType.getOwner(), nextSibling, WsInputRefList.class));
       }
     }
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_location);
     Operation operation;
     if (attributeValue != null) {
-      operation = p_binding.findOperation(attributeValue, input, output);
+      operation = p_portType.findOperation(attributeValue, input, output);
       if (operation == null) {
-        operation = p_binding.createOperation(attributeValue);
+        operation = p_portType.createOperation(attributeValue);
       }
       else {
         operation.setOneWay(false);
       }
     }
     else {
-      operation = p_binding.createOperation("");
+      operation = p_portType.createOperation("");
     }
     operation.setStyle(style);
     operation.setSoapAction(XmlHelper.getAttributeValue(WsdlParser.styleAttr, null, p_location));
@@ -493,7 +493,7 @@ public class WsdlParser {
         this.parsePartGroup(definitions, nextSibling);
       }
       else if (WsdlParser.schemaQName.equals(qName)) {
-        this.parseAttributeGroup(definitions, nextSibling);
+        this.parsePortType(definitions, nextSibling);
       }
       else if (WsdlParser.portTypeQName.equals(qName)) {
         this.parseWebServiceClient(definitions, nextSibling);

@@ -7,12 +7,12 @@ import fr.pcsoft.wdjava.xml.XmlQName;
 
 import org.junit.Test;
 
-/** Finding a binding's operations and a schema root's elements. */
+/** Finding a portType's operations and a schema root's elements. */
 public class WsdlLookupTest
 {
-	private static Operation operation(AttributeGroup binding, String entree, String sortie)
+	private static Operation operation(PortType portType, String entree, String sortie)
 	{
-		Operation operation = binding.createOperation("op");
+		Operation operation = portType.createOperation("op");
 		operation.setInput(new ElementRef(entree));
 		operation.setOutput(new TypeRef(sortie));
 		return operation;
@@ -21,12 +21,12 @@ public class WsdlLookupTest
 	@Test
 	public void overloadedOperationsAreEachFoundByTheirMessages()
 	{
-		AttributeGroup binding = new AttributeGroup(new XmlQName("urn:t", "b"));
-		Operation premiere = operation(binding, "e1", "s1");
-		Operation seconde = operation(binding, "e2", "s2");
-		assertSame(premiere, binding.findOperation("op", new ElementRef("e1"), null));
-		assertSame(premiere, binding.findOperation("op", null, new TypeRef("s1")));
-		assertSame(seconde, binding.findOperation("op", new ElementRef("e2"), new TypeRef("s2")));
+		PortType portType = new PortType(new XmlQName("urn:t", "b"));
+		Operation premiere = operation(portType, "e1", "s1");
+		Operation seconde = operation(portType, "e2", "s2");
+		assertSame(premiere, portType.findOperation("op", new ElementRef("e1"), null));
+		assertSame(premiere, portType.findOperation("op", null, new TypeRef("s1")));
+		assertSame(seconde, portType.findOperation("op", new ElementRef("e2"), new TypeRef("s2")));
 	}
 
 	@Test

@@ -4,7 +4,7 @@ import fr.pcsoft.wdjava.xml.XmlQName;
 
 import java.util.LinkedList;
 
-public class AttributeGroup extends NodeBase
+public class PortType extends NodeBase
 {
 	private LinkedList<Operation> operations= null;
 	private boolean required=false;
@@ -13,7 +13,7 @@ public class AttributeGroup extends NodeBase
 	final Operation createOperation(String iLocalName)
 	{
 		Operation o=new Operation(iLocalName);
-		o.setBinding(this);
+		o.setPortType(this);
 		addOperation(o);
 		return o;
 	}
@@ -78,7 +78,7 @@ public class AttributeGroup extends NodeBase
 	}
 
 
-	public AttributeGroup(XmlQName iQName)
+	public PortType(XmlQName iQName)
 	{
 		super(iQName);
 	}
