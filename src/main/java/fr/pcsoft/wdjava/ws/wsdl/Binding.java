@@ -21,9 +21,9 @@ public class Binding implements Releasable
 	 */
 	private Operation operation = null;
 	/**
-	 * Le type de point d'accès WSDL (correspond au service Web en tant qu'ensemble d'opérations constituant le paramètrage du service réseau)
+	 * La liaison WSDL contenant cette opération de liaison
 	 */
-	private WebServiceClient portType = null;
+	private SoapBinding binding = null;
 	/**
 	 * Le nom de la liaison WSDL
 	 */
@@ -160,13 +160,13 @@ public class Binding implements Releasable
 	}
 
 	/**
-	 * le style d'appel (valable pour l'ensemble des opérations). Dans le cas où le style n'est pas renseigné dans la liaison, c'est le style du services Web (porté par l'interface WSDL) qui est retourné.
+	 * le style d'appel (valable pour l'ensemble des opérations). Dans le cas où le style n'est pas renseigné dans l'opération de liaison, c'est le style du services Web (porté par la liaison WSDL) qui est retourné.
 	 *
 	 * @return BindingStyle le style (rpc/document) du service, quand l'opération suit cette même définition
 	 */
 	public WsOperationStyle getStyle()
 	{
-		return style!=null?style:portType.getStyle();
+		return style!=null?style:binding.getStyle();
 	}
 
 	/**
@@ -220,23 +220,23 @@ public class Binding implements Releasable
 	}
 
 	/**
-	 * affecter le point d'accès WSDL associé à l'opération
+	 * affecter la liaison WSDL contenant l'opération
 	 *
-	 * @param portType l'interface WSDL associée
+	 * @param binding la liaison WSDL associée
 	 */
-	final void setPortType(WebServiceClient portType)
+	final void setBinding(SoapBinding binding)
 	{
-		this.portType = portType;
+		this.binding = binding;
 	}
 
 	/**
-	 * l'interface WSDL
+	 * la liaison WSDL
 	 *
-	 * @return WebServiceClient l'interface du service Web
+	 * @return SoapBinding la liaison WSDL
 	 */
-	public final WebServiceClient getPortType()
+	public final SoapBinding getBinding()
 	{
-		return portType;
+		return binding;
 	}
 
 	/**

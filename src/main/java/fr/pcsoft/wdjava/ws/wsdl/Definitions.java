@@ -28,7 +28,7 @@ public class Definitions implements Releasable
 	private OperationRoot root = null;
 	private Map<XmlQName, Message> elements = null;
 	private Map<XmlQName, PortType> portTypes = null;
-	private Map<XmlQName, WebServiceClient> operations = null;
+	private Map<XmlQName, SoapBinding> bindings = null;
 	private Map<XmlQName, Service> services = null;
 
 	/**
@@ -62,14 +62,14 @@ public class Definitions implements Releasable
 			portTypes.clear();
 			portTypes = null;
 		}
-		if (operations != null)
+		if (bindings != null)
 		{
-			for (WebServiceClient item : operations.values())
+			for (SoapBinding item : bindings.values())
 			{
 				item.release();
 			}
-			operations.clear();
-			operations = null;
+			bindings.clear();
+			bindings = null;
 		}
 		if (services != null)
 		{
@@ -169,14 +169,14 @@ public class Definitions implements Releasable
 	}
 
 	/**
-	 * la création d'une opération WSDL.<br>
+	 * la création d'une liaison WSDL.<br>
 	 *
-	 * @param name le nom de l'opération
-	 * @return WebServiceClient l'opération WSDL
+	 * @param name le nom de la liaison
+	 * @return SoapBinding la liaison WSDL
 	 */
-	final WebServiceClient createOperation(String name)
+	final SoapBinding createBinding(String name)
 	{
-		return createOperation(new XmlQName(namespace,name));
+		return createBinding(new XmlQName(namespace,name));
 	}
 
 	/**
@@ -273,42 +273,42 @@ public class Definitions implements Releasable
 	}
 
 	/**
-	 * la recherche d'une opération WSDL.<br>
+	 * la recherche d'une liaison WSDL.<br>
 	 *
-	 * @param xmlQName le nom de l'opération
-	 * @return WebServiceClient l'opération WSDL
+	 * @param xmlQName le nom de la liaison
+	 * @return SoapBinding la liaison WSDL
 	 */
-	final WebServiceClient findOperation(XmlQName xmlQName)
+	final SoapBinding findBinding(XmlQName xmlQName)
 	{
-		return operations==null?null:operations.get(xmlQName);
+		return bindings==null?null:bindings.get(xmlQName);
 	}
 
 	/**
-	 * la création d'une opération WSDL.<br>
+	 * la création d'une liaison WSDL.<br>
 	 *
-	 * @param xmlQName le nom de l'opération
-	 * @return WebServiceClient l'opération WSDL
+	 * @param xmlQName le nom de la liaison
+	 * @return SoapBinding la liaison WSDL
 	 */
-	final WebServiceClient createOperation(XmlQName xmlQName)
+	final SoapBinding createBinding(XmlQName xmlQName)
 	{
-		WebServiceClient operation = new WebServiceClient(xmlQName);
-		operation.setOwner(this);
-		registerOperation(operation);
-		return operation;
+		SoapBinding binding = new SoapBinding(xmlQName);
+		binding.setOwner(this);
+		registerBinding(binding);
+		return binding;
 	}
 
 	/**
-	 * enregistrer une nouvelle opération
+	 * enregistrer une nouvelle liaison
 	 *
-	 * @param operation l'opération à rajouter
+	 * @param binding la liaison à rajouter
 	 */
-	private final void registerOperation(WebServiceClient operation)
+	private final void registerBinding(SoapBinding binding)
 	{
-		if (operations == null)
+		if (bindings == null)
 		{
-			operations = new HashMap<XmlQName, WebServiceClient>();
+			bindings = new HashMap<XmlQName, SoapBinding>();
 		}
-		operations.put(operation.getQualifiedName(), operation);
+		bindings.put(binding.getQualifiedName(), binding);
 	}
 
 	/**

@@ -9,9 +9,9 @@ public class Endpoint implements Releasable
 {
 
 	/**
-	 * Le point d'accès parent
+	 * La liaison WSDL du point d'accès
 	 */
-	private WebServiceClient parent = null;
+	private SoapBinding binding = null;
 	/**
 	 * Le nom de l'entité
 	 */
@@ -22,13 +22,13 @@ public class Endpoint implements Releasable
 	private String value = "";
 
 	/**
-	 * affecter le point d'accès parent
+	 * affecter la liaison WSDL du point d'accès
 	 *
-	 * @param parent le parent
+	 * @param binding la liaison
 	 */
-	final void setParent(WebServiceClient parent)
+	final void setBinding(SoapBinding binding)
 	{
-		this.parent = parent;
+		this.binding = binding;
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class Endpoint implements Releasable
 	@Override
 	public SchemaDocument getContext()
 	{
-		return parent!=null?parent.getContext():null;
+		return binding!=null?binding.getContext():null;
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class Endpoint implements Releasable
 	@Override
 	public void release()
 	{
-		parent = null;
+		binding = null;
 		name = null;
 	}
 
@@ -91,13 +91,13 @@ public class Endpoint implements Releasable
 	}
 
 	/**
-	 * le point d'accès dans lequel l'entité est rattaché
+	 * la liaison WSDL à laquelle le point d'accès est rattaché
 	 *
-	 * @return WebServiceClient le parent de l'entité
+	 * @return SoapBinding la liaison WSDL
 	 */
-	public final WebServiceClient getParent()
+	public final SoapBinding getBinding()
 	{
-		return parent;
+		return binding;
 	}
 
 }

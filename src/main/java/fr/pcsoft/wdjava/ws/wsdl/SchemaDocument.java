@@ -84,17 +84,17 @@ public class SchemaDocument
 		return null;
 	}
 
-	final WebServiceClient findWebServiceClient(Object iName)
+	final SoapBinding findBinding(Object iName)
 	{
 		XmlQName tmpName;
-		WebServiceClient tmpEntry;
+		SoapBinding tmpEntry;
 		for( Definitions entry:entries )
 		{
 			if (iName instanceof XmlQName)
 				tmpName=(XmlQName)iName;
 			else
 				tmpName= new XmlQName(entry.getNamespace(),iName.toString());
-			tmpEntry=entry.findOperation(tmpName);
+			tmpEntry=entry.findBinding(tmpName);
 			if( tmpEntry!=null )
 				return tmpEntry;
 		}

@@ -121,12 +121,12 @@ public class WsdlParser {
     final Endpoint endpoint = p_service.createItem(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container));
     final XmlQName attributeQName = XmlHelper.getAttributeQName(p_container, WsdlParser.refAttr, null, null);
     if (attributeQName != null) {
-      WebServiceClient webServiceClient = p_service.getContext().findWebServiceClient(attributeQName);
-      if (webServiceClient == null) {
-        webServiceClient = p_service.getOwner().createOperation(attributeQName);
-        webServiceClient.setHeaderRequired(true);
+      SoapBinding binding = p_service.getContext().findBinding(attributeQName);
+      if (binding == null) {
+        binding = p_service.getOwner().createBinding(attributeQName);
+        binding.setHeaderRequired(true);
       }
-      endpoint.setParent(webServiceClient);
+      endpoint.setBinding(binding);
     }
     for (Element nextSibling = XmlHelper.firstChild(p_container, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
         Element.class)) {
@@ -185,9 +185,9 @@ public class WsdlParser {
     return complexType;
   }
 
-  private final void parseServiceOperation(final WebServiceClient p_entry, final Element p_container) throws WSError {
+  private final void parseServiceOperation(final SoapBinding p_binding, final Element p_container) throws WSError {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container);
-    final Binding operationBinding = p_entry.createOperation(attributeValue);
+    final Binding operationBinding = p_binding.createOperation(attributeValue);
     Element nextSibling = XmlHelper.firstChild(p_container, Element.class);
     ServiceRef serviceRef = null;
     HeaderRef headerRef = null;
@@ -223,7 +223,7 @@ public class WsdlParser {
     if (faults != null && faults.size() > 0) {
       operationBinding.setFaults(faults);
     }
-    final PortType portType = p_entry.getPortType();
+    final PortType portType = p_binding.getPortType();
     if (portType != null) {
       Operation operation = portType.findOperation(attributeValue, serviceRef, headerRef);
       if (operation == null) {
@@ -262,20 +262,20 @@ public class WsdlParser {
     }
   }
 
-  private final void parseWebServiceClient(final Definitions p_definitions, final Element p_container) throws WSError {
+  private final void parseBinding(final Definitions p_definitions, final Element p_container) throws WSError {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container);
-    WebServiceClient webServiceClient;
+    SoapBinding binding;
     if (attributeValue != null) {
-      webServiceClient = p_definitions.getContext().findWebServiceClient(attributeValue);
-      if (webServiceClient == null) {
-        webServiceClient = p_definitions.createOperation(attributeValue);
+      binding = p_definitions.getContext().findBinding(attributeValue);
+      if (binding == null) {
+        binding = p_definitions.createBinding(attributeValue);
       }
       else {
-        webServiceClient.setHeaderRequired(false);
+        binding.setHeaderRequired(false);
       }
     }
     else {
-      webServiceClient = p_definitions.createOperation("");
+      binding = p_definitions.createBinding("");
     }
     final XmlQName attributeQName = XmlHelper.getAttributeQName(p_container, WsdlParser.typeAttr, null, null);
     if (attributeQName != null) {
@@ -284,13 +284,13 @@ public class WsdlParser {
         portType = p_definitions.createPortType(attributeQName);
         portType.setRequired(true);
       }
-      webServiceClient.setPortType(portType);
+      binding.setPortType(portType);
     }
     for (Element nextSibling = XmlHelper.firstChild(p_container, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
         Element.class)) {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.messageQName.equals(qName)) {
-        this.parseServiceOperation(webServiceClient, nextSibling);
+        this.parseServiceOperation(binding, nextSibling);
       }
       else if (WsdlParser.schemaIncludeQName.equals(qName) || WsdlParser.schemaImportQName.equals(qName)) {
         // The namespace of the element tells the SOAP version
@@ -301,8 +301,8 @@ public class WsdlParser {
         else {
           version = WsSoapVersion.VERSION_11;
         }
-        webServiceClient.setVersion(version);
-        webServiceClient.setStyle(XmlHelper.getAttributeValue(WsdlParser.soapActionAttr, null, nextSibling));
+        binding.setVersion(version);
+        binding.setStyle(XmlHelper.getAttributeValue(WsdlParser.soapActionAttr, null, nextSibling));
       }
     }
   }
@@ -496,7 +496,7 @@ public class WsdlParser {
         this.parsePortType(definitions, nextSibling);
       }
       else if (WsdlParser.portTypeQName.equals(qName)) {
-        this.parseWebServiceClient(definitions, nextSibling);
+        this.parseBinding(definitions, nextSibling);
       }
       else if (WsdlParser.bindingQName.equals(qName)) {
         this.parseService(definitions, nextSibling);
@@ -564,7 +564,7 @@ public class WsdlParser {
       if (attributeQName == null) {
         continue;
       }
-      final Definitions context = binding.getPortType().getOwner();
+      final Definitions context = binding.getBinding().getOwner();
       Message partGroup = context.getContext().findMessage(attributeQName);
       if (partGroup == null) {
         partGroup = context.addElement(attributeQName);

@@ -7,7 +7,7 @@ import fr.pcsoft.wdjava.xml.XmlQName;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-public class WebServiceClient extends NodeBase {
+public class SoapBinding extends NodeBase {
     private static final String ASSERT_MESSAGE = decrypt(toKeyChars(""));;
 
     public static final String DOCUMENT_STYLE = decrypt(toKeyChars(""));;
@@ -40,7 +40,7 @@ public class WebServiceClient extends NodeBase {
 	}
     }
     
-    public WebServiceClient(XmlQName qname) {
+    public SoapBinding(XmlQName qname) {
 	super(qname);
     }
 
@@ -68,7 +68,7 @@ public class WebServiceClient extends NodeBase {
 
     final Binding createOperation(String name) {
 	Binding ret = new Binding(name);
-	ret.setPortType(this);
+	ret.setBinding(this);
 	addOperation(ret);
 	return ret;
     }
