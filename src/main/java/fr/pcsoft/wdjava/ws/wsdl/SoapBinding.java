@@ -16,7 +16,7 @@ public class SoapBinding extends NodeBase {
 
     private PortType            portType   = null;
     
-    private LinkedList<Binding> operations = null;
+    private LinkedList<BindingOperation> operations = null;
     
     private boolean headerRequired = false;
     
@@ -32,7 +32,7 @@ public class SoapBinding extends NodeBase {
 	super.release();
 	portType = null;
 	if (operations!=null) {
-	    for (Binding operation : operations) {
+	    for (BindingOperation operation : operations) {
 		operation.release();
 	    }
 	    operations.clear();
@@ -59,15 +59,15 @@ public class SoapBinding extends NodeBase {
 	this.headerRequired = val;
     }
 
-    private final void addOperation(Binding operation) {
+    private final void addOperation(BindingOperation operation) {
 	if (operations==null) {
 	    operations = new LinkedList<>();
 	}
 	operations.add(operation);
     }
 
-    final Binding createOperation(String name) {
-	Binding ret = new Binding(name);
+    final BindingOperation createOperation(String name) {
+	BindingOperation ret = new BindingOperation(name);
 	ret.setBinding(this);
 	addOperation(ret);
 	return ret;
@@ -91,8 +91,8 @@ public class SoapBinding extends NodeBase {
     /**
      * @category ACCESSEURS
      */
-    public final Iterator<Binding> iterateOperations() {
-	Iterator<Binding> ret = null;
+    public final Iterator<BindingOperation> iterateOperations() {
+	Iterator<BindingOperation> ret = null;
 	if (operations!=null) {
 	    ret = operations.iterator();
 	}

@@ -185,9 +185,9 @@ public class WsdlParser {
     return complexType;
   }
 
-  private final void parseServiceOperation(final SoapBinding p_binding, final Element p_container) throws WSError {
+  private final void parseBindingOperation(final SoapBinding p_binding, final Element p_container) throws WSError {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container);
-    final Binding operationBinding = p_binding.createOperation(attributeValue);
+    final BindingOperation operationBinding = p_binding.createOperation(attributeValue);
     Element nextSibling = XmlHelper.firstChild(p_container, Element.class);
     ServiceRef serviceRef = null;
     HeaderRef headerRef = null;
@@ -290,7 +290,7 @@ public class WsdlParser {
         Element.class)) {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.messageQName.equals(qName)) {
-        this.parseServiceOperation(binding, nextSibling);
+        this.parseBindingOperation(binding, nextSibling);
       }
       else if (WsdlParser.schemaIncludeQName.equals(qName) || WsdlParser.schemaImportQName.equals(qName)) {
         // The namespace of the element tells the SOAP version
@@ -543,7 +543,7 @@ public class WsdlParser {
     return simpleType;
   }
 
-  private final <T extends NamedBase> T parseNamedComponent(final Binding binding, final Element p_location, final Class<T> p_class) throws WSError {
+  private final <T extends NamedBase> T parseNamedComponent(final BindingOperation operation, final Element p_location, final Class<T> p_class) throws WSError {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_location);
     NamedBase namedBase;
     try {
@@ -564,7 +564,7 @@ public class WsdlParser {
       if (attributeQName == null) {
         continue;
       }
-      final Definitions context = binding.getBinding().getOwner();
+      final Definitions context = operation.getBinding().getOwner();
       Message partGroup = context.getContext().findMessage(attributeQName);
       if (partGroup == null) {
         partGroup = context.addElement(attributeQName);

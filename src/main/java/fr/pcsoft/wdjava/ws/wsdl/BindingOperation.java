@@ -6,11 +6,11 @@ import java.util.Collection;
 import java.util.LinkedList;
 
 /**
- * Représentation d'une liaison WSDL valable pour la liaison entre un service Web (point d'accès réseau) et le comportement défini dans une interface WSDL.<br>
+ * Représentation d'une opération de liaison WSDL, valable pour la liaison entre un service Web (point d'accès réseau) et le comportement défini dans une interface WSDL.<br>
  *
  *
  */
-public class Binding implements Releasable
+public class BindingOperation implements Releasable
 {
 	private final static String[] assertMessages = {decrypt(toKeyedChars("")),
 			decrypt(toKeyedChars("")),
@@ -25,7 +25,7 @@ public class Binding implements Releasable
 	 */
 	private SoapBinding binding = null;
 	/**
-	 * Le nom de la liaison WSDL
+	 * Le nom de l'opération de liaison WSDL
 	 */
 	private String name = "";
 	/**
@@ -79,11 +79,11 @@ public class Binding implements Releasable
 	}
 
 	/**
-	 * le nom de la liaison WSDL
+	 * le nom de l'opération de liaison WSDL
 	 *
-	 * @param name le nom de la liaison
+	 * @param name le nom de l'opération de liaison
 	 */
-	public Binding(String name)
+	public BindingOperation(String name)
 	{
 		this.name = name!=null?name:"";
 	}
@@ -109,9 +109,9 @@ public class Binding implements Releasable
 
 
 	/**
-	 * le nom de la liaison WSDL
+	 * le nom de l'opération de liaison WSDL
 	 *
-	 * @return String le nom de la liaison
+	 * @return String le nom de l'opération de liaison
 	 */
 	public final String getName()
 	{
