@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Classe représentant les définitions WSDL rattachées à un namespace : l'arbre racine des opérations ainsi que les tables
- * des éléments complexes, des liaisons, des opérations et des points d'accès, indexées par leur nom qualifié.<br>
+ * Classe représentant les définitions WSDL rattachées à un namespace : l'arbre racine des schémas ainsi que les tables
+ * des messages, des types de port, des liaisons et des services, indexées par leur nom qualifié.<br>
  * Le schéma contextuel est représenté par un objet {@link SchemaDocument}.
  *
  *
@@ -25,7 +25,7 @@ public class Definitions implements Releasable
 
 
 	private String namespace = "";
-	private OperationRoot root = null;
+	private SchemaList root = null;
 	private Map<XmlQName, Message> elements = null;
 	private Map<XmlQName, PortType> portTypes = null;
 	private Map<XmlQName, SoapBinding> bindings = null;
@@ -88,7 +88,7 @@ public class Definitions implements Releasable
 	 *
 	 * @param root l'arbre racine WSDL
 	 */
-	private final void attachRoot(OperationRoot root)
+	private final void attachRoot(SchemaList root)
 	{
 		DebugAssert.assertNull(this.root,assertMessages[0]);
 		if (this.root == null)
@@ -98,11 +98,11 @@ public class Definitions implements Releasable
 	}
 
 	/**
-	 * Récupérer la racine WSDL pour chaque opération contenue dans le schéma
+	 * Récupérer la racine WSDL des schémas contenus dans les définitions
 	 *
-	 * @return OperationRoot l'arbre racine WSDL
+	 * @return SchemaList l'arbre racine WSDL
 	 */
-	public final OperationRoot getRoot()
+	public final SchemaList getRoot()
 	{
 		return root;
 	}
@@ -191,13 +191,13 @@ public class Definitions implements Releasable
 	}
 
 	/**
-	 * la création d'un arbre racine pour l'ensemble des opérations contenues dans le schéma.<br>
+	 * la création d'un arbre racine pour l'ensemble des schémas contenus dans les définitions.<br>
 	 *
-	 * @return OperationRoot la racine WSDL
+	 * @return SchemaList la racine WSDL
 	 */
-	final OperationRoot createRoot()
+	final SchemaList createRoot()
 	{
-		OperationRoot root = new OperationRoot();
+		SchemaList root = new SchemaList();
 		root.setOwner(this);
 		attachRoot(root);
 		return root;

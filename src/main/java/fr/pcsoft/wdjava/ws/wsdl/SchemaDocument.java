@@ -142,7 +142,7 @@ public class SchemaDocument
 		Item tmpEntry;
 		for( Definitions entry:entries )
 		{
-			tmpEntry=entry.getRoot().findOperation(iName);
+			tmpEntry=entry.getRoot().findItem(iName);
 			if( tmpEntry!=null )
 				return tmpEntry;
 		}

@@ -50,8 +50,8 @@ public class WsdlParser {
     return result;
   }
 
-  private final void parseSchema(final OperationRoot p_root, final Element p_element, final String p_location) throws WSError {
-    final SchemaContext entry = p_root.addOperation(p_location);
+  private final void parseSchema(final SchemaList p_root, final Element p_element, final String p_location) throws WSError {
+    final SchemaContext entry = p_root.addSchema(p_location);
     entry.setPrefix(XmlHelper.getAttributeValue(WsdlParser.serviceNameAttr, null, p_element));
     entry.setElementForm(XmlHelper.getAttributeValue(WsdlParser.useAttr, null, p_element));
     WsdlParser.schemasByLocation.put(p_location, entry);
@@ -611,7 +611,7 @@ public class WsdlParser {
   }
 
   private final void parseTypes(final Definitions p_definitions, Element p_body) throws WSError {
-    final OperationRoot root = p_definitions.createRoot();
+    final SchemaList root = p_definitions.createRoot();
     for (Element nextSibling = XmlHelper.firstChild(p_body, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
         Element.class)) {
       if (isSchemaNode(nextSibling)) {

@@ -30,14 +30,14 @@ public class WsdlLookupTest
 	}
 
 	@Test
-	public void aRootWithoutOperationsFindsNothing()
+	public void aRootWithoutSchemasFindsNothing()
 	{
-		OperationRoot racine = new OperationRoot();
-		assertNull(racine.findOperation("x"));
+		SchemaList racine = new SchemaList();
+		assertNull(racine.findItem("x"));
 		assertNull(racine.findEntry(new XmlQName("urn:t", "x")));
-		racine.addOperation("urn:t");
+		racine.addSchema("urn:t");
 		racine.release();
-		assertNull(racine.findOperation(new XmlQName("urn:t", "x")));
+		assertNull(racine.findItem(new XmlQName("urn:t", "x")));
 		assertNull(racine.findEntry("x"));
 	}
 }

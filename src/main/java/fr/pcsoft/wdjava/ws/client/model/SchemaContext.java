@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ws.client.model;
 
-import fr.pcsoft.wdjava.ws.wsdl.OperationRoot;
+import fr.pcsoft.wdjava.ws.wsdl.SchemaList;
 import fr.pcsoft.wdjava.xml.XmlQName;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ public class SchemaContext  {
     
     private String namespace = "";
     
-    private OperationRoot root = null;
+    private SchemaList root = null;
     
     private String prefix = "";
     
@@ -126,7 +126,7 @@ public class SchemaContext  {
     /**
      * @return the schemas' root
      */
-    public final OperationRoot getRoot() {
+    public final SchemaList getRoot() {
         return root;
     }
 
@@ -165,7 +165,7 @@ public class SchemaContext  {
     /**
      * @param root the root to set
      */
-    public final void setRoot(OperationRoot root) {
+    public final void setRoot(SchemaList root) {
         this.root = root;
     }
 

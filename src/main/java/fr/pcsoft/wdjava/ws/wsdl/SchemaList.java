@@ -13,52 +13,52 @@ import java.util.LinkedList;
  *
  *
  */
-public class OperationRoot extends NodeBase
+public class SchemaList extends NodeBase
 {
-	private LinkedList<SchemaContext> operations= null;
+	private LinkedList<SchemaContext> schemas= null;
 
 	/**
 	 * Constructeur (par défaut et unique).
 	 *
 	 */
-	public OperationRoot()
+	public SchemaList()
 	{
 		super(new XmlQName(""));
 	}
 
 	/**
-	 * ajout d'un opération au sein de l'arbre du schéma
+	 * ajout d'un schéma au sein de l'arbre
 	 *
 	 * @param namespace l'espace de nommage de l'opération ou de l'objet retourné par l'opération
 	 *
 	 * @return SchemaContext le contexte défini sur le résultat de l'opération
 	 */
-	public SchemaContext addOperation(String namespace)
+	public SchemaContext addSchema(String namespace)
 	{
 		SchemaContext context = new SchemaContext(namespace);
 		context.setRoot(this);
-		if (operations == null)
+		if (schemas == null)
 		{
-			operations = new LinkedList<SchemaContext>();
+			schemas = new LinkedList<SchemaContext>();
 		}
-		operations.add(context);
+		schemas.add(context);
 		return context;
 	}
 
 	/**
-	 * la recherche d'une opération définie dans l'arbre racine
+	 * la recherche d'un élément (ou d'un type) défini dans les schémas
 	 *
-	 * @param xmlQName le nom de l'opération
+	 * @param xmlQName le nom qualifié (ou le nom local) de l'élément
 	 *
 	 * @return Item la définition de l'opération, <code>null</code> si elle n'est pas rattachée à ce schéma
 	 */
-	public final Item findOperation(Object xmlQName)
+	public final Item findItem(Object xmlQName)
 	{
-		if (operations == null)
+		if (schemas == null)
 		{
 			return null;
 		}
-		for (SchemaContext context : operations)
+		for (SchemaContext context : schemas)
 		{
 			Item item = context.findElement(xmlQName instanceof XmlQName?(XmlQName)xmlQName:new XmlQName(context.getPrefix(),xmlQName.toString()));
 			if (item!=null)
@@ -78,11 +78,11 @@ public class OperationRoot extends NodeBase
 	 */
 	public final SchemaNode findEntry(Object xmlQName)
 	{
-		if (operations == null)
+		if (schemas == null)
 		{
 			return null;
 		}
-		for (SchemaContext context : operations)
+		for (SchemaContext context : schemas)
 		{
 			Reference item = context.findReference(xmlQName instanceof XmlQName?(XmlQName)xmlQName:new XmlQName(context.getPrefix(),xmlQName.toString()));
 			if (item!=null)
@@ -97,14 +97,14 @@ public class OperationRoot extends NodeBase
 	public void release()
 	{
 		super.release();
-		if (operations != null)
+		if (schemas != null)
 		{
-			for (SchemaContext item : operations)
+			for (SchemaContext item : schemas)
 			{
 				item.reset();
 			}
-			operations.clear();
-			operations = null;
+			schemas.clear();
+			schemas = null;
 		}
 	}
 
