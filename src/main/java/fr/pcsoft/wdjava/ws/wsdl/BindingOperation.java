@@ -43,7 +43,7 @@ public class BindingOperation implements Releasable
 	/**
 	 * La liste des erreurs WSDL (selon usage SOAP/XML) associées à la liaison
 	 */
-	private LinkedList<WsOutputRefList> faults = null;
+	private LinkedList<BindingFaultRef> faults = null;
 	/**
 	 * Le style d'appel des opérations sur cette liaison (normalement cohérent avec le style des opérations liées)
 	 */
@@ -69,7 +69,7 @@ public class BindingOperation implements Releasable
 		}
 		if (faults!=null)
 		{
-			for (WsOutputRefList item : faults)
+			for (BindingFaultRef item : faults)
 			{
 				item.release();
 			}
@@ -102,9 +102,9 @@ public class BindingOperation implements Releasable
 	 *
 	 * @param faults la liste des exceptions à lever sur la cible
 	 */
-	final void setFaults(Collection<WsOutputRefList> faults)
+	final void setFaults(Collection<BindingFaultRef> faults)
 	{
-		this.faults = new LinkedList<WsOutputRefList>(faults);
+		this.faults = new LinkedList<BindingFaultRef>(faults);
 	}
 
 

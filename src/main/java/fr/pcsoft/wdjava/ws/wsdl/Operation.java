@@ -51,9 +51,9 @@ public class Operation implements Releasable
 	 */
 	private TypeRef  output = null;
 	/**
-	 * Les éléments de paramètrage SOAP définis au sein de l'opération WSDL
+	 * Les erreurs (faults) déclarées pour l'opération WSDL
 	 */
-	private LinkedList<WsInputRefList>  headers = null;
+	private LinkedList<FaultRef>  faults = null;
 	/**
 	 * L'action SOAP de l'opération.
 	 */
@@ -234,14 +234,14 @@ public class Operation implements Releasable
 			output.release();
 			output = null;
 		}
-		if (headers!=null)
+		if (faults!=null)
 		{
-			for (WsInputRefList item : headers)
+			for (FaultRef item : faults)
 			{
 				item.release();
 			}
-			headers.clear();
-			headers = null;
+			faults.clear();
+			faults = null;
 		}
 	}
 
@@ -353,13 +353,13 @@ public class Operation implements Releasable
 	}
 
 	/**
-	 * affecter le paramètrage d'entrée de l'opération
+	 * affecter les erreurs déclarées pour l'opération
 	 *
-	 * @param headers les éléments de paramètrage à copier
+	 * @param faults les erreurs à copier
 	 */
-	final void setHeaders(Collection<WsInputRefList> headers)
+	final void setFaults(Collection<FaultRef> faults)
 	{
-		this.headers = new LinkedList<WsInputRefList>(headers);
+		this.faults = new LinkedList<FaultRef>(faults);
 	}
 
 	/**

@@ -191,7 +191,7 @@ public class WsdlParser {
     Element nextSibling = XmlHelper.firstChild(p_container, Element.class);
     ServiceRef serviceRef = null;
     HeaderRef headerRef = null;
-    LinkedList<WsOutputRefList> faults = null;
+    LinkedList<BindingFaultRef> faults = null;
     while (nextSibling != null) {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.inputQName.equals(qName)) {
@@ -204,9 +204,9 @@ public class WsdlParser {
       }
       else if (WsdlParser.partQName.equals(qName)) {
         if (faults == null) {
-          faults = new LinkedList<WsOutputRefList>();
+          faults = new LinkedList<BindingFaultRef>();
         }
-        faults.add((WsOutputRefList)this.parseNamedComponent(operationBinding, nextSibling, WsOutputRefList.class));
+        faults.add((BindingFaultRef)this.parseNamedComponent(operationBinding, nextSibling, BindingFaultRef.class));
       }
       else {
         if (!WsdlParser.complexTypeQName.equals(qName) && !WsdlParser.simpleTypeQName.equals(qName)) {
@@ -326,7 +326,7 @@ public class WsdlParser {
 
   private final void parsePortTypeOperation(final PortType p_portType, final Element p_location) throws WSError {
     WsOperationStyle style = WsOperationStyle.NONE;
-    LinkedList<WsInputRefList> headers = null;
+    LinkedList<FaultRef> faults = null;
     ElementRef input = null;
     TypeRef output = null;
     for (Element nextSibling = XmlHelper.firstChild(p_location, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
@@ -356,10 +356,10 @@ public class WsdlParser {
         if (!WsdlParser.partQName.equals(qName)) {
           continue;
         }
-        if (headers == null) {
-          headers = new LinkedList<WsInputRefList>();
+        if (faults == null) {
+          faults = new LinkedList<FaultRef>();
         }
-        headers.add((WsInputRefList)this.parseSchemaComponent(p_portType.getOwner(), nextSibling, WsInputRefList.class));
+        faults.add((FaultRef)this.parseSchemaComponent(p_portType.getOwner(), nextSibling, FaultRef.class));
       }
     }
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_location);
@@ -380,8 +380,8 @@ public class WsdlParser {
     operation.setSoapAction(XmlHelper.getAttributeValue(WsdlParser.styleAttr, null, p_location));
     operation.setInput(input);
     operation.setOutput(output);
-    if (headers != null && headers.size() > 0) {
-      operation.setHeaders(headers);
+    if (faults != null && faults.size() > 0) {
+      operation.setFaults(faults);
     }
   }
 

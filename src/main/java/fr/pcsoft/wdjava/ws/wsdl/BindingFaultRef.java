@@ -3,9 +3,9 @@ package fr.pcsoft.wdjava.ws.wsdl;
 /**
  * A fault reference of a binding operation.
  */
-public class WsOutputRefList extends NamedBase
+public class BindingFaultRef extends NamedBase
 {
-	public WsOutputRefList()
+	public BindingFaultRef()
 	{
 		super("");
 	}
