@@ -68,7 +68,7 @@ public class WDWSClient extends WDObjet
 			{
 				m_qualifie |= "qualified".equals(schema.getAttribute("elementFormDefault"));
 				SchemaContext contexte = new SchemaContext(schema.getAttribute("targetNamespace"));
-				contexte.setPrefix(contexte.getNamespace());
+				contexte.setTargetNamespace(contexte.getNamespace());
 				for (Element element : enfants(schema, XsdTypes.NAMESPACE, "element"))
 				{
 					SchemaElement item = lireElement(contexte, element, true);

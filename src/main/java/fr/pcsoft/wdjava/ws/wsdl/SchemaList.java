@@ -60,7 +60,7 @@ public class SchemaList extends NodeBase
 		}
 		for (SchemaContext context : schemas)
 		{
-			Item item = context.findElement(xmlQName instanceof XmlQName?(XmlQName)xmlQName:new XmlQName(context.getPrefix(),xmlQName.toString()));
+			Item item = context.findElement(xmlQName instanceof XmlQName?(XmlQName)xmlQName:new XmlQName(context.getTargetNamespace(),xmlQName.toString()));
 			if (item!=null)
 			{
 				return item;
@@ -84,7 +84,7 @@ public class SchemaList extends NodeBase
 		}
 		for (SchemaContext context : schemas)
 		{
-			Reference item = context.findReference(xmlQName instanceof XmlQName?(XmlQName)xmlQName:new XmlQName(context.getPrefix(),xmlQName.toString()));
+			Reference item = context.findReference(xmlQName instanceof XmlQName?(XmlQName)xmlQName:new XmlQName(context.getTargetNamespace(),xmlQName.toString()));
 			if (item!=null)
 			{
 				return item;

@@ -43,7 +43,7 @@ public class WsdlParser {
       result = new HashMap<XmlQName, XmlQName>(length);
       for (int i = 0; i < length; i++) {
         final Node item = attributes.item(i);
-        result.put(XmlHelper.getQName(item), XmlHelper.getAttributeQName(p_element, item.getLocalName(), p_context.getPrefix(), item.getNamespaceURI()));
+        result.put(XmlHelper.getQName(item), XmlHelper.getAttributeQName(p_element, item.getLocalName(), p_context.getTargetNamespace(), item.getNamespaceURI()));
       }
 
     }
@@ -52,7 +52,7 @@ public class WsdlParser {
 
   private final void parseSchema(final SchemaList p_root, final Element p_element, final String p_location) throws WSError {
     final SchemaContext entry = p_root.addSchema(p_location);
-    entry.setPrefix(XmlHelper.getAttributeValue(WsdlParser.serviceNameAttr, null, p_element));
+    entry.setTargetNamespace(XmlHelper.getAttributeValue(WsdlParser.serviceNameAttr, null, p_element));
     entry.setElementForm(XmlHelper.getAttributeValue(WsdlParser.useAttr, null, p_element));
     WsdlParser.schemasByLocation.put(p_location, entry);
     final XmlQName sequenceQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.sequenceElementName);

@@ -195,7 +195,7 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
 		builder = type;
 		try {
 		    if ( schema.isQualified() ) {
-			type.setNamespace(schema.getPrefix());
+			type.setNamespace(schema.getTargetNamespace());
 		    }
 		    if ( children != null && children.size() > 0 ) {
 			SchemaNode childNode;
@@ -221,7 +221,7 @@ public class ComplexType extends Reference implements ChildListener, Resolvable 
 	    } else {
 		LazyElementTree et = new DelegatingField(this);
 		if ( schema.isQualified() )
-		    et.setNamespace(schema.getPrefix());
+		    et.setNamespace(schema.getTargetNamespace());
 		ret = et;
 	    }
 	}

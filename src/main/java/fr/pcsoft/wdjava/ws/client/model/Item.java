@@ -41,7 +41,7 @@ public abstract class Item implements Resettable {
 	if (null==name) {
 	    name = "";
 	}
-	qName = new XmlQName(schema.getPrefix(), name);
+	qName = new XmlQName(schema.getTargetNamespace(), name);
 	this.schema = schema;
     }
     

@@ -14,7 +14,7 @@ public class SchemaContext  {
     
     private SchemaList root = null;
     
-    private String prefix = "";
+    private String targetNamespace = "";
     
     private Map<XmlQName, Reference> references = null;
     
@@ -39,8 +39,8 @@ public class SchemaContext  {
     /**
      * @category GETTER
      */
-    public String getPrefix() {
-	return prefix;
+    public String getTargetNamespace() {
+	return targetNamespace;
     }
 
     /**
@@ -49,7 +49,7 @@ public class SchemaContext  {
     public void reset() {
 	root = null;
 	namespace = null;
-	prefix = null;
+	targetNamespace = null;
 	if (references!=null) {
 	    for (Reference item : references.values()) {
 		item.reset();
@@ -87,11 +87,11 @@ public class SchemaContext  {
     }
 
     /**
-     * @param prefix the prefix to set
+     * @param targetNamespace the target namespace to set
      * @category SETTER
      */
-    public final void setPrefix(String prefix) {
-	this.prefix = prefix!=null?prefix:"";
+    public final void setTargetNamespace(String targetNamespace) {
+	this.targetNamespace = targetNamespace!=null?targetNamespace:"";
     }
 
     private final void registerElement(SchemaElement element) {

@@ -14,7 +14,7 @@ public final class XsdTypes
 
 	static
 	{
-		SCHEMA.setPrefix(NAMESPACE);
+		SCHEMA.setTargetNamespace(NAMESPACE);
 	}
 
 	private XsdTypes()
