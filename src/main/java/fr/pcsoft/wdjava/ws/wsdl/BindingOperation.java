@@ -33,13 +33,13 @@ public class BindingOperation implements Releasable
 	 */
 	private String address = null;
 	/**
-	 * La référence au service Web par le biais du service auquel la liaison est attachée
+	 * La référence à l'entrée (input) de l'opération de liaison
 	 */
-	private ServiceRef bindingRef = null;
+	private BindingInputRef input = null;
 	/**
-	 * La référence au protocole portée par l'entête des messages SOAP
+	 * La référence à la sortie (output) de l'opération de liaison
 	 */
-	private HeaderRef headerRef = null;
+	private BindingOutputRef output = null;
 	/**
 	 * La liste des erreurs WSDL (selon usage SOAP/XML) associées à la liaison
 	 */
@@ -57,15 +57,15 @@ public class BindingOperation implements Releasable
 	{
 		operation = null;
 		name = null;
-		if (bindingRef!=null)
+		if (input!=null)
 		{
-			bindingRef.release();
-			bindingRef = null;
+			input.release();
+			input = null;
 		}
-		if (headerRef!=null)
+		if (output!=null)
 		{
-			headerRef.release();
-			headerRef = null;
+			output.release();
+			output = null;
 		}
 		if (faults!=null)
 		{
@@ -150,13 +150,13 @@ public class BindingOperation implements Releasable
 	}
 
 	/**
-	 * la référence au service Web par le biais du service Web le contenant
+	 * la référence à l'entrée de l'opération de liaison
 	 *
-	 * @return ServiceRef la référence au service
+	 * @return BindingInputRef la référence d'entrée
 	 */
-	public final ServiceRef getBindingRef()
+	public final BindingInputRef getInput()
 	{
-		return bindingRef;
+		return input;
 	}
 
 	/**
@@ -170,33 +170,33 @@ public class BindingOperation implements Releasable
 	}
 
 	/**
-	 * affecter la référence au protocole désiré pour communiquer avec le service Web
+	 * affecter la référence à la sortie de l'opération de liaison
 	 *
-	 * @param headerRef la référence aux entêtes WSDL
+	 * @param output la référence de sortie
 	 */
-	final void setHeaderRef(HeaderRef headerRef)
+	final void setOutput(BindingOutputRef output)
 	{
-		this.headerRef = headerRef;
+		this.output = output;
 	}
 
 	/**
-	 * la référence au protocole désiré pour communiquer avec le service Web (SOAP)
+	 * la référence à la sortie de l'opération de liaison
 	 *
-	 * @return HeaderRef la référence aux entêtes WSDL
+	 * @return BindingOutputRef la référence de sortie
 	 */
-	public final HeaderRef getHeaderRef()
+	public final BindingOutputRef getOutput()
 	{
-		return headerRef;
+		return output;
 	}
 
 	/**
-	 * affecter la référence au service Web par le biais du service Web le contenant
+	 * affecter la référence à l'entrée de l'opération de liaison
 	 *
-	 * @param ref la référence au service Web
+	 * @param input la référence d'entrée
 	 */
-	final void setBindingRef(ServiceRef ref)
+	final void setInput(BindingInputRef input)
 	{
-		this.bindingRef = ref;
+		this.input = input;
 	}
 
 	/**

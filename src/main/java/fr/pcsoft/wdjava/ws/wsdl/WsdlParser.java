@@ -189,18 +189,18 @@ public class WsdlParser {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container);
     final BindingOperation operationBinding = p_binding.createOperation(attributeValue);
     Element nextSibling = XmlHelper.firstChild(p_container, Element.class);
-    ServiceRef serviceRef = null;
-    HeaderRef headerRef = null;
+    BindingInputRef inputRef = null;
+    BindingOutputRef outputRef = null;
     LinkedList<BindingFaultRef> faults = null;
     while (nextSibling != null) {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.inputQName.equals(qName)) {
-        DebugAssert.assertNull(serviceRef, WsdlParser.messages[1]);
-        serviceRef = this.parseNamedComponent(operationBinding, nextSibling, ServiceRef.class);
+        DebugAssert.assertNull(inputRef, WsdlParser.messages[1]);
+        inputRef = this.parseNamedComponent(operationBinding, nextSibling, BindingInputRef.class);
       }
       else if (WsdlParser.outputQName.equals(qName)) {
-        DebugAssert.assertNull(headerRef, WsdlParser.messages[0]);
-        headerRef = this.parseNamedComponent(operationBinding, nextSibling, HeaderRef.class);
+        DebugAssert.assertNull(outputRef, WsdlParser.messages[0]);
+        outputRef = this.parseNamedComponent(operationBinding, nextSibling, BindingOutputRef.class);
       }
       else if (WsdlParser.partQName.equals(qName)) {
         if (faults == null) {
@@ -218,39 +218,39 @@ public class WsdlParser {
       }
       nextSibling = XmlHelper.nextSibling(nextSibling, Element.class);
     }
-    operationBinding.setBindingRef(serviceRef);
-    operationBinding.setHeaderRef(headerRef);
+    operationBinding.setInput(inputRef);
+    operationBinding.setOutput(outputRef);
     if (faults != null && faults.size() > 0) {
       operationBinding.setFaults(faults);
     }
     final PortType portType = p_binding.getPortType();
     if (portType != null) {
-      Operation operation = portType.findOperation(attributeValue, serviceRef, headerRef);
+      Operation operation = portType.findOperation(attributeValue, inputRef, outputRef);
       if (operation == null) {
         // Unnamed input or output references match any operation of the same name
-        if (serviceRef != null && serviceRef.getName().equals("") && headerRef != null && headerRef.getName().equals("")) {
+        if (inputRef != null && inputRef.getName().equals("") && outputRef != null && outputRef.getName().equals("")) {
           operation = portType.findOperation(attributeValue, null, null);
         }
-        else if (serviceRef != null && serviceRef.getName().equals("")) {
-          operation = portType.findOperation(attributeValue, null, headerRef);
+        else if (inputRef != null && inputRef.getName().equals("")) {
+          operation = portType.findOperation(attributeValue, null, outputRef);
         }
-        else if (headerRef != null && headerRef.getName().equals("")) {
-          operation = portType.findOperation(attributeValue, serviceRef, null);
+        else if (outputRef != null && outputRef.getName().equals("")) {
+          operation = portType.findOperation(attributeValue, inputRef, null);
         }
       }
       if (operation == null) {
         operation = portType.createOperation(attributeValue);
         ElementRef input;
-        if (serviceRef != null) {
-          input = new ElementRef(serviceRef.getName());
+        if (inputRef != null) {
+          input = new ElementRef(inputRef.getName());
         }
         else {
           input = null;
         }
         operation.setInput(input);
         TypeRef output;
-        if (headerRef != null) {
-          output = new TypeRef(headerRef.getName());
+        if (outputRef != null) {
+          output = new TypeRef(outputRef.getName());
         }
         else {
           output = null;

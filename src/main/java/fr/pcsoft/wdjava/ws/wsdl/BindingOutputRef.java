@@ -1,18 +1,18 @@
 package fr.pcsoft.wdjava.ws.wsdl;
 
 /**
- * Référence nommée aux entêtes associés à une liaison WSDL.
+ * Référence nommée à la sortie (output) d'une opération de liaison WSDL.
  *
  *
  */
-public class HeaderRef extends NamedBase implements Named
+public class BindingOutputRef extends NamedBase implements Named
 {
 	/**
 	 * Elément dédié à contenir les entêtes SOAP.
 	 *
 	 * @param name le nom de l'élément des entêtes
 	 */
-	public HeaderRef(String name)
+	public BindingOutputRef(String name)
 	{
 		super(name);
 	}
@@ -20,7 +20,7 @@ public class HeaderRef extends NamedBase implements Named
 	/**
 	 * Elément dédié à contenir les entêtes SOAP.
 	 */
-	public HeaderRef()
+	public BindingOutputRef()
 	{
 		this("");
 	}

@@ -5,14 +5,14 @@ package fr.pcsoft.wdjava.ws.wsdl;
  *
  *
  */
-public class ServiceRef extends NamedBase implements NamedInput
+public class BindingInputRef extends NamedBase implements NamedInput
 {
 	/**
 	 * référence au service
 	 *
 	 * @param name le nom de la référence
 	 */
-	public ServiceRef(String name)
+	public BindingInputRef(String name)
 	{
 		super(name);
 	}
@@ -20,7 +20,7 @@ public class ServiceRef extends NamedBase implements NamedInput
 	/**
 	 * référence au service
 	 */
-	public ServiceRef()
+	public BindingInputRef()
 	{
 		this("");
 	}
