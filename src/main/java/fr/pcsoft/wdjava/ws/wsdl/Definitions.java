@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Classe représentant les définitions WSDL rattachées à un namespace : l'arbre racine des opérations ainsi que les tables
- * des éléments complexes, des liaisons, des opérations et des points d'accès, indexées par leur nom qualifié.<br>
+ * Classe représentant les définitions WSDL rattachées à un namespace : l'arbre racine des schémas ainsi que les tables
+ * des messages, des types de port, des liaisons et des services, indexées par leur nom qualifié.<br>
  * Le schéma contextuel est représenté par un objet {@link SchemaDocument}.
  *
  *
@@ -25,10 +25,10 @@ public class Definitions implements Releasable
 
 
 	private String namespace = "";
-	private OperationRoot root = null;
+	private SchemaList root = null;
 	private Map<XmlQName, Message> elements = null;
-	private Map<XmlQName, AttributeGroup> bindings = null;
-	private Map<XmlQName, WebServiceClient> operations = null;
+	private Map<XmlQName, PortType> portTypes = null;
+	private Map<XmlQName, SoapBinding> bindings = null;
 	private Map<XmlQName, Service> services = null;
 
 	/**
@@ -53,23 +53,23 @@ public class Definitions implements Releasable
 			elements.clear();
 			elements = null;
 		}
+		if (portTypes != null)
+		{
+			for (PortType item : portTypes.values())
+			{
+				item.release();
+			}
+			portTypes.clear();
+			portTypes = null;
+		}
 		if (bindings != null)
 		{
-			for (AttributeGroup item : bindings.values())
+			for (SoapBinding item : bindings.values())
 			{
 				item.release();
 			}
 			bindings.clear();
 			bindings = null;
-		}
-		if (operations != null)
-		{
-			for (WebServiceClient item : operations.values())
-			{
-				item.release();
-			}
-			operations.clear();
-			operations = null;
 		}
 		if (services != null)
 		{
@@ -88,7 +88,7 @@ public class Definitions implements Releasable
 	 *
 	 * @param root l'arbre racine WSDL
 	 */
-	private final void attachRoot(OperationRoot root)
+	private final void attachRoot(SchemaList root)
 	{
 		DebugAssert.assertNull(this.root,assertMessages[0]);
 		if (this.root == null)
@@ -98,11 +98,11 @@ public class Definitions implements Releasable
 	}
 
 	/**
-	 * Récupérer la racine WSDL pour chaque opération contenue dans le schéma
+	 * Récupérer la racine WSDL des schémas contenus dans les définitions
 	 *
-	 * @return OperationRoot l'arbre racine WSDL
+	 * @return SchemaList l'arbre racine WSDL
 	 */
-	public final OperationRoot getRoot()
+	public final SchemaList getRoot()
 	{
 		return root;
 	}
@@ -117,18 +117,18 @@ public class Definitions implements Releasable
 	}
 
 	/**
-	 * la création d'une liaison WSDL.<br>
-	 * La liaison créée remplace une éventuelle liaison de même nom.
+	 * la création d'un type de port WSDL.<br>
+	 * Le type de port créé remplace un éventuel type de port de même nom.
 	 *
-	 * @param xmlQName le nom de la liaison WSDL
-	 * @return AttributeGroup la liaison WSDL
+	 * @param xmlQName le nom du type de port WSDL
+	 * @return PortType le type de port WSDL
 	 */
-	final AttributeGroup createBinding(XmlQName xmlQName)
+	final PortType createPortType(XmlQName xmlQName)
 	{
-		AttributeGroup binding = new AttributeGroup(xmlQName);
-		binding.setOwner(this);
-		registerBinding(binding);
-		return binding;
+		PortType portType = new PortType(xmlQName);
+		portType.setOwner(this);
+		registerPortType(portType);
+		return portType;
 	}
 
 	/**
@@ -169,14 +169,14 @@ public class Definitions implements Releasable
 	}
 
 	/**
-	 * la création d'une opération WSDL.<br>
+	 * la création d'une liaison WSDL.<br>
 	 *
-	 * @param name le nom de l'opération
-	 * @return WebServiceClient l'opération WSDL
+	 * @param name le nom de la liaison
+	 * @return SoapBinding la liaison WSDL
 	 */
-	final WebServiceClient createOperation(String name)
+	final SoapBinding createBinding(String name)
 	{
-		return createOperation(new XmlQName(namespace,name));
+		return createBinding(new XmlQName(namespace,name));
 	}
 
 	/**
@@ -191,13 +191,13 @@ public class Definitions implements Releasable
 	}
 
 	/**
-	 * la création d'un arbre racine pour l'ensemble des opérations contenues dans le schéma.<br>
+	 * la création d'un arbre racine pour l'ensemble des schémas contenus dans les définitions.<br>
 	 *
-	 * @return OperationRoot la racine WSDL
+	 * @return SchemaList la racine WSDL
 	 */
-	final OperationRoot createRoot()
+	final SchemaList createRoot()
 	{
-		OperationRoot root = new OperationRoot();
+		SchemaList root = new SchemaList();
 		root.setOwner(this);
 		attachRoot(root);
 		return root;
@@ -205,26 +205,26 @@ public class Definitions implements Releasable
 
 
 	/**
-	 * la recherche d'une liaison WSDL.<br>
-	 * Dans le cas où une liaison identique existe, cette dernière est retournée.
+	 * la recherche d'un type de port WSDL.<br>
+	 * Dans le cas où un type de port identique existe, ce dernier est retourné.
 	 *
-	 * @param xmlQName le nom de la liaison
-	 * @return AttributeGroup la liaison WSDL
+	 * @param xmlQName le nom du type de port
+	 * @return PortType le type de port WSDL
 	 */
-	final AttributeGroup findBinding(XmlQName xmlQName)
+	final PortType findPortType(XmlQName xmlQName)
 	{
-		return bindings == null?null:bindings.get(xmlQName);
+		return portTypes == null?null:portTypes.get(xmlQName);
 	}
 
 	/**
-	 * la création d'une liaison WSDL.<br>
+	 * la création d'un type de port WSDL.<br>
 	 *
-	 * @param name le nom de la liaison
-	 * @return AttributeGroup la liaison WSDL
+	 * @param name le nom du type de port
+	 * @return PortType le type de port WSDL
 	 */
-	final AttributeGroup createBinding(String name)
+	final PortType createPortType(String name)
 	{
-		return createBinding(new XmlQName(namespace,name));
+		return createPortType(new XmlQName(namespace,name));
 	}
 
 	/**
@@ -273,42 +273,42 @@ public class Definitions implements Releasable
 	}
 
 	/**
-	 * la recherche d'une opération WSDL.<br>
+	 * la recherche d'une liaison WSDL.<br>
 	 *
-	 * @param xmlQName le nom de l'opération
-	 * @return WebServiceClient l'opération WSDL
+	 * @param xmlQName le nom de la liaison
+	 * @return SoapBinding la liaison WSDL
 	 */
-	final WebServiceClient findOperation(XmlQName xmlQName)
+	final SoapBinding findBinding(XmlQName xmlQName)
 	{
-		return operations==null?null:operations.get(xmlQName);
+		return bindings==null?null:bindings.get(xmlQName);
 	}
 
 	/**
-	 * la création d'une opération WSDL.<br>
+	 * la création d'une liaison WSDL.<br>
 	 *
-	 * @param xmlQName le nom de l'opération
-	 * @return WebServiceClient l'opération WSDL
+	 * @param xmlQName le nom de la liaison
+	 * @return SoapBinding la liaison WSDL
 	 */
-	final WebServiceClient createOperation(XmlQName xmlQName)
+	final SoapBinding createBinding(XmlQName xmlQName)
 	{
-		WebServiceClient operation = new WebServiceClient(xmlQName);
-		operation.setOwner(this);
-		registerOperation(operation);
-		return operation;
+		SoapBinding binding = new SoapBinding(xmlQName);
+		binding.setOwner(this);
+		registerBinding(binding);
+		return binding;
 	}
 
 	/**
-	 * enregistrer une nouvelle opération
+	 * enregistrer une nouvelle liaison
 	 *
-	 * @param operation l'opération à rajouter
+	 * @param binding la liaison à rajouter
 	 */
-	private final void registerOperation(WebServiceClient operation)
+	private final void registerBinding(SoapBinding binding)
 	{
-		if (operations == null)
+		if (bindings == null)
 		{
-			operations = new HashMap<XmlQName, WebServiceClient>();
+			bindings = new HashMap<XmlQName, SoapBinding>();
 		}
-		operations.put(operation.getQualifiedName(), operation);
+		bindings.put(binding.getQualifiedName(), binding);
 	}
 
 	/**
@@ -326,17 +326,17 @@ public class Definitions implements Releasable
 	}
 
 	/**
-	 * enregistrer une nouvelle liaison
+	 * enregistrer un nouveau type de port
 	 *
-	 * @param binding la liaison à rajouter
+	 * @param portType le type de port à rajouter
 	 */
-	private final void registerBinding(AttributeGroup binding)
+	private final void registerPortType(PortType portType)
 	{
-		if (bindings == null)
+		if (portTypes == null)
 		{
-			bindings = new HashMap<XmlQName, AttributeGroup>();
+			portTypes = new HashMap<XmlQName, PortType>();
 		}
-		bindings.put(binding.getQualifiedName(), binding);
+		portTypes.put(portType.getQualifiedName(), portType);
 	}
 
 	/**

@@ -84,17 +84,17 @@ public class SchemaDocument
 		return null;
 	}
 
-	final WebServiceClient findWebServiceClient(Object iName)
+	final SoapBinding findBinding(Object iName)
 	{
 		XmlQName tmpName;
-		WebServiceClient tmpEntry;
+		SoapBinding tmpEntry;
 		for( Definitions entry:entries )
 		{
 			if (iName instanceof XmlQName)
 				tmpName=(XmlQName)iName;
 			else
 				tmpName= new XmlQName(entry.getNamespace(),iName.toString());
-			tmpEntry=entry.findOperation(tmpName);
+			tmpEntry=entry.findBinding(tmpName);
 			if( tmpEntry!=null )
 				return tmpEntry;
 		}
@@ -106,17 +106,17 @@ public class SchemaDocument
 		return this.name;
 	}
 
-	final AttributeGroup findAttributeGroup(Object iName)
+	final PortType findPortType(Object iName)
 	{
 		XmlQName tmpName;
-		AttributeGroup tmpEntry;
+		PortType tmpEntry;
 		for( Definitions entry:entries )
 		{
 			if (iName instanceof XmlQName)
 				tmpName=(XmlQName)iName;
 			else
 				tmpName= new XmlQName(entry.getNamespace(),iName.toString());
-			tmpEntry=entry.findBinding(tmpName);
+			tmpEntry=entry.findPortType(tmpName);
 			if( tmpEntry!=null )
 				return tmpEntry;
 		}
@@ -142,7 +142,7 @@ public class SchemaDocument
 		Item tmpEntry;
 		for( Definitions entry:entries )
 		{
-			tmpEntry=entry.getRoot().findOperation(iName);
+			tmpEntry=entry.getRoot().findItem(iName);
 			if( tmpEntry!=null )
 				return tmpEntry;
 		}

@@ -43,16 +43,16 @@ public class WsdlParser {
       result = new HashMap<XmlQName, XmlQName>(length);
       for (int i = 0; i < length; i++) {
         final Node item = attributes.item(i);
-        result.put(XmlHelper.getQName(item), XmlHelper.getAttributeQName(p_element, item.getLocalName(), p_context.getPrefix(), item.getNamespaceURI()));
+        result.put(XmlHelper.getQName(item), XmlHelper.getAttributeQName(p_element, item.getLocalName(), p_context.getTargetNamespace(), item.getNamespaceURI()));
       }
 
     }
     return result;
   }
 
-  private final void parseSchema(final OperationRoot p_root, final Element p_element, final String p_location) throws WSError {
-    final SchemaContext entry = p_root.addOperation(p_location);
-    entry.setPrefix(XmlHelper.getAttributeValue(WsdlParser.serviceNameAttr, null, p_element));
+  private final void parseSchema(final SchemaList p_root, final Element p_element, final String p_location) throws WSError {
+    final SchemaContext entry = p_root.addSchema(p_location);
+    entry.setTargetNamespace(XmlHelper.getAttributeValue(WsdlParser.serviceNameAttr, null, p_element));
     entry.setElementForm(XmlHelper.getAttributeValue(WsdlParser.useAttr, null, p_element));
     WsdlParser.schemasByLocation.put(p_location, entry);
     final XmlQName sequenceQName = new XmlQName(p_element.getNamespaceURI(), WsdlParser.sequenceElementName);
@@ -121,12 +121,12 @@ public class WsdlParser {
     final Endpoint endpoint = p_service.createItem(XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container));
     final XmlQName attributeQName = XmlHelper.getAttributeQName(p_container, WsdlParser.refAttr, null, null);
     if (attributeQName != null) {
-      WebServiceClient webServiceClient = p_service.getContext().findWebServiceClient(attributeQName);
-      if (webServiceClient == null) {
-        webServiceClient = p_service.getOwner().createOperation(attributeQName);
-        webServiceClient.setHeaderRequired(true);
+      SoapBinding binding = p_service.getContext().findBinding(attributeQName);
+      if (binding == null) {
+        binding = p_service.getOwner().createBinding(attributeQName);
+        binding.setHeaderRequired(true);
       }
-      endpoint.setParent(webServiceClient);
+      endpoint.setBinding(binding);
     }
     for (Element nextSibling = XmlHelper.firstChild(p_container, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
         Element.class)) {
@@ -136,26 +136,26 @@ public class WsdlParser {
     }
   }
 
-  private final void parseAttributeGroup(final Definitions p_definitions, final Element p_container) throws WSError {
+  private final void parsePortType(final Definitions p_definitions, final Element p_container) throws WSError {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container);
-    AttributeGroup attributeGroup;
+    PortType portType;
     if (attributeValue != null) {
-      attributeGroup = p_definitions.getContext().findAttributeGroup(attributeValue);
-      if (attributeGroup == null) {
-        attributeGroup = p_definitions.createBinding(attributeValue);
+      portType = p_definitions.getContext().findPortType(attributeValue);
+      if (portType == null) {
+        portType = p_definitions.createPortType(attributeValue);
       }
       else {
-        attributeGroup.setRequired(false);
+        portType.setRequired(false);
       }
     }
     else {
-      attributeGroup = p_definitions.createBinding("");
+      portType = p_definitions.createPortType("");
     }
     for (Element nextSibling = XmlHelper.firstChild(p_container, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
         Element.class)) {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.messageQName.equals(qName)) {
-        parseOperationBinding(attributeGroup, nextSibling);
+        parsePortTypeOperation(portType, nextSibling);
       }
     }
   }
@@ -185,28 +185,28 @@ public class WsdlParser {
     return complexType;
   }
 
-  private final void parseServiceOperation(final WebServiceClient p_entry, final Element p_container) throws WSError {
+  private final void parseBindingOperation(final SoapBinding p_binding, final Element p_container) throws WSError {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container);
-    final Binding operationBinding = p_entry.createOperation(attributeValue);
+    final BindingOperation operationBinding = p_binding.createOperation(attributeValue);
     Element nextSibling = XmlHelper.firstChild(p_container, Element.class);
-    ServiceRef serviceRef = null;
-    HeaderRef headerRef = null;
-    LinkedList<WsOutputRefList> faults = null;
+    BindingInputRef inputRef = null;
+    BindingOutputRef outputRef = null;
+    LinkedList<BindingFaultRef> faults = null;
     while (nextSibling != null) {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.inputQName.equals(qName)) {
-        DebugAssert.assertNull(serviceRef, WsdlParser.messages[1]);
-        serviceRef = this.parseNamedComponent(operationBinding, nextSibling, ServiceRef.class);
+        DebugAssert.assertNull(inputRef, WsdlParser.messages[1]);
+        inputRef = this.parseNamedComponent(operationBinding, nextSibling, BindingInputRef.class);
       }
       else if (WsdlParser.outputQName.equals(qName)) {
-        DebugAssert.assertNull(headerRef, WsdlParser.messages[0]);
-        headerRef = this.parseNamedComponent(operationBinding, nextSibling, HeaderRef.class);
+        DebugAssert.assertNull(outputRef, WsdlParser.messages[0]);
+        outputRef = this.parseNamedComponent(operationBinding, nextSibling, BindingOutputRef.class);
       }
       else if (WsdlParser.partQName.equals(qName)) {
         if (faults == null) {
-          faults = new LinkedList<WsOutputRefList>();
+          faults = new LinkedList<BindingFaultRef>();
         }
-        faults.add((WsOutputRefList)this.parseNamedComponent(operationBinding, nextSibling, WsOutputRefList.class));
+        faults.add((BindingFaultRef)this.parseNamedComponent(operationBinding, nextSibling, BindingFaultRef.class));
       }
       else {
         if (!WsdlParser.complexTypeQName.equals(qName) && !WsdlParser.simpleTypeQName.equals(qName)) {
@@ -218,79 +218,79 @@ public class WsdlParser {
       }
       nextSibling = XmlHelper.nextSibling(nextSibling, Element.class);
     }
-    operationBinding.setBindingRef(serviceRef);
-    operationBinding.setHeaderRef(headerRef);
+    operationBinding.setInput(inputRef);
+    operationBinding.setOutput(outputRef);
     if (faults != null && faults.size() > 0) {
       operationBinding.setFaults(faults);
     }
-    final AttributeGroup binding = p_entry.getBinding();
-    if (binding != null) {
-      Operation operation = binding.findOperation(attributeValue, serviceRef, headerRef);
+    final PortType portType = p_binding.getPortType();
+    if (portType != null) {
+      Operation operation = portType.findOperation(attributeValue, inputRef, outputRef);
       if (operation == null) {
         // Unnamed input or output references match any operation of the same name
-        if (serviceRef != null && serviceRef.getName().equals("") && headerRef != null && headerRef.getName().equals("")) {
-          operation = binding.findOperation(attributeValue, null, null);
+        if (inputRef != null && inputRef.getName().equals("") && outputRef != null && outputRef.getName().equals("")) {
+          operation = portType.findOperation(attributeValue, null, null);
         }
-        else if (serviceRef != null && serviceRef.getName().equals("")) {
-          operation = binding.findOperation(attributeValue, null, headerRef);
+        else if (inputRef != null && inputRef.getName().equals("")) {
+          operation = portType.findOperation(attributeValue, null, outputRef);
         }
-        else if (headerRef != null && headerRef.getName().equals("")) {
-          operation = binding.findOperation(attributeValue, serviceRef, null);
+        else if (outputRef != null && outputRef.getName().equals("")) {
+          operation = portType.findOperation(attributeValue, inputRef, null);
         }
       }
       if (operation == null) {
-        operation = binding.createOperation(attributeValue);
+        operation = portType.createOperation(attributeValue);
         ElementRef input;
-        if (serviceRef != null) {
-          input = new ElementRef(serviceRef.getName());
+        if (inputRef != null) {
+          input = new ElementRef(inputRef.getName());
         }
         else {
           input = null;
         }
         operation.setInput(input);
         TypeRef output;
-        if (headerRef != null) {
-          output = new TypeRef(headerRef.getName());
+        if (outputRef != null) {
+          output = new TypeRef(outputRef.getName());
         }
         else {
           output = null;
         }
         operation.setOutput(output);
-        binding.setRequired(true);
+        portType.setRequired(true);
       }
       operationBinding.setOperation(operation);
     }
   }
 
-  private final void parseWebServiceClient(final Definitions p_definitions, final Element p_container) throws WSError {
+  private final void parseBinding(final Definitions p_definitions, final Element p_container) throws WSError {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_container);
-    WebServiceClient webServiceClient;
+    SoapBinding binding;
     if (attributeValue != null) {
-      webServiceClient = p_definitions.getContext().findWebServiceClient(attributeValue);
-      if (webServiceClient == null) {
-        webServiceClient = p_definitions.createOperation(attributeValue);
+      binding = p_definitions.getContext().findBinding(attributeValue);
+      if (binding == null) {
+        binding = p_definitions.createBinding(attributeValue);
       }
       else {
-        webServiceClient.setHeaderRequired(false);
+        binding.setHeaderRequired(false);
       }
     }
     else {
-      webServiceClient = p_definitions.createOperation("");
+      binding = p_definitions.createBinding("");
     }
     final XmlQName attributeQName = XmlHelper.getAttributeQName(p_container, WsdlParser.typeAttr, null, null);
     if (attributeQName != null) {
-      AttributeGroup binding = p_definitions.getContext().findAttributeGroup(attributeQName);
-      if (binding == null) {
-        binding = p_definitions.createBinding(attributeQName);
-        binding.setRequired(true);
+      PortType portType = p_definitions.getContext().findPortType(attributeQName);
+      if (portType == null) {
+        portType = p_definitions.createPortType(attributeQName);
+        portType.setRequired(true);
       }
-      webServiceClient.setBinding(binding);
+      binding.setPortType(portType);
     }
     for (Element nextSibling = XmlHelper.firstChild(p_container, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
         Element.class)) {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.messageQName.equals(qName)) {
-        this.parseServiceOperation(webServiceClient, nextSibling);
+        this.parseBindingOperation(binding, nextSibling);
       }
       else if (WsdlParser.schemaIncludeQName.equals(qName) || WsdlParser.schemaImportQName.equals(qName)) {
         // The namespace of the element tells the SOAP version
@@ -301,8 +301,8 @@ public class WsdlParser {
         else {
           version = WsSoapVersion.VERSION_11;
         }
-        webServiceClient.setVersion(version);
-        webServiceClient.setStyle(XmlHelper.getAttributeValue(WsdlParser.soapActionAttr, null, nextSibling));
+        binding.setVersion(version);
+        binding.setStyle(XmlHelper.getAttributeValue(WsdlParser.soapActionAttr, null, nextSibling));
       }
     }
   }
@@ -324,9 +324,9 @@ public class WsdlParser {
     }
   }
 
-  private final void parseOperationBinding(final AttributeGroup p_binding, final Element p_location) throws WSError {
+  private final void parsePortTypeOperation(final PortType p_portType, final Element p_location) throws WSError {
     WsOperationStyle style = WsOperationStyle.NONE;
-    LinkedList<WsInputRefList> headers = null;
+    LinkedList<FaultRef> faults = null;
     ElementRef input = null;
     TypeRef output = null;
     for (Element nextSibling = XmlHelper.firstChild(p_location, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
@@ -334,7 +334,7 @@ public class WsdlParser {
       final XmlQName qName = XmlHelper.getQName(nextSibling);
       if (WsdlParser.inputQName.equals(qName)) {
         DebugAssert.assertNull(input, WsdlParser.messages[1]);
-        input = (ElementRef)this.parseSchemaComponent(p_binding.getOwner(), nextSibling, ElementRef.class);
+        input = (ElementRef)this.parseSchemaComponent(p_portType.getOwner(), nextSibling, ElementRef.class);
         if (style == WsOperationStyle.NOTIFICATION) {
           style = WsOperationStyle.SOLICIT_RESPONSE;
         }
@@ -344,7 +344,7 @@ public class WsdlParser {
       }
       else if (WsdlParser.outputQName.equals(qName)) {
         DebugAssert.assertNull(output, WsdlParser.messages[0]);
-        output = (TypeRef)this.parseSchemaComponent(p_binding.getOwner(), nextSibling, TypeRef.class);
+        output = (TypeRef)this.parseSchemaComponent(p_portType.getOwner(), nextSibling, TypeRef.class);
         if (style == WsOperationStyle.ONE_WAY) {
           style = WsOperationStyle.REQUEST_RESPONSE;
         }
@@ -356,32 +356,32 @@ public class WsdlParser {
         if (!WsdlParser.partQName.equals(qName)) {
           continue;
         }
-        if (headers == null) {
-          headers = new LinkedList<WsInputRefList>();
+        if (faults == null) {
+          faults = new LinkedList<FaultRef>();
         }
-        headers.add((WsInputRefList)this.parseSchemaComponent(p_binding.getOwner(), nextSibling, WsInputRefList.class));
+        faults.add((FaultRef)this.parseSchemaComponent(p_portType.getOwner(), nextSibling, FaultRef.class));
       }
     }
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_location);
     Operation operation;
     if (attributeValue != null) {
-      operation = p_binding.findOperation(attributeValue, input, output);
+      operation = p_portType.findOperation(attributeValue, input, output);
       if (operation == null) {
-        operation = p_binding.createOperation(attributeValue);
+        operation = p_portType.createOperation(attributeValue);
       }
       else {
         operation.setOneWay(false);
       }
     }
     else {
-      operation = p_binding.createOperation("");
+      operation = p_portType.createOperation("");
     }
     operation.setStyle(style);
     operation.setSoapAction(XmlHelper.getAttributeValue(WsdlParser.styleAttr, null, p_location));
     operation.setInput(input);
     operation.setOutput(output);
-    if (headers != null && headers.size() > 0) {
-      operation.setHeaders(headers);
+    if (faults != null && faults.size() > 0) {
+      operation.setFaults(faults);
     }
   }
 
@@ -493,10 +493,10 @@ public class WsdlParser {
         this.parsePartGroup(definitions, nextSibling);
       }
       else if (WsdlParser.schemaQName.equals(qName)) {
-        this.parseAttributeGroup(definitions, nextSibling);
+        this.parsePortType(definitions, nextSibling);
       }
       else if (WsdlParser.portTypeQName.equals(qName)) {
-        this.parseWebServiceClient(definitions, nextSibling);
+        this.parseBinding(definitions, nextSibling);
       }
       else if (WsdlParser.bindingQName.equals(qName)) {
         this.parseService(definitions, nextSibling);
@@ -543,7 +543,7 @@ public class WsdlParser {
     return simpleType;
   }
 
-  private final <T extends NamedBase> T parseNamedComponent(final Binding binding, final Element p_location, final Class<T> p_class) throws WSError {
+  private final <T extends NamedBase> T parseNamedComponent(final BindingOperation operation, final Element p_location, final Class<T> p_class) throws WSError {
     final String attributeValue = XmlHelper.getAttributeValue(WsdlParser.nameAttrLocal, null, p_location);
     NamedBase namedBase;
     try {
@@ -564,7 +564,7 @@ public class WsdlParser {
       if (attributeQName == null) {
         continue;
       }
-      final Definitions context = binding.getPortType().getOwner();
+      final Definitions context = operation.getBinding().getOwner();
       Message partGroup = context.getContext().findMessage(attributeQName);
       if (partGroup == null) {
         partGroup = context.addElement(attributeQName);
@@ -611,7 +611,7 @@ public class WsdlParser {
   }
 
   private final void parseTypes(final Definitions p_definitions, Element p_body) throws WSError {
-    final OperationRoot root = p_definitions.createRoot();
+    final SchemaList root = p_definitions.createRoot();
     for (Element nextSibling = XmlHelper.firstChild(p_body, Element.class); nextSibling != null; nextSibling = XmlHelper.nextSibling(nextSibling,
         Element.class)) {
       if (isSchemaNode(nextSibling)) {

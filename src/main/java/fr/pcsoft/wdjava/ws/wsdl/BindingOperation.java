@@ -6,11 +6,11 @@ import java.util.Collection;
 import java.util.LinkedList;
 
 /**
- * Représentation d'une liaison WSDL valable pour la liaison entre un service Web (point d'accès réseau) et le comportement défini dans une interface WSDL.<br>
+ * Représentation d'une opération de liaison WSDL, valable pour la liaison entre un service Web (point d'accès réseau) et le comportement défini dans une interface WSDL.<br>
  *
  *
  */
-public class Binding implements Releasable
+public class BindingOperation implements Releasable
 {
 	private final static String[] assertMessages = {decrypt(toKeyedChars("")),
 			decrypt(toKeyedChars("")),
@@ -21,11 +21,11 @@ public class Binding implements Releasable
 	 */
 	private Operation operation = null;
 	/**
-	 * Le type de point d'accès WSDL (correspond au service Web en tant qu'ensemble d'opérations constituant le paramètrage du service réseau)
+	 * La liaison WSDL contenant cette opération de liaison
 	 */
-	private WebServiceClient portType = null;
+	private SoapBinding binding = null;
 	/**
-	 * Le nom de la liaison WSDL
+	 * Le nom de l'opération de liaison WSDL
 	 */
 	private String name = "";
 	/**
@@ -33,17 +33,17 @@ public class Binding implements Releasable
 	 */
 	private String address = null;
 	/**
-	 * La référence au service Web par le biais du service auquel la liaison est attachée
+	 * La référence à l'entrée (input) de l'opération de liaison
 	 */
-	private ServiceRef bindingRef = null;
+	private BindingInputRef input = null;
 	/**
-	 * La référence au protocole portée par l'entête des messages SOAP
+	 * La référence à la sortie (output) de l'opération de liaison
 	 */
-	private HeaderRef headerRef = null;
+	private BindingOutputRef output = null;
 	/**
 	 * La liste des erreurs WSDL (selon usage SOAP/XML) associées à la liaison
 	 */
-	private LinkedList<WsOutputRefList> faults = null;
+	private LinkedList<BindingFaultRef> faults = null;
 	/**
 	 * Le style d'appel des opérations sur cette liaison (normalement cohérent avec le style des opérations liées)
 	 */
@@ -57,19 +57,19 @@ public class Binding implements Releasable
 	{
 		operation = null;
 		name = null;
-		if (bindingRef!=null)
+		if (input!=null)
 		{
-			bindingRef.release();
-			bindingRef = null;
+			input.release();
+			input = null;
 		}
-		if (headerRef!=null)
+		if (output!=null)
 		{
-			headerRef.release();
-			headerRef = null;
+			output.release();
+			output = null;
 		}
 		if (faults!=null)
 		{
-			for (WsOutputRefList item : faults)
+			for (BindingFaultRef item : faults)
 			{
 				item.release();
 			}
@@ -79,11 +79,11 @@ public class Binding implements Releasable
 	}
 
 	/**
-	 * le nom de la liaison WSDL
+	 * le nom de l'opération de liaison WSDL
 	 *
-	 * @param name le nom de la liaison
+	 * @param name le nom de l'opération de liaison
 	 */
-	public Binding(String name)
+	public BindingOperation(String name)
 	{
 		this.name = name!=null?name:"";
 	}
@@ -102,16 +102,16 @@ public class Binding implements Releasable
 	 *
 	 * @param faults la liste des exceptions à lever sur la cible
 	 */
-	final void setFaults(Collection<WsOutputRefList> faults)
+	final void setFaults(Collection<BindingFaultRef> faults)
 	{
-		this.faults = new LinkedList<WsOutputRefList>(faults);
+		this.faults = new LinkedList<BindingFaultRef>(faults);
 	}
 
 
 	/**
-	 * le nom de la liaison WSDL
+	 * le nom de l'opération de liaison WSDL
 	 *
-	 * @return String le nom de la liaison
+	 * @return String le nom de l'opération de liaison
 	 */
 	public final String getName()
 	{
@@ -150,53 +150,53 @@ public class Binding implements Releasable
 	}
 
 	/**
-	 * la référence au service Web par le biais du service Web le contenant
+	 * la référence à l'entrée de l'opération de liaison
 	 *
-	 * @return ServiceRef la référence au service
+	 * @return BindingInputRef la référence d'entrée
 	 */
-	public final ServiceRef getBindingRef()
+	public final BindingInputRef getInput()
 	{
-		return bindingRef;
+		return input;
 	}
 
 	/**
-	 * le style d'appel (valable pour l'ensemble des opérations). Dans le cas où le style n'est pas renseigné dans la liaison, c'est le style du services Web (porté par l'interface WSDL) qui est retourné.
+	 * le style d'appel (valable pour l'ensemble des opérations). Dans le cas où le style n'est pas renseigné dans l'opération de liaison, c'est le style du services Web (porté par la liaison WSDL) qui est retourné.
 	 *
 	 * @return BindingStyle le style (rpc/document) du service, quand l'opération suit cette même définition
 	 */
 	public WsOperationStyle getStyle()
 	{
-		return style!=null?style:portType.getStyle();
+		return style!=null?style:binding.getStyle();
 	}
 
 	/**
-	 * affecter la référence au protocole désiré pour communiquer avec le service Web
+	 * affecter la référence à la sortie de l'opération de liaison
 	 *
-	 * @param headerRef la référence aux entêtes WSDL
+	 * @param output la référence de sortie
 	 */
-	final void setHeaderRef(HeaderRef headerRef)
+	final void setOutput(BindingOutputRef output)
 	{
-		this.headerRef = headerRef;
+		this.output = output;
 	}
 
 	/**
-	 * la référence au protocole désiré pour communiquer avec le service Web (SOAP)
+	 * la référence à la sortie de l'opération de liaison
 	 *
-	 * @return HeaderRef la référence aux entêtes WSDL
+	 * @return BindingOutputRef la référence de sortie
 	 */
-	public final HeaderRef getHeaderRef()
+	public final BindingOutputRef getOutput()
 	{
-		return headerRef;
+		return output;
 	}
 
 	/**
-	 * affecter la référence au service Web par le biais du service Web le contenant
+	 * affecter la référence à l'entrée de l'opération de liaison
 	 *
-	 * @param ref la référence au service Web
+	 * @param input la référence d'entrée
 	 */
-	final void setBindingRef(ServiceRef ref)
+	final void setInput(BindingInputRef input)
 	{
-		this.bindingRef = ref;
+		this.input = input;
 	}
 
 	/**
@@ -220,23 +220,23 @@ public class Binding implements Releasable
 	}
 
 	/**
-	 * affecter le point d'accès WSDL associé à l'opération
+	 * affecter la liaison WSDL contenant l'opération
 	 *
-	 * @param portType l'interface WSDL associée
+	 * @param binding la liaison WSDL associée
 	 */
-	final void setPortType(WebServiceClient portType)
+	final void setBinding(SoapBinding binding)
 	{
-		this.portType = portType;
+		this.binding = binding;
 	}
 
 	/**
-	 * l'interface WSDL
+	 * la liaison WSDL
 	 *
-	 * @return WebServiceClient l'interface du service Web
+	 * @return SoapBinding la liaison WSDL
 	 */
-	public final WebServiceClient getPortType()
+	public final SoapBinding getBinding()
 	{
-		return portType;
+		return binding;
 	}
 
 	/**

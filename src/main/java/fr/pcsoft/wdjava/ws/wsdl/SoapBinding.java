@@ -7,16 +7,16 @@ import fr.pcsoft.wdjava.xml.XmlQName;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-public class WebServiceClient extends NodeBase {
+public class SoapBinding extends NodeBase {
     private static final String ASSERT_MESSAGE = decrypt(toKeyChars(""));;
 
     public static final String DOCUMENT_STYLE = decrypt(toKeyChars(""));;
     
     public static final String RPC_STYLE = decrypt(toKeyChars(""));;
 
-    private AttributeGroup      binding    = null;
+    private PortType            portType   = null;
     
-    private LinkedList<Binding> operations = null;
+    private LinkedList<BindingOperation> operations = null;
     
     private boolean headerRequired = false;
     
@@ -30,9 +30,9 @@ public class WebServiceClient extends NodeBase {
     @Override
     public void release() {
 	super.release();
-	binding = null;
+	portType = null;
 	if (operations!=null) {
-	    for (Binding operation : operations) {
+	    for (BindingOperation operation : operations) {
 		operation.release();
 	    }
 	    operations.clear();
@@ -40,7 +40,7 @@ public class WebServiceClient extends NodeBase {
 	}
     }
     
-    public WebServiceClient(XmlQName qname) {
+    public SoapBinding(XmlQName qname) {
 	super(qname);
     }
 
@@ -59,16 +59,16 @@ public class WebServiceClient extends NodeBase {
 	this.headerRequired = val;
     }
 
-    private final void addOperation(Binding operation) {
+    private final void addOperation(BindingOperation operation) {
 	if (operations==null) {
 	    operations = new LinkedList<>();
 	}
 	operations.add(operation);
     }
 
-    final Binding createOperation(String name) {
-	Binding ret = new Binding(name);
-	ret.setPortType(this);
+    final BindingOperation createOperation(String name) {
+	BindingOperation ret = new BindingOperation(name);
+	ret.setBinding(this);
 	addOperation(ret);
 	return ret;
     }
@@ -82,17 +82,17 @@ public class WebServiceClient extends NodeBase {
     }
 
     /**
-     * @param binding the binding to set
+     * @param portType the port type to set
      */
-    final void setBinding(AttributeGroup binding) {
-	this.binding = binding;
+    final void setPortType(PortType portType) {
+	this.portType = portType;
     }
 
     /**
      * @category ACCESSEURS
      */
-    public final Iterator<Binding> iterateOperations() {
-	Iterator<Binding> ret = null;
+    public final Iterator<BindingOperation> iterateOperations() {
+	Iterator<BindingOperation> ret = null;
 	if (operations!=null) {
 	    ret = operations.iterator();
 	}
@@ -104,11 +104,11 @@ public class WebServiceClient extends NodeBase {
     }
 
     /**
-     * @return the binding
+     * @return the port type
      * @category GETTER
      */
-    public final AttributeGroup getBinding() {
-	return binding;
+    public final PortType getPortType() {
+	return portType;
     }
 
     /**
