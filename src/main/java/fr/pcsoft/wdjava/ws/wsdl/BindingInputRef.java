@@ -1,14 +1,14 @@
 package fr.pcsoft.wdjava.ws.wsdl;
 
 /**
- * Référence nommée au service Web associé à une liaison WSDL.
+ * Référence nommée à l'entrée (input) d'une opération de liaison WSDL.
  *
  *
  */
 public class BindingInputRef extends NamedBase implements NamedInput
 {
 	/**
-	 * référence au service
+	 * référence à l'entrée
 	 *
 	 * @param name le nom de la référence
 	 */
@@ -18,7 +18,7 @@ public class BindingInputRef extends NamedBase implements NamedInput
 	}
 
 	/**
-	 * référence au service
+	 * référence à l'entrée
 	 */
 	public BindingInputRef()
 	{

@@ -8,9 +8,9 @@ package fr.pcsoft.wdjava.ws.wsdl;
 public class BindingOutputRef extends NamedBase implements Named
 {
 	/**
-	 * Elément dédié à contenir les entêtes SOAP.
+	 * référence à la sortie
 	 *
-	 * @param name le nom de l'élément des entêtes
+	 * @param name le nom de la référence
 	 */
 	public BindingOutputRef(String name)
 	{
@@ -18,7 +18,7 @@ public class BindingOutputRef extends NamedBase implements Named
 	}
 
 	/**
-	 * Elément dédié à contenir les entêtes SOAP.
+	 * référence à la sortie
 	 */
 	public BindingOutputRef()
 	{

@@ -29,9 +29,9 @@ public class SchemaList extends NodeBase
 	/**
 	 * ajout d'un schéma au sein de l'arbre
 	 *
-	 * @param namespace l'espace de nommage de l'opération ou de l'objet retourné par l'opération
+	 * @param namespace l'emplacement ou l'espace de nommage du schéma
 	 *
-	 * @return SchemaContext le contexte défini sur le résultat de l'opération
+	 * @return SchemaContext le contexte du schéma ajouté
 	 */
 	public SchemaContext addSchema(String namespace)
 	{
@@ -50,7 +50,7 @@ public class SchemaList extends NodeBase
 	 *
 	 * @param xmlQName le nom qualifié (ou le nom local) de l'élément
 	 *
-	 * @return Item la définition de l'opération, <code>null</code> si elle n'est pas rattachée à ce schéma
+	 * @return Item la définition de l'élément, <code>null</code> si elle n'est pas rattachée à ce schéma
 	 */
 	public final Item findItem(Object xmlQName)
 	{
@@ -70,7 +70,7 @@ public class SchemaList extends NodeBase
 	}
 
 	/**
-	 * la recherche d'une entité propre à une opération SOAP
+	 * la recherche d'une référence définie dans les schémas
 	 *
 	 * @param xmlQName le nom qualifié (ou le nom local) de l'entité
 	 *
